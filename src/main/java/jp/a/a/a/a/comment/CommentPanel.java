@@ -1,0 +1,26 @@
+package jp.a.a.a.a.comment;
+
+import java.util.List;
+
+import jp.a.a.a.a.e.command.CommentableLevel;
+
+/**
+ * Comment list view. Comments are added per ForkType, and readiness, emptiness and scrolling can
+ * be queried.
+ */
+public interface CommentPanel {
+	void clear();
+	void setComments(List list);
+	void setLoaderFactory(CommentableLevel level);
+	void setVisible(boolean v);
+	void addComments(ForkType fork, List comments);
+	void addComment(ForkType fork, CommentData data);
+	void setOpacity(int level);
+	CommentView2 getSettings();
+	void setAutoScroll(boolean autoScroll);
+	int getCount();
+	void setLocked(boolean locked);
+	boolean isScrolling();
+	boolean isEmpty();
+	boolean isReady();
+}

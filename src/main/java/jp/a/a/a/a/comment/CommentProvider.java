@@ -1,0 +1,18 @@
+package jp.a.a.a.a.comment;
+
+import java.util.List;
+
+import jp.a.a.a.login.LoginOutcome;
+
+import org.entity.core.lookup.IdentifierResolver;
+
+/**
+ * getComments reads anonymously, while getCommentsForUser sends the user's session.
+ * PostOnlyCommentService throws on both.
+ */
+public interface CommentProvider extends IdentifierResolver {
+	public abstract List getComments(CommentThread thread, int forkFlag, int forLeaves);
+	public abstract List getCommentsForUser(LoginOutcome user, CommentThread thread, int fork, int forLeaves);
+	public abstract void finish();
+	public abstract boolean postComment(LoginOutcome user, CommentThread thread, CommentData comment);
+}

@@ -1,0 +1,6 @@
+package jp.a.a.a.a.e.play;
+
+public interface PlayInfoResponse {
+
+  StreamInfo getStreamInfo();
+}

@@ -1,0 +1,21 @@
+package jp.a.a.a.a.e.play;
+
+import jp.a.a.a.login.LoginOutcome;
+import jp.client.live.sdk.api.LoginTask;
+
+class PlayInfoTask extends LoginTask {
+
+  final PlayInfoFetcher fetcher;
+  final String liveId;
+
+  PlayInfoTask(PlayInfoFetcher fetcher, String liveId) {
+    this.fetcher = fetcher;
+    this.liveId = liveId;
+  }
+
+  @Override
+  public PlayInfoResponse execute(LoginOutcome loginOutcome) {
+    return fetcher.playInfoClient.fetch(liveId, loginOutcome);
+  }
+
+}

@@ -1,0 +1,24 @@
+package jp.a.a.a.a.e.status;
+
+import jp.a.a.a.login.LoginOutcome;
+import jp.client.live.sdk.api.LoginTask;
+import jp.a.a.a.a.chat.CommunityType;
+
+class TicketTask extends LoginTask {
+
+  final StreamStatusFetcher fetcher;
+  final String liveId;
+  final CommunityType ticket;
+
+  TicketTask(StreamStatusFetcher fetcher, String liveId, CommunityType ticket) {
+    this.fetcher = fetcher;
+    this.liveId = liveId;
+    this.ticket = ticket;
+  }
+
+  @Override
+  public StreamInfo2 execute(LoginOutcome loginOutcome) {
+    return fetcher.api.fetchPlayerStatus(loginOutcome, liveId, ticket);
+  }
+
+}

@@ -1,0 +1,21 @@
+package jp.a.a.a.a.l.b.async;
+
+import java.util.concurrent.Future;
+
+import jp.talrolor.lib.api.service.ApiExtra;
+import jp.talrolor.lib.api.service.ApiParams;
+import org.b.a.a.a_2;
+
+/**
+ * Runs an API call and hands the result to the callback. The overloads differ only in the extra
+ * argument passed on.
+ */
+public interface AsyncService {
+
+    public Future submit(String id, ApiParams params, a_2 callback);
+
+    public Future submit(String id, ApiParams params, int watchId, a_2 callback);
+
+    public Future submit(String id, ApiParams params, ApiExtra extra, a_2 callback);
+
+}

@@ -1,0 +1,44 @@
+package jp.calnono.model;
+
+public class MediaFileData implements MediaFile {
+
+    private final MediaCodec codec;
+
+    private final String url;
+
+    private final long fileSize;
+
+    private final int bitrate;
+
+    /**
+     * fileSize and bitrate are stored as given. codec is not checked, so it may be null.
+     */
+    public MediaFileData(final MediaCodec codec, final String url, final long fileSize, final int bitrate) {
+        org.a.a.a.q.a((Object) url);
+        this.codec = codec;
+        this.url = url;
+        this.fileSize = fileSize;
+        this.bitrate = bitrate;
+    }
+
+    @Override
+    public long getFileSize() {
+        return this.fileSize;
+    }
+
+    @Override
+    public int getBitrate() {
+        return this.bitrate;
+    }
+
+    @Override
+    public MediaCodec getCodec() {
+        return this.codec;
+    }
+
+    @Override
+    public String getUrl() {
+        return this.url;
+    }
+
+}

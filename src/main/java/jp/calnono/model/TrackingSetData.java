@@ -1,0 +1,30 @@
+package jp.calnono.model;
+
+import java.util.List;
+
+public class TrackingSetData implements TrackingSet {
+
+    private final String event;
+
+    private final List urls;
+
+    /**
+     * urls is stored as passed, without any check.
+     */
+    public TrackingSetData(String event, final List urls) {
+        org.a.a.a.q.a((Object) event);
+        this.event = event;
+        this.urls = urls;
+    }
+
+    @Override
+    public String getEvent() {
+        return event;
+    }
+
+    @Override
+    public List getUrls() {
+        return urls;
+    }
+
+}

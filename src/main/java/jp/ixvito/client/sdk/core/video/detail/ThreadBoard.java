@@ -1,0 +1,105 @@
+package jp.ixvito.client.sdk.core.video.detail;
+
+import jp.a.a.a.a.comment.CommentThread;
+import jp.ixvito.client.sdk.login.video.playback.watch.CookieProvider;
+import jp.a.a.a.a.l.b.watchinfo.StreamInfo;
+import jp.a.a.a.a.l.b.watchinfo.ThreadType;
+
+import org.b.a.identity.ValueHolder;
+import org.b.a.identity.impl.WrappedIdentifier;
+
+/**
+ * Snapshot of a stream's thread settings. All fields are final and copied at construction, so
+ * later changes to the provider or stream are not seen.
+ */
+public class ThreadBoard extends WrappedIdentifier implements VideoInfo {
+
+	private final String key;
+
+	private final String label;
+
+	private final String name;
+
+	private final boolean enabled;
+
+	private final ThreadType filter;
+
+	private final CommentThread readPermission;
+
+	private final CommentThread writePermission;
+
+	private final int limit;
+
+	private final int order;
+
+	private final jp.talrolor.sdk.api.domain.advert.task.VideoInfo sort;
+
+	/**
+	 * Passes a null watchInfo, so getSort returns null for boards built this way.
+	 */
+	public ThreadBoard(final ValueHolder id, final CookieProvider provider, final StreamInfo stream, final int order) {
+		this(id, provider, stream, order, null);
+	}
+
+	public ThreadBoard(final ValueHolder id, final CookieProvider provider, final StreamInfo stream, final int order,
+			final jp.talrolor.sdk.api.domain.advert.task.VideoInfo watchInfo) {
+		super(id);
+
+		// The cookie value is read once here and kept as the key.
+		key = provider.getCookie().getValue();
+		name = stream.getUrl();
+		readPermission = stream.getMainThread();
+		writePermission = stream.getSubThread();
+		limit = stream.getLevel();
+		enabled = stream.isAvailable();
+		filter = stream.getPostKeyReason();
+		this.order = order;
+		sort = watchInfo;
+		label = stream.getUserKey();
+	}
+
+	@Override
+	public String getId() {
+		return name;
+	}
+
+	@Override
+	public CommentThread getReadPermission() {
+		return readPermission;
+	}
+
+	@Override
+	public CommentThread getWritePermission() {
+		return writePermission;
+	}
+
+	@Override
+	public int getLimit() {
+		return limit;
+	}
+
+	@Override
+	public String getKey() {
+		return key;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	@Override
+	public ThreadType getFilter() {
+		return filter;
+	}
+
+	@Override
+	public int getOrder() {
+		return order;
+	}
+
+	@Override
+	public jp.talrolor.sdk.api.domain.advert.task.VideoInfo getSort() {
+		return sort;
+	}
+}

@@ -1,0 +1,47 @@
+package jp.ixvito.client.sdk.core.video.detail;
+
+import jp.solveren.http.ApiConfig;
+import jp.solveren.http.ApiException;
+import jp.solveren.http.HttpResponseException;
+import jp.a.a.a.login.BaseFetcher;
+import jp.a.a.a.login.RequestBuilder;
+
+import org.a.a.a.q;
+import org.b.a.identity.b;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VideoDetailFetcher extends BaseFetcher implements ThreadMarker {
+
+    private final VideoDetailParser parser = new VideoDetailParser();
+    private final RequestBuilder requestBuilder = new RequestBuilder(parser);
+    private final VideoDetailLog log = new VideoDetailLog();
+
+    public VideoDetailFetcher(ApiConfig config) {
+        super(config);
+    }
+
+    /**
+     * GETs /video/videos/ followed by holder.a() and parses the body. A malformed body becomes
+     * ApiException through fromJsonException, and an HTTP error becomes ApiException through
+     * fromResponse. ResponseException from the parser passes through unchanged.
+     */
+    public ThreadData fetchVideoDetail(b holder) {
+        q.a(holder);
+
+        try {
+            final String body = httpClient.get(urlBuilder
+                .build(String.format("/video/videos/%s", holder.a())));
+            return parser.parseVideoDetail(new JSONObject(body));
+        } catch (JSONException e) {
+            throw ApiException.fromJsonException(e);
+        } catch (HttpResponseException e) {
+            throw ApiException.fromResponse(e);
+        }
+    }
+
+    @Override
+    public org.b.a.b.a_2 b(b holder) {
+        return fetchVideoDetail(holder);
+    }
+}

@@ -1,0 +1,8 @@
+package jp.quanenix.app.lib.core.messageserver;
+
+/**
+ * Thrown by PacketInputStream.readPacket when the buffer fills before any zero terminator arrives.
+ */
+public class PacketOverflowException extends Exception
+{
+}

@@ -1,0 +1,12 @@
+package jp.solveren.android.advertisement.loader;
+
+/**
+ * Ad metadata paired with the slot info that getAdInfo() returns.
+ */
+public interface AdInfo {
+  String getTitle();
+  String getUrl();
+  boolean isClickable();
+  boolean isSkippable();
+  jp.common.sdk.core.login.advert.task.AdSlot getAdInfo();
+}

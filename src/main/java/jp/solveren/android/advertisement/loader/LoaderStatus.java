@@ -1,0 +1,8 @@
+package jp.solveren.android.advertisement.loader;
+
+enum LoaderStatus {
+    IDLE,
+    RUNNING,
+    COMPLETED,
+    STOP,
+}

@@ -1,0 +1,20 @@
+package jp.solveren.android.boqz.api.endpoint;
+
+import android.content.res.Resources;
+
+import jp.solveren.android.app.R;
+
+/**
+ * Server URLs are inherited unchanged; only the site id resource differs.
+ */
+public class NtthbServerConfig extends BaseServerConfig {
+
+    public NtthbServerConfig(Resources resources) {
+        super(resources);
+    }
+
+    @Override
+    public String getSiteId() {
+        return getResources().getString(R.string.server_site_id_ntthb);
+    }
+}

@@ -1,0 +1,28 @@
+package jp.solveren.android.boqz.gadget.check;
+
+import java.util.concurrent.Callable;
+
+import jp.solveren.android.app.api.ErrorInfo;
+import jp.solveren.android.boqz.api.player.PlayerScreenType;
+
+/**
+ * Defers DialogNotifier.showIntroductionDialog until the task runs; both arguments are passed
+ * unchanged and the result is always null.
+ */
+class IntroductionDialogTask implements Callable<Void> {
+
+    final PremiumDialogClient owner;
+    final ErrorInfo nonmember;
+    final PlayerScreenType security;
+
+    IntroductionDialogTask(PremiumDialogClient owner, ErrorInfo nonmember,
+            PlayerScreenType security) {
+        this.owner = owner;
+        this.nonmember = nonmember;
+        this.security = security;
+    }
+
+    public Void call() {
+        return owner.dialogs.showIntroductionDialog(nonmember, security);
+    }
+}

@@ -1,0 +1,155 @@
+package jp.solveren.android.boqz.player.quality;
+
+import jp.ixvito.client.sdk.common.ErrorType;
+import jp.mediasdk.android.base.common.http.ApiException;
+import jp.solveren.http.HttpResponseException;
+import jp.talrolor.client.lib.common.util.Logger;
+import jp.a.a.a.login.BaseAdClient;
+import jp.mediasdk.android.base.login.FetchMode;
+import jp.mediasdk.android.base.login.FetchParam;
+import jp.a.a.a.login.LoginOutcome;
+import jp.ixvito.client.sdk.core.video.detail.ThreadBoard;
+import jp.ixvito.client.sdk.core.video.detail.VideoApiException;
+import jp.mediasdk.android.base.login.video.api.VideoFile;
+import jp.a.a.a.a.l.b.async.ApiCaller;
+import jp.a.a.a.a.l.b.async.ApiError;
+import jp.a.a.a.a.l.b.playinfo.PlayInfo;
+import jp.a.a.a.a.l.b.playinfo.PlayInfoClient;
+import jp.a.a.a.a.l.b.playinfo.PlayInfoService;
+import jp.ixvito.client.sdk.login.video.playback.watch.CookieProvider;
+import jp.ixvito.client.sdk.login.video.playback.watch.VideoWatchFetcher;
+import jp.a.a.a.a.l.b.watchinfo.FlvUrlFetcher;
+import jp.a.a.a.a.l.b.watchinfo.StreamInfo;
+import jp.solveren.android.boqz.api.playlist.item.VideoInfo;
+import jp.solveren.android.boqz.config.RemoteDevice;
+
+/**
+ * Picks an eco value from the play info counts and builds the video file. A failed non-quality
+ * fetch is retried once in QUALITY mode.
+ */
+public class VideoFileFetcher extends BaseAdClient implements ApiCaller {
+    private static final String TAG = VideoFileFetcher.class.getSimpleName();
+    private final QualitySelector ecoSelector;
+    private final boolean allowFallback;
+    /**
+     * The default quality used for eco selection on every request.
+     */
+    private final VideoQuality quality;
+
+    public VideoFileFetcher(final RemoteDevice config, VideoInfo playlistItem,
+                            boolean allowFallback, VideoQuality defaultQuality) {
+        super(config);
+
+        this.ecoSelector = new QualitySelector(config, playlistItem);
+        this.allowFallback = allowFallback;
+        this.quality = defaultQuality;
+    }
+
+    private VideoFile getVideoFileWithRetry(final LoginOutcome login, String videoId,
+                                            final FetchMode mode, final boolean alwaysOriginalQuality,
+                                            final VideoQuality defaultQuality) {
+        // Play info must come first, because its three counts limit which eco value can be
+        // requested.
+        final PlayInfo ecoInfo = fetchEcoInfo(login, videoId, alwaysOriginalQuality);
+        final boolean isQualityMode = mode.equals(FetchMode.QUALITY);
+        ecoSelector.setCounts(ecoInfo.getEcoOrg(), ecoInfo.getEcoMid(), ecoInfo.getEcoLow());
+
+        // A selection of zero means nothing fits, and the video is reported as unavailable.
+        final int selectedEco = ecoSelector.selectCount(isQualityMode,
+                login.isLoggedIn(), defaultQuality);
+        if (selectedEco == 0) {
+            throw new ApiError(ErrorType.VIDEO_UNAVAILABLE);
+        }
+        try {
+            Logger.info(TAG, String.format("getVideoFile eco=%d", selectedEco));
+            return buildVideoFile(login, videoId, ecoInfo, selectedEco, alwaysOriginalQuality);
+        } catch (ApiException exception) {
+            Logger.debug(TAG, String.format("getVideoFile failed eco=%d, erroType=%s",
+                    selectedEco, exception.getType().toString()));
+            throw exception;
+        } catch (final VideoApiException exception) {
+            Logger.debug(TAG, String.format("getVideoFile failed eco=%d, erroType=%s",
+                    selectedEco, exception.getErrorType().toString()));
+            if (isQualityMode) {
+                throw exception;
+            }
+            // 画質優先モードで取得し直す
+            return getVideoFileWithRetry(login, videoId, FetchMode.QUALITY,
+                    alwaysOriginalQuality, defaultQuality);
+        }
+    }
+
+    @Override
+    public VideoFile getVideoFile(LoginOutcome loginOutcome, String videoId, FetchMode fetchMode) {
+        // The fallback flag becomes alwaysOriginalQuality. That flag picks keepAlive over
+        // getPlayInfo and decides whether the cookie is sent.
+        return getVideoFileWithRetry(loginOutcome, videoId, fetchMode, allowFallback, quality);
+    }
+
+    @Override
+    public VideoFile getVideoFile(LoginOutcome loginOutcome, String videoId, FetchMode fetchMode, int eco) {
+        // Passes true, so play info comes from keepAlive and the stream request is sent without
+        // the watch cookie.
+        return getVideoFileWithRetry(loginOutcome, videoId, fetchMode, true, quality);
+    }
+
+    private VideoFile buildVideoFile(final LoginOutcome login, String videoId,
+                                     final PlayInfo ecoInfo, final int eco,
+                                     final boolean alwaysAllowed) {
+        try {
+            // One request id is made per build and is used for the stream request.
+            String requestId = idGenerator.createRequestId();
+            VideoWatchFetcher videoWatchLoader = new VideoWatchFetcher(config);
+            // The watch fetch must run before the stream fetch, because its cookie may be needed
+            // there.
+            CookieProvider cookieProvider =
+                    videoWatchLoader.fetchVideo(login, ecoInfo.getVideoId(),
+                            ecoInfo.getVideoPlayType(),
+                            ecoInfo.getPlayToken(), eco, alwaysAllowed);
+
+            FlvUrlFetcher flvUrlLoader = new FlvUrlFetcher(config);
+            // When alwaysAllowed is true no cookie is sent. Otherwise the cookie from the watch
+            // fetch is sent.
+            StreamInfo streamInfo = flvUrlLoader.fetchFlvUrl(login, ecoInfo.getVideoId(), eco,
+                    requestId, alwaysAllowed ? null : cookieProvider.getCookie());
+            return new ThreadBoard(org.b.a.b.a.e.a(ecoInfo.getVideoId()), cookieProvider,
+                    streamInfo, eco);
+        } catch (HttpResponseException exception) {
+            throw ApiException.fromResponse(exception);
+        }
+    }
+
+
+    private PlayInfo fetchEcoInfo(final LoginOutcome login, String videoId,
+                                  final boolean checkEco) {
+        try {
+            PlayInfoService playInfoLoader = new PlayInfoClient(config);
+            PlayInfo ecoInfo;
+            // checkEco chooses keepAlive instead of a plain getPlayInfo.
+            if (checkEco) {
+                ecoInfo = playInfoLoader.keepAlive(login, videoId);
+            } else {
+                ecoInfo = playInfoLoader.getPlayInfo(login, videoId);
+            }
+            // Logs the sum of the three counts. For example, 1 + 0 + 2 logs eco=3.
+            Logger.info(TAG, String.format("eco=%d", ecoInfo.getEcoOrg() + ecoInfo.getEcoMid() + ecoInfo.getEcoLow() ));
+            return ecoInfo;
+        } catch (HttpResponseException exception) {
+            throw ApiException.fromResponse(exception);
+        }
+    }
+
+    @Override
+    public VideoFile getVideoFile(LoginOutcome loginOutcome, String videoId, FetchMode fetchMode, FetchParam params)
+    {
+        // The FetchParam variant is not supported.
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Reflects the selector state left by the most recent fetch.
+     */
+    public VideoQuality getQuality() {
+        return ecoSelector.matchQuality();
+    }
+}

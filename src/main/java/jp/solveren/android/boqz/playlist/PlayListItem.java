@@ -1,0 +1,21 @@
+package jp.solveren.android.boqz.playlist;
+
+/**
+ * プレイリストの項目
+ */
+public interface PlayListItem {
+
+    /**
+     * PlayListItemConverter serializes only VideoInfoImpl and LiveInfoImpl items.
+     */
+    String getId();
+
+    String getTitle();
+
+    String getThumbnailUrl();
+
+    String getUrl();
+
+    int getDuration();
+
+}

@@ -1,0 +1,69 @@
+package jp.solveren.android.boqz.setting;
+
+import jp.solveren.android.boqz.comment.CommentDisplayMode;
+import jp.solveren.android.boqz.domain.comment.CommentDisplayTime;
+import jp.solveren.android.boqz.comment.StreamQuality;
+import jp.a.a.a.a.comment.ScoreLevel;
+
+/**
+ * Holds the comment settings shared by the basic and repeat variants. Only the display mode has a
+ * setter; the other values are fixed at construction.
+ */
+public abstract class BaseCommentSetting implements CommentSetting {
+
+    private CommentDisplayMode displayMode;
+    private CommentDisplayTime displayTime;
+    private StreamQuality volume;
+    private boolean ngFilterEnabled;
+    private ScoreLevel referenceStrength;
+
+
+    /**
+     * Defaults used when nothing has been loaded: STRONG, DEFAULT, MIDDLE, HIGH, and the NG filter
+     * on.
+     */
+    public BaseCommentSetting() {
+        this.referenceStrength = ScoreLevel.STRONG;
+        this.displayMode = CommentDisplayMode.DEFAULT;
+        this.displayTime = CommentDisplayTime.MIDDLE;
+        this.volume = StreamQuality.HIGH;
+        this.ngFilterEnabled = true;
+    }
+
+    /**
+     * Arguments are stored as given, with no null check.
+     */
+    public BaseCommentSetting(ScoreLevel referenceStrength, CommentDisplayMode displayMode,
+                              CommentDisplayTime displayTime, StreamQuality volume, boolean ngFilterEnabled) {
+        this.referenceStrength = referenceStrength;
+        this.displayMode = displayMode;
+        this.displayTime = displayTime;
+        this.volume = volume;
+        this.ngFilterEnabled = ngFilterEnabled;
+    }
+
+    @Override
+    public CommentDisplayMode getDisplayMode() {
+        return this.displayMode;
+    }
+
+    @Override
+    public void setDisplayMode(CommentDisplayMode commentDisplayMode) {
+        this.displayMode = commentDisplayMode;
+    }
+
+    @Override
+    public CommentDisplayTime getDisplayTime() {
+        return displayTime;
+    }
+
+    @Override
+    public StreamQuality getVolume() {
+        return volume;
+    }
+
+    @Override
+    public boolean isNgFilterEnabled() {
+        return this.ngFilterEnabled;
+    }
+}

@@ -1,0 +1,7 @@
+package jp.solveren.android.boqz.text;
+
+/**
+ * Package-private class with no members.
+ */
+class ReservedHolder {
+}

@@ -1,0 +1,9 @@
+package jp.solveren.android.boqz.ui.cursor;
+
+class LineLimiterHolder {
+
+    /**
+     * Created on the first getInstance call; one shared limiter.
+     */
+    public static final LineLimiter INSTANCE = new LineLimiter();
+}

@@ -1,0 +1,30 @@
+package jp.solveren.android.boqz.ui.player.live;
+
+import android.graphics.Bitmap;
+
+import jp.solveren.android.boqz.app.image.ImageLoadTask;
+
+class ThumbnailLoadTask extends ImageLoadTask {
+    final LiveThumbnailView thumbnailView;
+
+    ThumbnailLoadTask(LiveThumbnailView thumbnailView, String url, String itemId, boolean isForDacAd) {
+        super(url, itemId, isForDacAd);
+        this.thumbnailView = thumbnailView;
+    }
+
+    /**
+     * A null bitmap leaves the placeholder in place.
+     */
+    @Override
+    protected void onBitmapLoaded(Bitmap bitmap) {
+        if (bitmap != null) {
+            thumbnailView.thumbnail.setImageBitmap(bitmap);
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object bitmap) {
+        // The result must be a Bitmap or null.
+        this.onBitmapLoaded((Bitmap)bitmap);
+    }
+}

@@ -1,0 +1,8 @@
+package jp.solveren.android.boqz.ui.player.notify;
+
+/**
+ * Called when the introduction notification is confirmed with centre or Enter.
+ */
+public interface OnIntroductionClickListener {
+    public void onClick();
+}

@@ -1,0 +1,22 @@
+package jp.solveren.android.boqz.ui.player.panel;
+
+import jp.solveren.android.boqz.ui.cursor.TickListener;
+
+/**
+ * プレイヤーコントローラの、タイマー経過時のハンドラ。
+ */
+class PlayerControlAutoHideListener implements TickListener {
+
+    final AbstractPlayerControlPanelView view;
+
+    PlayerControlAutoHideListener(AbstractPlayerControlPanelView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onTick() {
+        // Hides the controls, then resets the timer so the next tick is counted from now.
+        view.hideControls();
+        view.autoHideTimer.reset();
+    }
+}

@@ -1,0 +1,30 @@
+package jp.solveren.android.boqz.ui.player.panel.video;
+
+import android.content.res.Resources;
+
+import java.util.TimeZone;
+
+import jp.ixvito.client.sdk.core.video.detail.u;
+import jp.solveren.android.app.R;
+import jp.solveren.android.boqz.ui.player.panel.AbstractInfoPanel;
+
+public class VideoInfoPanel extends AbstractInfoPanel {
+    @Override
+    protected int getLayoutId() {
+        return R.drawable.icon_04;
+    }
+
+    /**
+     * Each numeric field must be non-null, or longValue throws. The post time uses the localized
+     * pattern string and the device's default time zone.
+     */
+    public void bindVideoInfo(u videoData) {
+        setTitle(videoData.c());
+        setDescription(videoData.g());
+        setCommentCount(videoData.e().longValue());
+        setViewCount(videoData.d().longValue());
+        Resources res = rootView.getResources();
+        setPostTime(videoData.h().a(res.getString(R.string.video_info_post_time), TimeZone.getDefault()));
+    }
+
+}

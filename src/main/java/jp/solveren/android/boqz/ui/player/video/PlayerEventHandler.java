@@ -1,0 +1,107 @@
+package jp.solveren.android.boqz.ui.player.video;
+
+import jp.a.a.a.login.SessionInfo;
+import jp.ixvito.client.sdk.core.video.detail.ThreadData;
+import jp.talrolor.client.lib.common.util.Logger;
+import jp.solveren.android.app.R;
+import jp.solveren.android.boqz.setting.repeat.RepeatSetting;
+import jp.solveren.android.boqz.ui.cursor.RepeatTimer;
+import jp.solveren.android.boqz.ui.webview.javascript.StorageExecutorProxy;
+import jp.solveren.android.player.MediaErrorInfo;
+import jp.solveren.android.player.PlayerCallback;
+
+/**
+ * Forwards player callbacks to the fragment, reaching directly into its fields.
+ */
+class PlayerEventHandler implements PlayerCallback {
+    final VideoPlayerFragment player;
+
+    PlayerEventHandler(VideoPlayerFragment player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onPlayerStart() {
+        // The session starts before the repeat check, so it runs in both branches.
+        player.playbackSession.start();
+        // Repeat play seeks back to the beginning instead of stopping.
+        if (((RepeatSetting) player.getCommentSettings()).isRepeatPlay()) {
+            // Setting wasPlaying makes onPlayerComplete restart the session once the seek to 0
+            // finishes.
+            player.wasPlaying = true;
+            player.setVideoMode(0);
+        } else {
+            player.stopPlayback();
+        }
+    }
+
+    @Override
+    public void onPlayerSizeChanged(int width, int height) {
+    }
+
+    @Override
+    public void onPlayerMessage(String message) {
+        player.showMessage(message);
+    }
+
+    @Override
+    public void onPlayerInfo(SessionInfo session) {
+        // Sessions that are not ThreadData are ignored and leave the loading overlay up.
+        if (session != null && session instanceof ThreadData) {
+            player.playerSession = (ThreadData) session;
+            player.controlPanelContainer.setThreadData(player.playerSession);
+            // The id is multiplied by 1000 before it becomes the tracker's duration, e.g. 90
+            // becomes 90000.
+            int duration = ((ThreadData) player.playerSession).getId() * 1000;
+            player.progressTracker.setDuration(duration);
+            player.fadeOutLoadingOverlay();
+            player.prepareThread();
+        }
+    }
+
+    @Override
+    public boolean onPlayerError(MediaErrorInfo error) {
+        player.onMediaPlayerError(error.getWhat(), error.getExtra());
+        // Returning true reports the error as handled.
+        return true;
+    }
+
+    @Override
+    public void onPlayerStop() {
+        Logger.info(VideoPlayerFragment.TAG, "onPrepared");
+
+        player.enterPlayerMode();
+        if (player.isLoggedIn) {
+            // Reset before check so each check starts from a clean state.
+            player.loginPolicy.reset();
+            if (!player.controlPanelContainer.isEmpty() &&
+                    player.loginPolicy.check(player.getPlayerSettings().getStartTime())) {
+                player.showRegisterIntroduction();
+            }
+        } else if (!player.controlPanelContainer.isEmpty()) {
+            // For a guest, a false result or a failure of this async call shows the trial
+            // introduction.
+            new StorageExecutorProxy().execute()
+                    .setMessage(R.string.isForceNonmemberBooting)
+                    .done(new PrepareDoneCallback(this))
+                    .fail(new PrepareFailCallback(this));
+        }
+
+        // Resumes in every branch, without waiting for the async call above.
+        player.resumePlayback();
+    }
+
+    @Override
+    public void onPlayerComplete() {
+        Logger.info(VideoPlayerFragment.TAG, "onSeekComplete");
+        // Controls are re-enabled on the first tick of this timer, not immediately.
+        RepeatTimer timer = new RepeatTimer(1000);
+        timer.setListener(new SeekCompleteCallback(this, timer));
+        timer.start();
+        player.statusView.hide(true);
+
+        if (player.wasPlaying) {
+            player.startSession();
+        }
+    }
+}

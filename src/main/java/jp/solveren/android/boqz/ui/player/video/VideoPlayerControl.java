@@ -1,0 +1,17 @@
+package jp.solveren.android.boqz.ui.player.video;
+
+import jp.almenex.sdk.core.login.PlaybackSource;
+import jp.solveren.android.boqz.ui.player.PlayerActionListener;
+
+/**
+ * Extends PlayerActionListener with login, source, seek, visibility and comment-lock controls.
+ */
+public interface VideoPlayerControl extends PlayerActionListener {
+    void showLoginForm();
+    void setSource(PlaybackSource source);
+    void setSeekEnabled(boolean isEnabled);
+    void setControlsVisible(boolean isVisible);
+    void setCommentLocked(boolean isLocked);
+    void onConfirm();
+    boolean startInactivityTimer();
+}

@@ -1,0 +1,762 @@
+package jp.solveren.android.boqz.ui.player.video;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
+
+import jp.lib.api.sdk.core.MylistCallback;
+import jp.lib.api.sdk.core.MylistCallbackRequest;
+import jp.a.a.a.a.comment.AsyncLoaderFactory;
+import jp.ixvito.client.sdk.core.video.detail.ThumbnailType;
+import jp.solveren.android.boqz.video.VideoInfo;
+import jp.lib.api.sdk.core.model.video.source.VideoSource;
+import jp.lib.api.sdk.core.mylist.MylistRegisterer;
+import jp.talrolor.client.lib.common.util.Logger;
+import jp.solveren.android.app.R;
+import jp.solveren.android.boqz.app.sound.SoundEffect;
+import jp.solveren.android.boqz.app.sound.SoundEffectPlayer;
+import jp.solveren.android.boqz.app.trial.PlaybackMonitor;
+import jp.solveren.android.boqz.app.trial.TrialLimiter;
+import jp.solveren.android.boqz.device.ErrorCode;
+import jp.solveren.android.boqz.core.ErrorRecovery;
+import jp.solveren.android.boqz.core.error.ErrorCodeFactory;
+import jp.solveren.android.boqz.core.exception.BoqzException;
+import jp.solveren.android.boqz.core.promise.BoqzDeferred;
+import jp.solveren.android.boqz.core.promise.BoqzPromise;
+import jp.solveren.android.boqz.core.setting.PlayerEnvironment;
+import jp.solveren.android.boqz.domain.BoqzSession;
+import jp.solveren.android.boqz.comment.CommentDisplayMode;
+import jp.solveren.android.boqz.domain.comment.CommentThreadProvider;
+import jp.solveren.android.boqz.domain.info.video.VideoInfoLoader;
+import jp.solveren.android.boqz.domain.mylist.MylistTarget;
+import jp.solveren.android.boqz.domain.notification.NotificationService;
+import jp.solveren.android.boqz.domain.player.source.video.MemberVideoSource;
+import jp.solveren.android.boqz.domain.player.source.video.QualityFallbackSource;
+import jp.solveren.android.boqz.domain.player.source.video.TrialVideoSource;
+import jp.solveren.android.boqz.player.quality.VideoQuality;
+import jp.solveren.android.boqz.domain.playlist.PlaylistItem;
+import jp.solveren.android.boqz.domain.playlist.video.VideoPlaylistItem;
+import jp.solveren.android.boqz.domain.setting.player.PlayerSetting;
+import jp.solveren.android.boqz.domain.setting.player.PlayerSettingLoader;
+import jp.solveren.android.boqz.ui.dialog.ErrorDialog;
+import jp.solveren.android.boqz.ui.player.AbstractPlayerFragment;
+import jp.solveren.android.boqz.ui.player.notify.NotifySize;
+import jp.solveren.android.boqz.ui.player.notify.RegisterIntroductionNotifyListener;
+import jp.solveren.android.boqz.ui.player.notify.RegisterIntroductionNotifyView;
+import jp.solveren.android.boqz.ui.player.panel.PanelController;
+import jp.solveren.android.boqz.ui.player.panel.video.VideoControllPanelContainerView;
+import jp.solveren.android.boqz.ui.player.panel.video.VideoPanelController;
+import jp.solveren.android.boqz.ui.player.panel.video.VideoPanelView;
+import jp.solveren.android.boqz.ui.player.video.controller.AlternativeVideoPlayer;
+import jp.solveren.android.boqz.ui.player.video.seekable.SeekablePlayer;
+import jp.solveren.android.boqz.ui.player.video.controller.StandardVideoPlayer;
+import jp.solveren.android.boqz.ui.toast.BoqzToast;
+import jp.solveren.android.boqz.ui.webview.session.WebViewSession;
+import jp.solveren.http.ApiConfig;
+import jp.solveren.android.player.ExtendedPlayer;
+
+import org.jdeferred.Promise;
+import org.jdeferred.android.AndroidDeferredManager;
+
+/**
+ * 動画プレイヤー.
+ * 
+ */
+public class VideoPlayerFragment extends AbstractPlayerFragment
+		implements VideoPlayerControl {
+
+    /**
+     * Also used as the log tag by the package's callback classes.
+     */
+    static final String TAG = VideoPlayerFragment.class.getSimpleName();
+
+	/**
+	 * Arguments key for the video id. showMessage overwrites it before reloading, and setupPlayer
+	 * reads it back on every load.
+	 */
+	static final String KEY_ID = "video_id";
+	
+	WatchTimeReporter watchTimeReporter;
+	
+	/**
+	 * Upper bound on quality for each new video source. It starts at ORIGINAL, reloadFromStart
+	 * resets it to ORIGINAL, and onConfirm lowers it.
+	 */
+	VideoQuality videoQualityLimit;
+	protected PlayerSettingLoader repeatSettingsLoader;
+	/**
+	 * Set by suspendPlayback and cleared by each setupPlayer. While it is set, keys are refused
+	 * and pause and start leave the panel controls alone.
+	 */
+	boolean suspended;
+	/**
+	 * Whether playback was running when a level seek began. setVideoMode uses it to decide whether
+	 * to restart after seeking.
+	 */
+	boolean wasPlaying;
+	VideoPlayerStatusView statusView;
+	VideoPanelController videoPanel;
+	LevelSeekController levelSeekController;
+	PlayCountTracker playCountTracker;
+
+	VideoSource videoSource;
+
+	/**
+	 * Decided on each load in setupPlayer. When false, the trial limiter timer runs alongside
+	 * playback.
+	 */
+	boolean isMember;
+
+	/**
+	 * Created in prepareAll. It must exist before setupPlayer reaches the non-member branch.
+	 */
+	TrialLimiter loadTask;
+	/**
+	 * Recreated by every loadVideo, so the error dialog listeners settle only the current load's
+	 * deferred.
+	 */
+	BoqzDeferred resultDeferred;
+
+	/**
+	 * The id goes into the fragment arguments, which Android keeps when the fragment is recreated.
+	 */
+	public static VideoPlayerFragment newInstance(final String id) {
+		Bundle data = new Bundle();
+		data.putString(KEY_ID, id);
+		VideoPlayerFragment fragment = new VideoPlayerFragment();
+		fragment.setArguments(data);
+		return fragment;
+	}
+	
+	public VideoPlayerFragment() {
+		super();
+		videoQualityLimit = VideoQuality.ORIGINAL;
+	}
+
+	/**
+	 * True only when a player exists and is playing. A null player counts as not playing.
+	 */
+	public boolean startLoadingInfo() {
+		return playerController != null && playerController.isPlaying();
+	}
+
+	private void showSeekLevel(final SeekLevel level, final boolean forward) {
+		statusView.showSeekLevel(level, forward);
+	}
+
+	@Override
+	protected PanelController getPanelCallbacks() {
+		return videoPanel;
+	}
+
+	@Override
+	protected void initViews() {
+		controlPanelContainer = new VideoControllPanelContainerView(getAppContext());
+		statusView = new VideoPlayerStatusView(getAppContext());
+		FrameLayout container = (FrameLayout) getView().findViewById(R.id.panelContainer);
+		// FrameLayout draws later children on top, so the control panel added next sits above the
+		// status view.
+		container.addView(statusView);
+		container.addView(controlPanelContainer);
+		setSummaryView(new VideoSummaryView(getAppContext()));
+    }
+
+	@Override
+	protected void createPanels() {
+		videoPanel = new VideoPanelController();
+		videoPanel.attachModel(this);
+		// The cast relies on initViews having created a VideoControllPanelContainerView.
+		videoPanel.attachView((VideoPanelView) controlPanelContainer);
+		playCountTracker = new PlayCountTracker(getAppContext());
+	}
+
+	/**
+	 * Stops the trial timer (non-members only) and any level seek in progress.
+	 */
+	@Override
+	protected void onSuspend() {
+		cancelLoadTask();
+		if (levelSeekController != null) {
+			levelSeekController.stop();
+		}
+	}
+
+	@Override
+	protected void tearDown() {
+		// Stops the trial timer, releases the player and reports watch time before the remaining
+		// resources are released.
+		setupListeners();
+		releaseResources();
+	}
+
+	@Override
+	protected void reloadFromStart() {
+		// Restores full quality so a fresh load is not held to a limit lowered by an earlier
+		// fallback.
+		videoQualityLimit = VideoQuality.ORIGINAL;
+		loadVideo(false);
+	}
+
+	@Override
+	protected Promise prepareAll() {
+		// The limiter must be built here because setupPlayer's non-member branch calls
+		// checkTrialOver on it.
+		loadTask = new TrialLimiter(new WebViewSession(), getPlayerSettings());
+		loadTask.setListener(new PlaybackStartListener(this));
+		BoqzPromise trialPromise = loadTask.startTrial();
+		pendingPromises.add(trialPromise);
+		// Resolves only when both the base preparation and the trial start have resolved.
+		return new AndroidDeferredManager().when(super.prepareAll(), trialPromise);
+	}
+		
+	final void showNavigationIcon() {
+		// Assumes the session is a BoqzSession. Its message is sent with the timeout notice.
+		BoqzSession errorData = (BoqzSession) getPlayerSettings().getSession();
+		new NotificationService(ApiConfig.getEnvironment(), ApiConfig.getUserAgent())
+			.notifyTimeout(new TrialNotificationCallback(this), errorData.getMessage());
+	}
+		
+	final void startTipsFlow() {
+		SoundEffectPlayer.getInstance().play(SoundEffect.SE_TIPS);
+		loginFormController.createIntroductionPromise()
+		.done(new TipsDialogCallback(this));
+	}
+	
+	@Override
+	protected BoqzPromise createPlayerInfoPromise() {
+		repeatSettingsLoader = new PlayerSettingLoader(new WebViewSession());
+		// Callers get this deferred, not the loader promise. It is settled by the done and fail
+		// callbacks, so the outcome is seen only after they have run.
+		BoqzDeferred resultDeferred = new BoqzDeferred();
+		BoqzPromise promise = repeatSettingsLoader.load();
+		promise.then(new LoadSettingDoneCallback(this, resultDeferred),
+				new LoadSettingFailCallback(this, resultDeferred));
+		pendingPromises.add(promise);
+		return resultDeferred;
+	}
+	
+	@Override
+	protected BoqzPromise createVideoInfoPromise() {
+		WebViewSession session = new WebViewSession();
+		VideoInfoLoader promiseCore = new VideoInfoLoader(session);
+		BoqzPromise promise = promiseCore.load();
+		pendingPromises.add(promise);
+		return promise;
+	}
+	
+	@Override
+	protected BoqzPromise createCommentPromise() {
+		// No comments are loaded up front. An already resolved promise lets the shared preparation
+		// proceed.
+		BoqzDeferred promise = new BoqzDeferred();
+		promise.resolve(null);
+		return promise;
+	}
+
+	@Override
+	protected BoqzPromise changeCommentDisplayMode(final CommentDisplayMode comment) {
+		return repeatSettingsLoader.loadForDisplayMode(comment);
+	}
+	
+	final void restoreCommentMode() {
+		VideoInfo videoData = (VideoInfo) playerSession;
+		// For any thumbnail type other than STANDARD, mode switching is turned off and the saved
+		// display mode is applied.
+		if (videoData.getThumbnailType() != ThumbnailType.STANDARD) {
+			isCommentChangeable = false;
+			videoPanel.setCommentModeEnabled(isCommentChangeable);
+			setCommentDisplayMode(((PlayerSetting) getCommentSettings()).getCommentDisplayMode());
+		}
+	}
+
+	@Override
+	protected void showMessage(final String videoId) {
+		Logger.info(TAG, "playById " + videoId);
+		watchTimeReporter.sendWatchTime();
+		releaseResources();
+		getArguments().putString(KEY_ID, videoId);
+		reloadFromStart();
+	}
+	
+	@Override
+	protected void onPrepareError(final Throwable e) {
+		Logger.info(TAG, "onError: " + e);
+		ErrorCode result = ErrorCodeFactory.getInstance().fromThrowable(e, "VP");
+		onPlayerStatus(result);
+	}
+
+	@Override
+	public void addToMylist(final MylistCallback callback) {
+		MylistTarget service = new MylistTarget();
+		new MylistRegisterer(
+				getPlayerSettings(),
+				ApiConfig.getEnvironment(),
+				ApiConfig.getUserAgent(),
+				service).execute(
+				MylistTarget.zeroId,
+				((VideoInfo) playerSession)
+						.getApiKey(), new MylistCallbackRequest(
+						callback, pendingPromises));
+	}
+
+	@Override
+	protected void onPlayerDataReceived(PlaylistItem nextVideoData) {
+		// A non-video item is reported as a prepare error instead of being played.
+		if (!(nextVideoData instanceof VideoPlaylistItem)) {
+			onPrepareError(new BoqzException("item is not videoPlayListItem"));
+			return;
+		}
+		
+		VideoPlaylistItem video = (VideoPlaylistItem) nextVideoData;
+		// When the item carries a thread, the thread's video id is played rather than the item's
+		// own id.
+		if (video.getThread() != null) {
+			showMessage(String.valueOf(video.getThread().getVideo().getId()));
+		} else {
+			showMessage(video.getId());
+		}
+	}
+
+	@Override
+	protected void handleNetworkState(final ErrorCode errorCode) {
+		// Resolving this dialog moves on to the next playlist item.
+		ErrorDialog dialog = new ErrorDialog(getAppContext(),
+				new DialogResolveListener(this), errorCode);
+		// Only THROUGH recovery gets the auto-close countdown of 5000.
+		if (errorCode.getRecovery() == ErrorRecovery.THROUGH){
+			dialog.setCountdownMessage(5000, getAppContext().getString(
+					R.string.error_video_auto_close));
+		}
+		dialog.show();
+	}
+
+	private boolean isMediaKey(final int keyCode) {
+		return keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE
+				|| keyCode == KeyEvent.KEYCODE_MEDIA_PLAY
+				|| keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE;
+	}
+
+	@Override
+	public boolean handleKey(KeyEvent event) {
+		// While the view is disabled, every key is consumed and nothing else runs.
+		if (getView().isEnabled()) {
+			// Play and pause keys act on key up. Fast forward and rewind act on key down.
+			if (event.getAction() == KeyEvent.ACTION_UP && isMediaKey(event.getKeyCode())) {
+				if (canHandleKeys()) {
+					if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY && playerController.isPlayerReady()) {
+						SoundEffectPlayer.getInstance().play(SoundEffect.SE_OK);
+						startPlayback(true);
+					}
+					if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PAUSE && !playerController.isPlayerReady()) {
+						SoundEffectPlayer.getInstance().play(SoundEffect.SE_OK);
+						pausePlayback(true);
+					}
+					if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+						SoundEffectPlayer.getInstance().play(SoundEffect.SE_OK);
+						if (playerController.isPlayerReady()) {
+							startPlayback(true);
+						} else {
+							pausePlayback(true);
+						}
+					}
+				} else {
+					SoundEffectPlayer.getInstance().play(SoundEffect.SE_OK);
+					String text = getResources().getString(R.string.player_button_disable);
+					BoqzToast.create(getActivity(), text, 5000).show();
+				}
+			}
+			if (event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_REWIND)
+					&& getPlayerSettings().isNotAquos()) {
+	        	if (canHandleKeys()) {
+	        		suspendPlayback(event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+	        	} else {
+	        		// Once suspended, further fast forward or rewind downs do nothing, so the
+	        		// notice is not repeated.
+	        		if (!suspended) {
+	    				SoundEffectPlayer.getInstance().play(SoundEffect.SE_OK);
+	                	String text = getResources().getString(R.string.player_button_disable);
+	                	BoqzToast.create(getActivity(), text, 5000).show();
+	        		}
+	        	}
+	        } else if (levelSeekController != null && levelSeekController.isRunning()) {
+	        	showLoginForm();
+	        }
+			// The event still goes to the base handler, even after being handled above.
+			return super.handleKey(event);
+		}
+		return true;
+	}
+
+	private boolean canHandleKeys() {
+		// Keys are accepted only while playEnded is set, no seek is suspended, comment input is
+		// inactive and no dialog is showing.
+		return playEnded && !suspended && !controlPanelContainer.isCommentInputActive() && !loginFormController.isDialogShowing();
+	}
+
+	public void requestVisibleBehindIfNeeded() {
+		pausePlayback(false);
+	}
+	
+	/**
+	 * 状態に応じて、再生・画面表示処理を進める
+	 */
+	public void startPrepareTask() {
+		startPlayback(false);
+	}
+
+	/**
+	 * Each step null-checks its member, so this can run before setupPlayer has finished or after a
+	 * release.
+	 */
+	public void setupListeners() {
+		cancelLoadTask();
+		if (playerController != null) {
+			playerController.releasePlayer();
+		}
+		
+		if (videoPanel != null) {
+			videoPanel.showPauseButton();
+		}
+		stopOverlayTimer();
+		if (watchTimeReporter != null) {
+			watchTimeReporter.sendWatchTime();
+		}
+	}
+
+	private void cancelLoadTask() {
+		// Only non-members run the trial timer. A failure to stop it is reported as a prepare
+		// error.
+		if (!isMember && loadTask != null) {
+			loadTask.stopPlayTimer().fail(new TrialLimiterFailCallback(this));
+		}
+	}
+	
+	/**
+	 * リピート再生設定を切り替えて保存し、切り替え後の値を返す。
+	 */
+	@Override
+	public boolean startInactivityTimer() {
+		final boolean checked = !((PlayerSetting) getCommentSettings()).isRepeatPlay();
+		((PlayerSetting) getCommentSettings()).setRepeatPlay(checked);
+		
+		// The new value is kept in memory and returned without waiting for the save to finish.
+		repeatSettingsLoader.saveRepeatPlay(checked).fail(new RepeatSaveFailCallback(this));
+		return checked;
+	}
+	
+	final DialogInterface.OnClickListener createRetryClickListener(final boolean wasPlaying) {
+		return new RetryDialogClickListener(this, wasPlaying);
+	}
+
+	final DialogInterface.OnCancelListener createRetryCancelListener(final boolean wasPlaying) {
+		return new RetryDialogCancelListener(this, wasPlaying);
+	}
+
+	/**
+	 * Runs on every start. Together with cancelLoadTask on pause, this keeps the trial timer
+	 * running only during playback.
+	 */
+	final void startSession() {
+		if (!isMember) {
+			loadTask.startPlayTimer();
+		}
+		pauseInactivityTimer();
+		watchTimeReporter.startTimer();
+	}
+	
+	/**
+	 * Seeks to the position and restarts only if playback was running when the level seek began.
+	 */
+	public void setVideoMode(final int position) {
+		((SeekablePlayer) playerController).seekAndMaybeStart(position, wasPlaying);
+	}
+
+	@Override
+	public void pausePlayback(final boolean animation) {
+		if (animation) {
+			statusView.showState(PlayerStatusIcon.PAUSE);
+		}
+		cancelLoadTask();
+		playerController.pause();
+		// During a level seek the panel controls are left enabled.
+		if (!suspended) {
+			videoPanel.disableControls();
+		}
+		// Adds the time played since the last start to the watch total.
+		watchTimeReporter.accumulateTime();
+	}
+
+	@Override
+	public void startPlayback(final boolean animation) {
+		if (animation) {
+			statusView.showState(PlayerStatusIcon.PLAY);
+		}
+		resumePlayback();
+	}
+
+	/**
+	 * Called last in setupPlayer, after the stream has been started.
+	 */
+	private void bindPlayerCallbacks() {
+		((ExtendedPlayer) playerController).registerPlayerListeners(new PlayerEventListener(this));
+
+		playerController.setCallback(new PlaybackStateCallback(this));
+		playerController.setCallback(new PlaybackCompletionCallback(this));
+
+		levelSeekController.setListener(new LevelSeekListener(this));
+	}
+
+	@Override
+	protected void onPlayerStatus(final ErrorCode errorCode) {
+		Logger.info(TAG, "onBoqzError: " + errorCode.toString());
+		fadeOutLoadingOverlay();
+		if (videoPanel != null) {
+			videoPanel.initControls();
+		}
+		
+		// A media player failure disables the view, so handleKey swallows all keys. The failure is
+		// shown after 2500 ms (2.5 seconds) on the current thread's looper.
+		if (errorCode == ErrorCode.BOQZ_ERROR_MEDIA_PLAYER_FAILED) {
+			getView().setEnabled(false);
+			controlPanelContainer.hideControls();
+			
+			final Handler handler = new Handler();
+			final PlayFailedRunnable runnable = new PlayFailedRunnable(this, errorCode); 
+			handler.postDelayed(runnable, 2500);
+			
+		} else {
+			// All other errors go to the error dialog.
+			handleNetworkState(errorCode);
+		}
+	}
+
+	@Override
+	protected void onLoadingTimeout() {
+		// Releases the player first, so the error is shown over a stopped player.
+		setupListeners();
+		ErrorCode errorCode = ErrorCode.BOQZ_ERROR_LOADING_TIMEOUT;
+		errorCode.setDetail("VP");
+		onPlayerStatus(errorCode);
+	}
+
+	@Override
+	protected void onBeforeReset() {
+		// The position is updated only while playing.
+		if (startLoadingInfo()) {
+			videoPanel.updatePosition(playerController.getCurrentPosition());
+		}
+	}
+
+	@Override
+	public void onNetworkDisconnected() {
+		setupListeners();
+		ErrorCode errorCode = ErrorCode.BOQZ_ERROR_NETWORK_DISCONNECTED;
+		errorCode.setDetail("VP");
+		onPlayerStatus(errorCode);
+	}
+
+	@Override
+	public void suspendPlayback(final boolean forward) {
+		SoundEffectPlayer.getInstance().play(SoundEffect.SE_OK);
+		suspended = true;
+		levelSeekController.startSeek(playerController.getCurrentPosition(), forward);
+		wasPlaying = startLoadingInfo();
+		pausePlayback(false);
+		videoPanel.showSeekIndicator();
+	}
+
+	final void resumePlayback() {
+		// The player may already have been released when a delayed callback arrives.
+		if (playerController == null) {
+			Logger.info(TAG, "player already finished");
+			return;
+		}
+		playerController.start();
+		// While a seek is suspended, the panel is left as it is.
+		if (!suspended) {
+			videoPanel.onPlaybackEnded();
+		}
+		startSession();
+	}
+
+	@Override
+	public boolean handleOtherKey(KeyEvent event) {
+		// A key is not consumed unless isNotAustb() is false and the seekable player is seeking.
+		if (playerController == null) {
+			return false;
+		}
+		if (getPlayerSettings().isNotAustb() || !((SeekablePlayer) playerController).isSeeking()) {
+			return false;
+		}
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				|| event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER
+				|| event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_NEXT
+				|| event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PREVIOUS
+				|| event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_STOP) {
+        	// Down shows a wait notice. The matching up is consumed too, so the key has no effect
+        	// until the seek completes.
+        	if (event.getAction() == KeyEvent.ACTION_DOWN) {
+	    		String text = getString(R.string.video_wait_for_seek_completion);
+	            BoqzToast.create(getActivity(), text, 5000).show();
+	            return true;
+        	} else if (event.getAction() == KeyEvent.ACTION_UP) {
+        		return true;
+        	}
+        }
+		return false;
+	}
+
+	final void showRegisterIntroduction() {
+		RegisterIntroductionNotifyListener listener = new PremiumRegisterNotifyListener(this);
+		RegisterIntroductionNotifyView notifyView = new RegisterIntroductionNotifyView(getAppContext(), R.string.notify_register_introduction);
+		notifyView.setListener(listener);
+		notifyContainer.addNotify(notifyView);
+	}
+
+	/**
+	 * The trial variant uses the small notice size.
+	 */
+	final void showRegisterIntroductionTrial() {
+		RegisterIntroductionNotifyListener listener = new IntroductionNotifyListener(this);
+		RegisterIntroductionNotifyView notifyView = new RegisterIntroductionNotifyView(getAppContext(), R.string.notify_register_introduction_trial,
+				NotifySize.SMALL);
+		notifyView.setListener(listener);
+		notifyContainer.addNotify(notifyView);
+	}
+
+	@Override
+	public void showLoginForm() {
+		SoundEffectPlayer.getInstance().play(SoundEffect.SE_OK);
+		levelSeekController.commit();
+	}
+
+	private ExtendedPlayer createPlayer(final PlayerEnvironment settings, final VideoSource source,
+			final AsyncLoaderFactory loaderFactory, final Context context) {
+		return !settings.isAlternativePlayerEnabled()
+				? new StandardVideoPlayer(settings, source, loaderFactory, context)
+				: new AlternativeVideoPlayer(settings, source, loaderFactory, context);
+	}
+
+	/**
+	 * Builds a player for the video id held in the arguments. replaced is passed only to the
+	 * member source.
+	 */
+	private void setupPlayer(final boolean replaced) {
+		resetOverlay();
+		
+		// Seek state is reset on every load.
+		levelSeekController = new LevelSeekController();
+		suspended = false;
+		wasPlaying = false;
+		statusView.setStatusVisible(false);
+
+		Bundle data = getArguments();
+		final String videoId = data.getString(KEY_ID);
+		Logger.info(TAG, "videoId: " + videoId);
+
+		final PlayerSetting commentSettings = (PlayerSetting) getCommentSettings();
+		CommentThreadProvider provider = new CommentThreadProvider(
+				getPlayerSettings(),
+				commentSettings.getCommentOption());
+
+		isMember = getPlayerSettings().isEnabled();
+		Logger.info(TAG, "member isRetry: " + replaced
+				+ " videoQualityLimit: " + videoQualityLimit);
+		if (isMember) {
+			// Assumes the current playlist item is a VideoPlaylistItem.
+			VideoPlaylistItem playlistItem = (VideoPlaylistItem) playlist.getCurrentItem();
+
+			videoSource = new MemberVideoSource(getPlayerSettings(),
+					playlistItem, replaced, videoQualityLimit);
+			playerController = createPlayer(getPlayerSettings(),
+					videoSource, provider, getAppContext());
+
+			// Members report with an empty id, while non-members pass their nonmember id.
+			watchTimeReporter = new WatchTimeReporter(getPlayerSettings(), videoId, "");
+		} else {
+			// When the trial is over, loading ends and the tips flow starts. It returns before any
+			// player is created or callbacks are bound.
+			if (loadTask.checkTrialOver()) {
+				fadeOutLoadingOverlay();
+				finishLoading();
+		
+				startTipsFlow();
+				return;
+			}
+			videoSource = new TrialVideoSource(getPlayerSettings(), videoQualityLimit);
+			playerController = createPlayer(getPlayerSettings(),
+					videoSource, provider, getAppContext());
+			watchTimeReporter = new WatchTimeReporter(getPlayerSettings(), videoId, getPlayerSettings().getNonmemberId());
+		}
+		((ExtendedPlayer) playerController).setCommentFilter(new DefaultCommentFilter());
+		((VideoPanelView) controlPanelContainer).setMemberMode(isMember);
+		
+		playbackMonitor = PlaybackMonitor.create(playerController);
+		
+		videoPanel.setCommentModeEnabled(isCommentChangeable);
+		videoPanel.setOperationEnabled2(true);
+		
+		playerView.setCommentDisplayMode(commentSettings.getCommentDisplayMode());
+		playerController.attachView(playerView);
+		playerController.setMuted(commentSettings.getCommentDisplayMode() != CommentDisplayMode.NONE);
+		
+		// Callbacks are bound after the stream is started.
+		playerController.startStream(videoId, false, new ContentLoadErrorHandler(this));
+		
+		bindPlayerCallbacks();
+	}
+
+	private void showErrorDialog(final ErrorCode errorCode) {
+		// Closing this dialog rejects the current load's deferred, which runs
+		// ContentLoadErrorHandler2.
+		ErrorDialog errorDialog = new ErrorDialog(getAppContext(),
+				new DialogRejectListener(this),
+				errorCode);
+		if (errorCode.getRecovery() == ErrorRecovery.THROUGH){
+			errorDialog.setCountdownMessage(5000, getAppContext().getString(
+					R.string.error_video_auto_close_retry));
+		}
+		errorDialog.show();
+	}
+
+
+	@Override
+	public void onConfirm() {
+        // Quality falls back at most once per load cycle. Once the limit is below ORIGINAL,
+        // nothing more happens until reloadFromStart.
+        if (videoQualityLimit.isLowerThan(VideoQuality.ORIGINAL)) {
+			return;
+		}
+        
+    	// Assumes the current source is a QualityFallbackSource.
+    	QualityFallbackSource videoSource = (QualityFallbackSource) this.videoSource;
+        final VideoQuality quality = videoSource.getQuality();
+        // A null quality means there is no lower quality to fall back to.
+        if (quality == null) {
+        	return;
+        }
+        
+		SoundEffectPlayer.getInstance().play(SoundEffect.SE_OK);
+		
+        BoqzToast.create(getAppContext(),
+        		getString(R.string.video_player_play_with_dropped_quality),
+        		5000).show();
+        
+        // Releases the player before the limit changes, so the reload builds a new source with the
+        // lower limit.
+        releaseResources();
+        videoQualityLimit = quality;
+        loadVideo(true);
+	}
+
+	final void loadVideo(final boolean replaced) {
+		// The fail handler is attached before setupPlayer, so an error raised during setup is not
+		// missed.
+		resultDeferred = new BoqzDeferred();
+		resultDeferred.fail(new ContentLoadErrorHandler2(this));
+		setupPlayer(replaced);
+	}
+}

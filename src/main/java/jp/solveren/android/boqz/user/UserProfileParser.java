@@ -1,0 +1,36 @@
+package jp.solveren.android.boqz.user;
+
+import jp.solveren.error.ResponseException;
+import jp.solveren.http.JsonConverter;
+
+import org.a.a.a.q;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserProfileParser implements JsonConverter {
+    public UserProfileParser() {
+    }
+
+    public UserProfile parseProfile(JSONObject jsonObject) {
+        q.a(jsonObject);
+        try {
+            // The id is read as an int and widened to Long before wrapping.
+            org.b.a.b.a.d id = org.b.a.b.a.d.a(Long.valueOf(jsonObject.getInt("id")));
+            String nickname = jsonObject.getString("nickname");
+            String thumbnailUrl = jsonObject.getString("thumbnailUrl");
+            UserProfile userProfile = new UserProfile(id, nickname, thumbnailUrl);
+            // isUserPremium is optional: a missing or null value leaves the profile non-premium.
+            if (!jsonObject.isNull("isUserPremium")) {
+                userProfile.setPremium(jsonObject.getBoolean("isUserPremium"));
+            }
+            return userProfile;
+        } catch (JSONException e) {
+            throw new ResponseException(e);
+        }
+    }
+
+	@Override
+	public Object convert(JSONObject response) {
+		return parseProfile(response);
+	}
+}

@@ -1,0 +1,88 @@
+package jp.solveren.android.boqz.video.watch;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import jp.solveren.http.ApiClient;
+import jp.common.android.lib.net.http.ApiErrorFactory;
+import jp.solveren.http.HttpResponseException;
+import jp.solveren.http.QueryParams;
+import jp.solveren.http.ServerErrorFactory;
+import jp.solveren.android.app.api.ApiClientBase;
+import jp.solveren.android.boqz.config.ApiRequester;
+import jp.solveren.android.boqz.config.RemoteDevice;
+
+import org.apache.http.cookie.Cookie;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ThumbWatchApiImpl extends ApiClientBase implements ThumbWatchApi {
+
+    private final ThumbWatchDetailParser parser = new ThumbWatchDetailParser();
+
+    public ThumbWatchApiImpl(RemoteDevice networkSetting) {
+        super(networkSetting);
+    }
+
+    /**
+     * サムネイル再生APIを呼び出し.
+     *
+     * @param videoId 動画ID.
+     * @param k play_keyの評価後の値.
+     * @param eco 品質.
+     * @return ThumbWatchInfo.
+     */
+    @Override
+    public ThumbWatchInfo getThumbWatchInfo(String videoId, String k, int eco) {
+        // The request URL comes from the environment property keyed by thumb_watch/<videoId>.
+        RemoteDevice setting = (RemoteDevice) this.environment;
+        QueryParams params = new QueryParams();
+        params.add("k", k);
+        params.add("eco", Integer.toString(eco));
+        String deviceId = deviceInfo.getDeviceId();
+        // The device parameter is sent only when a device id is available.
+        if (deviceId != null) {
+            params.add("device", deviceId);
+        }
+        String content;
+        try {
+            String url = setting.getProperty(String.format("thumb_watch/%s", videoId));
+            content = ((ApiClient) httpClient).getWithParams(url, params);
+        } catch (HttpResponseException exception) {
+			throw ServerErrorFactory.fromException(exception);
+		}
+        // Cookies are read from the client after the request. Matching is case-insensitive and the
+        // last nicohistory cookie wins. If none matches, a null cookie is passed on.
+        Cookie cookie = null;
+        final List<Cookie> cookies = (List<Cookie>) ((ApiClient) httpClient).getCookies();
+        for (Cookie item : cookies) {
+            if (item.getName().equalsIgnoreCase("nicohistory")) {
+                cookie = item;
+            }
+        }
+        // The cast holds because ThumbWatchInfoFactory.create always builds a ThumbWatchInfo.
+        return (ThumbWatchInfo)new ThumbWatchInfoFactory().create(content, cookie);
+    }
+
+    @Override
+    public ThumbWatchDetail getThumbWatchDetail(String videoId) {
+        try {
+            RemoteDevice remoteDevice = (RemoteDevice) environment;
+            // thumb_mode=json asks for a JSON body. A ThumbWatchException thrown by the parser is
+            // not caught here and reaches the caller.
+            String url = remoteDevice.getProperty(String.format("thumb_watch/%s?thumb_mode=json", videoId));
+            Map<String, String> addHeader = new HashMap<>();
+            // A fixed Referer header is sent with every detail request.
+            addHeader.put("Referer", "http://tv.example");
+            String content = ((ApiRequester) httpClient).getWithHeaders(url, addHeader);
+            JSONObject json = new JSONObject(content);
+            return parser.parse(json);
+        } catch (JSONException exception) {
+            throw ApiErrorFactory.fromJsonException(exception);
+        } catch (HttpResponseException exception) {
+            throw ApiErrorFactory.fromResponse(exception);
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package jp.solveren.android.boqz.video2;
+
+import jp.a.a.a.login.BaseParser;
+import jp.ixvito.client.sdk.core.video.detail.PermissionInfo;
+import jp.ixvito.client.sdk.core.video.detail.ThreadInfo;
+import jp.solveren.error.ResponseException;
+import jp.solveren.http.JsonConverter;
+
+import org.a.a.a.q;
+import org.b.a.identity.impl.d;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VideoRefJsonConverter extends BaseParser implements JsonConverter {
+    public VideoRefJsonConverter() {
+        
+    }
+
+    /**
+     * Only the id is read; toJson writes the same single field, so the two round-trip.
+     */
+    public PermissionInfo parseVideoRef(JSONObject json) {
+        q.a(json);
+        try {
+            d id = d.a(Long.valueOf(json.getLong("id")));
+            return new ThreadInfo(id);
+        } catch (JSONException ex) {
+            throw new ResponseException(ex);
+        }
+    }
+
+    /**
+     * The output holds only the id; no other permission data is written.
+     */
+    public JSONObject toJson(PermissionInfo permission) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("id", permission.w().a());
+            return json;
+        } catch (JSONException ex) {
+            throw new ResponseException(ex);
+        }
+    }
+
+	@Override
+	public Object convert(JSONObject response) {
+		return parseVideoRef(response);
+	}
+}

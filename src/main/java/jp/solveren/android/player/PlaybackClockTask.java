@@ -1,0 +1,20 @@
+package jp.solveren.android.player;
+
+class PlaybackClockTask implements Runnable {
+    final PlayerController2 player;
+
+    PlaybackClockTask(PlayerController2 player) {
+        this.player = player;
+    }
+
+    @Override
+    public void run() {
+        // Read once so all three queues get the same vpos; the task reposts itself every 1 s until
+        // removed.
+        int vpos = this.player.playbackClock.getVpos();
+        this.player.eventHandler.update(vpos);
+        this.player.commentQueue.update(vpos);
+        this.player.thirdQueue.update(vpos);
+        this.player.handler.postDelayed(this, 1000L);
+    }
+}

@@ -1,0 +1,7 @@
+package jp.solveren.android.player;
+
+/**
+ * Has no members; StreamListener passes it alongside ProgramInfo.
+ */
+public interface StreamRequestInfo {
+}

@@ -1,0 +1,8 @@
+package jp.solveren.android.resources;
+
+/**
+ * リソースID定義クラスです。
+ *
+ */
+public final class ResourceIds {
+}

@@ -1,0 +1,7 @@
+package jp.solveren.http;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {
+}

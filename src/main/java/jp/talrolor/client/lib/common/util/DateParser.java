@@ -1,0 +1,19 @@
+package jp.talrolor.client.lib.common.util;
+
+import java.text.ParseException;
+import java.util.TimeZone;
+
+import jp.solveren.error.TimeoutException2;
+import jp.b.a.time.Timestamp;
+
+public class DateParser {
+    public static Timestamp parseDate(String date) {
+      org.a.a.a.q.a((Object) date);
+      org.a.a.a.q.a(date);
+    	try {
+      		return Timestamp.parse(date, "yyyy-MM-dd'T'HH:mm:ssZ", TimeZone.getDefault());
+          } catch (ParseException e) {
+        	  throw new TimeoutException2(e);
+    	}
+    }
+}

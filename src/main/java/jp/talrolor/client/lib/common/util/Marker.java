@@ -1,0 +1,4 @@
+package jp.talrolor.client.lib.common.util;
+
+class Marker {
+}

@@ -1,0 +1,45 @@
+package jp.zalrenix.async;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+
+import jp.a.a.a.login.BaseRepository;
+import jp.solveren.http.ApiConfig;
+
+import org.b.a.identity.ValueHolder;
+import org.service.api.task.FutureCallback;
+import org.service.api.task.TaskHandler;
+
+public class AsyncRequestExecutor extends BaseRepository
+        implements AsyncService {
+
+    private final ApiConfig service;
+
+    public AsyncRequestExecutor(ApiConfig service, Executor safeExecutor,
+                         Executor callbackExecutor, RequestHandler handler) {
+        super(safeExecutor, callbackExecutor, handler);
+        this.service = service;
+    }
+
+    /**
+     * Wraps key and value in an ExecutorTask prepared with the ApiConfig, then submits it with the
+     * callback.
+     */
+    public Future execute(ValueHolder key, ValueHolder value,
+            FutureCallback callback) {
+        return submit(new ExecutorTask(this, key, value).prepare(this.service), callback);
+    }
+
+    /**
+     * Goes through getTypedHandler, so a handler that is not a RequestHandler fails here with
+     * ClassCastException.
+     */
+    @Override
+    protected TaskHandler getHandler() {
+        return getTypedHandler();
+    }
+
+    protected RequestHandler getTypedHandler() {
+        return (RequestHandler)super.getHandler();
+    }
+}

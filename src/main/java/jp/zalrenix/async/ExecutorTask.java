@@ -1,0 +1,35 @@
+package jp.zalrenix.async;
+
+import jp.almenex.android.sdk.core.BaseTask;
+import jp.a.a.a.login.LoginOutcome;
+
+import org.b.a.identity.ValueHolder;
+
+/**
+ * Task that forwards its key, value and the login to the executor's RequestHandler.
+ */
+class ExecutorTask extends BaseTask {
+    final AsyncRequestExecutor outer;
+    final ValueHolder request;
+    final ValueHolder response;
+
+    ExecutorTask(AsyncRequestExecutor outer, ValueHolder request,
+                 ValueHolder response) {
+        this.outer = outer;
+        this.request = request;
+        this.response = response;
+    }
+
+    @Override
+    public Object execute(LoginOutcome login) {
+        return executeOn(login);
+    }
+
+    /**
+     * Returns whatever invoke returns; being Void, that can only be null.
+     */
+    public Void executeOn(LoginOutcome login) {
+        return this.outer.getTypedHandler().
+                invoke(this.request, this.response, login);
+    }
+}

@@ -1,0 +1,12 @@
+package org.b.a.identity;
+
+import java.io.Serializable;
+
+/**
+ * Serializable holder of one raw value that an Identifier wraps.
+ */
+public interface ValueHolder extends Serializable {
+    
+    Object getValue();
+    
+}
