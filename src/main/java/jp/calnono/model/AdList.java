@@ -7,6 +7,6 @@ public interface AdList {
     /**
      * The element type is not declared.
      */
-    List getAds();
+    List getImpressions();
 
 }

@@ -14,7 +14,7 @@ public class AdListImpl implements AdList {
     }
 
     @Override
-    public List getAds() {
+    public List getImpressions() {
         return ads;
     }
 

@@ -11,7 +11,7 @@ public class AdSetImpl implements AdSet {
     /**
      * Both values are stored as passed, not copied, without checks.
      */
-    public AdSetImpl(final AdList adList, final List<String> errorUrls) {
+    public AdSetImpl(final AdList adList, final List errorUrls) {
         this.adList = adList;
         this.errorUrls = errorUrls;
     }

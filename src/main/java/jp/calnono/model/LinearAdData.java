@@ -18,7 +18,7 @@ public class LinearAdData implements LinearAd {
      */
     public LinearAdData(
             final long duration,
-            final List<MediaFile> mediaFiles,
+            final List<MediaSource> mediaFiles,
             final TrackingSet tracking,
             final List clickUrls) {
         org.a.a.a.q.a(mediaFiles);

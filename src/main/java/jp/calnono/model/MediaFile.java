@@ -9,7 +9,7 @@ public interface MediaFile {
     /**
      * MediaFileData does not check the codec, so this may be null.
      */
-    MediaCodec getCodec();
+    TrackingEventType getCodec();
 
     String getUrl();
 

@@ -2,7 +2,7 @@ package jp.calnono.model;
 
 public class MediaFileData implements MediaFile {
 
-    private final MediaCodec codec;
+    private final TrackingEventType codec;
 
     private final String url;
 
@@ -13,7 +13,7 @@ public class MediaFileData implements MediaFile {
     /**
      * fileSize and bitrate are stored as given. codec is not checked, so it may be null.
      */
-    public MediaFileData(final MediaCodec codec, final String url, final long fileSize, final int bitrate) {
+    public MediaFileData(final TrackingEventType codec, final String url, final long fileSize, final int bitrate) {
         org.a.a.a.q.a((Object) url);
         this.codec = codec;
         this.url = url;
@@ -32,7 +32,7 @@ public class MediaFileData implements MediaFile {
     }
 
     @Override
-    public MediaCodec getCodec() {
+    public TrackingEventType getCodec() {
         return this.codec;
     }
 

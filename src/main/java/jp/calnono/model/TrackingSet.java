@@ -4,11 +4,11 @@ import java.util.List;
 
 public interface TrackingSet {
 
-    String getEvent();
+    String getSkipOffset();
 
     /**
      * The element type is not declared.
      */
-    List getUrls();
+    List getTrackingUrls();
 
 }

@@ -18,12 +18,12 @@ public class TrackingSetData implements TrackingSet {
     }
 
     @Override
-    public String getEvent() {
+    public String getSkipOffset() {
         return event;
     }
 
     @Override
-    public List getUrls() {
+    public List getTrackingUrls() {
         return urls;
     }
 

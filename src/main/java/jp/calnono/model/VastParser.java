@@ -12,10 +12,9 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * Reads a VAST XML string into a VastDocument using a pull parser. Each nested parse method is
- * entered on its element's START_TAG. It loops until an event's depth falls below that element's
- * depth: Ad 2, InLine/Wrapper 3, Creative 5, Linear 6, VideoClicks 7. The element's own END_TAG
- * still carries that depth, so each loop ends on the event after it. These thresholds must follow
- * any change in the expected nesting.
+ * entered on its element's START_TAG and loops until that element's own END_TAG, found by its
+ * depth: Ad 2, InLine/Wrapper 3, Creative 5, Linear 6, VideoClicks 7. These depths must follow any
+ * change in the expected nesting.
  */
 public class VastParser {
 
@@ -37,7 +36,7 @@ public class VastParser {
         }
 
         int event;
-        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && parser.getDepth() >= 2) {
+        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && !(event == XmlPullParser.END_TAG && parser.getDepth() == 2)) {
             if(event == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 if (name.equals("InLine")) {
@@ -89,7 +88,7 @@ public class VastParser {
         String error = null;
 
         int event;
-        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && parser.getDepth() >= 3) {
+        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && !(event == XmlPullParser.END_TAG && parser.getDepth() == 3)) {
             if(event == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 if(name.equals("AdSystem")) {
@@ -139,7 +138,7 @@ public class VastParser {
         LinearAd linear = null;
 
         int event;
-        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && parser.getDepth() >= 5) {
+        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && !(event == XmlPullParser.END_TAG && parser.getDepth() == 5)) {
             if(event == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 if(name.equals("Linear")) {
@@ -160,12 +159,12 @@ public class VastParser {
      */
     private LinearAd parseLinear(XmlPullParser parser) throws IOException, XmlPullParserException {
         long duration = 0;
-        List<TrackingEventData> events = new ArrayList<>();
-        List<MediaFile> media_files = new ArrayList<>();
-        VideoClicks clicks = null;
+        List<MediaFile> events = new ArrayList<>();
+        List<MediaSource> media_files = new ArrayList<>();
+        TrackingSet clicks = null;
 
         int event;
-        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && parser.getDepth() >= 6) {
+        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && !(event == XmlPullParser.END_TAG && parser.getDepth() == 6)) {
             if(event == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 if (name.equals("Duration")) {
@@ -196,7 +195,7 @@ public class VastParser {
                         }
                     }
 
-                    events.add(new TrackingEventData(event_enum, uri_str, offset_long, offset_int));
+                    events.add(new MediaFileData(event_enum, uri_str, offset_long, offset_int));
                 } else if(name.equals("VideoClicks")) {
                    clicks = parseVideoClicks(parser);
                 } else if(name.equals("MediaFile")) {
@@ -212,12 +211,12 @@ public class VastParser {
      * Called on a VideoClicks START_TAG. click_through stays null if absent, and ClickTracking
      * entries are kept in document order.
      */
-    private VideoClicks parseVideoClicks(XmlPullParser parser) throws IOException, XmlPullParserException {
+    private TrackingSet parseVideoClicks(XmlPullParser parser) throws IOException, XmlPullParserException {
         String click_through = null;
         List<String> click_tracking = new ArrayList<>();
 
         int event;
-        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && parser.getDepth() >= 7) {
+        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && !(event == XmlPullParser.END_TAG && parser.getDepth() == 7)) {
             if(event == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 if(name.equals("ClickThrough")) {
@@ -230,7 +229,7 @@ public class VastParser {
             }
         }
 
-        return new VideoClicksData(click_through, click_tracking);
+        return new TrackingSetData(click_through, click_tracking);
     }
 
     /**
@@ -238,7 +237,7 @@ public class VastParser {
      * tag. Missing width or height gives 0, and a missing bitrate, minBitrate or maxBitrate gives
      * -1. scalable and maintainAspectRatio are true only for the exact lowercase string "true".
      */
-    private MediaFile parseMediaFile(XmlPullParser parser) throws IOException, XmlPullParserException {
+    private MediaSource parseMediaFile(XmlPullParser parser) throws IOException, XmlPullParserException {
         DeliveryType delivery = DeliveryType.fromValue(parser.getAttributeValue(null, "delivery"));
         MediaType type = MediaType.fromMimeType(parser.getAttributeValue(null, "type"));
 
@@ -293,7 +292,7 @@ public class VastParser {
         parser.next();
         String asset_uri = parser.getText();
 
-        return new MediaFileData(asset_uri, delivery, type, width, height, codec, bitrate, min_bitrate, max_bitrate, scalable, maintain, apiFramework);
+        return new MediaSourceData(asset_uri, delivery, type, width, height, codec, bitrate, min_bitrate, max_bitrate, scalable, maintain, apiFramework);
     }
 
     /**
@@ -305,10 +304,10 @@ public class VastParser {
         String adTagUri = null;
         String error = null;
         List<TypedUri> impressions = new ArrayList<>();
-        List<WrapperCreative> creatives = new ArrayList<>();
+        List<AdSetResult> creatives = new ArrayList<>();
 
         int event;
-        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && parser.getDepth() >= 3) {
+        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && !(event == XmlPullParser.END_TAG && parser.getDepth() == 3)) {
             if(event == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 if(name.equals("AdSystem")) {
@@ -335,10 +334,10 @@ public class VastParser {
     }
 
     /**
-     * Mirrors parseInLineCreative but builds a WrapperLinear; linear stays null when there is no
+     * Mirrors parseInLineCreative but builds an AdSet; linear stays null when there is no
      * Linear child.
      */
-    private WrapperCreative parseWrapperCreative(XmlPullParser parser) throws IOException, XmlPullParserException {
+    private AdSetResult parseWrapperCreative(XmlPullParser parser) throws IOException, XmlPullParserException {
         String adId = parser.getAttributeValue(null, "AdID");
 
         String seq_str = parser.getAttributeValue(null, "sequence");
@@ -347,10 +346,10 @@ public class VastParser {
             sequence = Integer.parseInt(seq_str);
         }
 
-        WrapperLinear linear = null;
+        AdSet linear = null;
 
         int event;
-        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && parser.getDepth() >= 5) {
+        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && !(event == XmlPullParser.END_TAG && parser.getDepth() == 5)) {
             if(event == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 if(name.equals("Linear")) {
@@ -370,12 +369,12 @@ public class VastParser {
      * Only Tracking and VideoClicks are read here; Duration and MediaFile are never parsed for
      * wrappers. Offset handling matches parseLinear.
      */
-    private WrapperLinear parseWrapperLinear(XmlPullParser parser) throws IOException, XmlPullParserException {
-        List<TrackingEventData> events = new ArrayList<>();
-        WrapperVideoClicks clicks = null;
+    private AdSet parseWrapperLinear(XmlPullParser parser) throws IOException, XmlPullParserException {
+        List<MediaFile> events = new ArrayList<>();
+        AdList clicks = null;
 
         int event;
-        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && parser.getDepth() >= 6) {
+        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && !(event == XmlPullParser.END_TAG && parser.getDepth() == 6)) {
             if(event == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 if (name.equals("Tracking")) {
@@ -396,25 +395,25 @@ public class VastParser {
                         }
                     }
 
-                    events.add(new TrackingEventData(event_enum, uri_str, offset_long, offset_int));
+                    events.add(new MediaFileData(event_enum, uri_str, offset_long, offset_int));
                 } else if(name.equals("VideoClicks")) {
                     clicks = parseWrapperVideoClicks(parser);
                 }
             }
         }
 
-        return new WrapperLinearImpl(clicks, events);
+        return new AdSetImpl(clicks, events);
     }
 
     /**
      * Only ClickTracking is collected, so a ClickThrough inside a wrapper's VideoClicks is
      * skipped.
      */
-    private WrapperVideoClicks parseWrapperVideoClicks(XmlPullParser parser) throws IOException, XmlPullParserException {
+    private AdList parseWrapperVideoClicks(XmlPullParser parser) throws IOException, XmlPullParserException {
         List<String> click_tracking = new ArrayList<>();
 
         int event;
-        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && parser.getDepth() >= 7) {
+        while((event = parser.next()) != XmlPullParser.END_DOCUMENT && !(event == XmlPullParser.END_TAG && parser.getDepth() == 7)) {
             if(event == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 if(name.equals("ClickTracking")) {
@@ -424,7 +423,7 @@ public class VastParser {
             }
         }
 
-        return new WrapperVideoClicksData(click_tracking);
+        return new AdListImpl(click_tracking);
     }
 
     /**
@@ -453,8 +452,7 @@ public class VastParser {
                     parser.next();
                     error = parser.getText();
                 } else if(parser.getDepth() == 2 && parser.getName().equals("Ad")) {
-                    // parseAd has already consumed the event after </Ad>; this loop's next() then
-                    // moves past it.
+                    // parseAd returns on </Ad>; this loop's next() then moves past it.
                     ads.add(parseAd(parser));
                 }
             }

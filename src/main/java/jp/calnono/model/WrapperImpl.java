@@ -26,8 +26,8 @@ public class WrapperImpl implements VastWrapper {
     public WrapperImpl(
             final String id,
             final String url,
-            final List<String> impressions,
-            final List<String> errors,
+            final List impressions,
+            final List errors,
             final String adTagUri) {
         org.a.a.a.q.a((Object) id);
         org.a.a.a.q.a((Object) url);

@@ -1,8 +1,7 @@
 package jp.solveren.http;
 
-import jp.ixvito.client.sdk.login.ClientConfig;
 import jp.a.a.a.login.LoginOutcome;
-import jp.ixvito.client.sdk.login.locale.ClientLocale;
+import jp.zalrenix.locale.NicoLocale;
 
 /**
  * SessionHttpClient calls getSession on each request, so setSession takes effect without
@@ -10,7 +9,7 @@ import jp.ixvito.client.sdk.login.locale.ClientLocale;
  */
 public interface ApiConfig {
 	LoginOutcome getSession(); 
-	ClientLocale getHttpParams();
+	NicoLocale getHttpParams();
 	String getEndpoint();
 	String getConnectionType();
 	RequestFactory getRequestFactory();

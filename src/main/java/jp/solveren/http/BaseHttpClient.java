@@ -2,13 +2,14 @@ package jp.solveren.http;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import jp.talrolor.client.core.model.locale.Language;
+import jp.zalrenix.locale.NicoLocale;
 import jp.solveren.error.ClientException;
 import jp.solveren.error.ConnectionException;
 import jp.solveren.error.ParseException2;
@@ -52,7 +53,7 @@ public class BaseHttpClient implements CookieHolder {
 	 * soTimeout, in milliseconds, is the connect timeout, the socket read timeout and the abort
 	 * deadline used by executeWithTimeout. A null language adds no Accept-Language interceptor.
 	 */
-	public BaseHttpClient(String userAgent, int soTimeout, Language language) {
+	public BaseHttpClient(String userAgent, int soTimeout, NicoLocale language) {
 		httpClient.setRedirectHandler(new RedirectTracker(this));
 		timeout = soTimeout;
 		HttpParams params = httpClient.getParams();
@@ -98,12 +99,12 @@ public class BaseHttpClient implements CookieHolder {
 	}
 
 	@Override
-	public List getCookies2() {
+	public List<Cookie> getCookies() {
 		return httpClient.getCookieStore().getCookies();
 	}
 
 	@Override
-	public void addCookie2(Cookie cookie) {
+	public void addCookie(Cookie cookie) {
 		httpClient.getCookieStore().addCookie(cookie);
 	}
 
@@ -130,7 +131,7 @@ public class BaseHttpClient implements CookieHolder {
 	protected HttpResponse sendPostString(String url, String data) throws RequestTimeoutException {
 		try {
 			return sendPost(url, new StringEntity(data, "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			throw new ParseException2(e);
 		}
 	}

@@ -9,7 +9,7 @@ import org.apache.http.cookie.Cookie;
  * same client.
  */
 public interface CookieHolder {
-	public List getCookies2();
+	public List<Cookie> getCookies();
 
-	public void addCookie2(Cookie cookie);
+	public void addCookie(Cookie cookie);
 }

@@ -2,6 +2,6 @@ package jp.solveren.http;
 
 import org.json.JSONObject;
 
-public interface JsonConverter {
-	Object convert(final JSONObject json);
+public interface JsonConverter<T> {
+	T parse(final JSONObject json);
 }

@@ -18,7 +18,7 @@ import jp.talrolor.client.lib.common.util.Pair2;
 import org.a.a.a.n;
 
 /**
- * Proxy on a loopback port. rewriteUrl moves the real host into a real_hostname query parameter,
+ * Proxy on a loopback port. createProxyUrl moves the real host into a real_hostname query parameter,
  * and extractHostname strips it back out of an incoming request line.
  */
 public class LocalProxyServer {
@@ -92,7 +92,7 @@ public class LocalProxyServer {
 	/**
 	 * Returns url unchanged when the server is not running or the URL is malformed.
 	 */
-	public String rewriteUrl(String url) {
+	public String createProxyUrl(String url) {
 		if (!running) {
 			return url;
 		} else {
@@ -138,7 +138,7 @@ public class LocalProxyServer {
 	/**
 	 * A null listener is ignored, so hasListener never goes back to false.
 	 */
-	public void setListener(VideoSizeCallback l) {
+	public void setVideoSizeCallback(VideoSizeCallback l) {
 		if (l != null) {
 			listener = l;
 			hasListener = true;

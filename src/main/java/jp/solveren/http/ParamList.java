@@ -2,7 +2,7 @@ package jp.solveren.http;
 
 import java.util.ArrayList;
 
-class ParamList extends ArrayList<Object> {
+class ParamList extends ArrayList<String> {
 
 	final QueryParams params;
 	final String key;

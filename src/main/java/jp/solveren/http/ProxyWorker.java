@@ -221,9 +221,9 @@ class ProxyWorker implements Runnable {
 
 						if(!isRequest && (server.callback != null)){
 							if(!hasContentRange){
-								server.callback.onContentLength(contentLength);
+								server.callback.onProgress(contentLength);
 							}else if(rangedContentLength >= 0){
-								server.callback.onContentLength(rangedContentLength);
+								server.callback.onProgress(rangedContentLength);
 							}
 						}
 						return contentLength;

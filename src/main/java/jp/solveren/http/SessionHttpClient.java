@@ -74,7 +74,7 @@ public class SessionHttpClient extends WrappingApiClient {
     }
 
     @Override
-    protected HttpResponse sendPostForm(final String path, final QueryParams form) {
+    protected HttpResponse sendPostForm(final String path, final QueryParams form) throws RequestTimeoutException {
 	// Form posts carry the session as a "token" field instead of a cookie. The caller's form is
 	// changed in place, and with no session it is sent unchanged.
 	final String token = getToken();
@@ -85,7 +85,7 @@ public class SessionHttpClient extends WrappingApiClient {
     }
 
     @Override
-    protected HttpResponse sendPost(final String path, final StringEntity body) {
+    protected HttpResponse sendPost(final String path, final StringEntity body) throws RequestTimeoutException {
 	applyAuthToken();
 	return super.sendPost(path, body);
     }

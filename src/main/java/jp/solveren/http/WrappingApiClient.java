@@ -2,7 +2,7 @@ package jp.solveren.http;
 
 import java.io.IOException;
 
-import jp.talrolor.client.core.model.locale.Language;
+import jp.zalrenix.locale.NicoLocale;
 import jp.solveren.error.ConnectionException;
 
 import org.apache.http.HttpResponse;
@@ -22,7 +22,7 @@ public class WrappingApiClient extends BaseHttpClient implements ApiClient {
 		this(user_agent, soTimeout, null);
 	}
 
-	public WrappingApiClient(String user_agent, int soTimeout, Language language) {
+	public WrappingApiClient(String user_agent, int soTimeout, NicoLocale language) {
 		super(user_agent, soTimeout, language);
 
 	}

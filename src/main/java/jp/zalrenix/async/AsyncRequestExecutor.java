@@ -7,8 +7,8 @@ import jp.a.a.a.login.BaseRepository;
 import jp.solveren.http.ApiConfig;
 
 import org.b.a.identity.ValueHolder;
-import org.service.api.task.FutureCallback;
-import org.service.api.task.TaskHandler;
+import org.b.a.a.a_2;
+import org.b.a.a.h;
 
 public class AsyncRequestExecutor extends BaseRepository
         implements AsyncService {
@@ -26,8 +26,8 @@ public class AsyncRequestExecutor extends BaseRepository
      * callback.
      */
     public Future execute(ValueHolder key, ValueHolder value,
-            FutureCallback callback) {
-        return submit(new ExecutorTask(this, key, value).prepare(this.service), callback);
+            a_2 callback) {
+        return submit(new ExecutorTask(this, key, value).toCallable(this.service), callback);
     }
 
     /**
@@ -35,7 +35,7 @@ public class AsyncRequestExecutor extends BaseRepository
      * ClassCastException.
      */
     @Override
-    protected TaskHandler getHandler() {
+    protected h getHandler() {
         return getTypedHandler();
     }
 

@@ -1,8 +1,8 @@
 package jp.zalrenix.async;
 
-import org.service.api.task.ServiceBase;
+import org.b.a.a.b_2;
 
 /**
- * Marker type that adds nothing beyond ServiceBase.
+ * Marker type that adds nothing beyond b_2.
  */
-public interface AsyncService extends ServiceBase { }
+public interface AsyncService extends b_2 { }

@@ -1,6 +1,6 @@
 package jp.zalrenix.async;
 
-import jp.almenex.android.sdk.core.BaseTask;
+import jp.a.a.a.login.LoginTask;
 import jp.a.a.a.login.LoginOutcome;
 
 import org.b.a.identity.ValueHolder;
@@ -8,7 +8,7 @@ import org.b.a.identity.ValueHolder;
 /**
  * Task that forwards its key, value and the login to the executor's RequestHandler.
  */
-class ExecutorTask extends BaseTask {
+class ExecutorTask extends LoginTask {
     final AsyncRequestExecutor outer;
     final ValueHolder request;
     final ValueHolder response;
@@ -21,7 +21,7 @@ class ExecutorTask extends BaseTask {
     }
 
     @Override
-    public Object execute(LoginOutcome login) {
+    public Object run(LoginOutcome login) {
         return executeOn(login);
     }
 

@@ -17,20 +17,7 @@ public class Base64 {
     }
 
     public static byte[] decodeRange(byte[] input, int offset, int len, int flags) {
-        // at most 3 output bytes per 4 input characters
-        Base64Decoder decoder = new Base64Decoder(flags, new byte[(len * 3) / 4]);
-        boolean result = decoder.decode(input, offset, len, true);
-        // A false result means the input is malformed.
-        if (!result) {
-            throw new IllegalArgumentException("bad base-64");
-        }
-        // Returns the buffer as is when it is full, else a copy of the used part. For example, 8
-        // characters with one pad fill 5 of 6 bytes.
-        if (decoder.outputLength == decoder.output.length) {
-            return decoder.output;
-        }
-        byte[] temp = new byte[decoder.outputLength];
-        System.arraycopy(decoder.output, 0, temp, 0, decoder.outputLength);
-        return temp;
+        // The framework decoder throws IllegalArgumentException for malformed input.
+        return android.util.Base64.decode(input, offset, len, flags);
     }
 }

@@ -6,6 +6,7 @@ import jp.a.a.a.login.LoginRequiredException;
 import jp.solveren.http.ApiConfig;
 import jp.solveren.http.CookieHolder;
 
+import org.apache.http.cookie.ClientCookie;
 import org.apache.http.impl.cookie.BasicClientCookie;
 
 public class SessionCookies {
@@ -25,8 +26,10 @@ public class SessionCookies {
         }
 
         BasicClientCookie c = new BasicClientCookie(SP_SESSION_COOKIE_KEY, user.getApiSession());
-        // The leading dot lets the cookie reach subdomains, and path "/" covers every path.
+        // The leading dot, given as the cookie's domain attribute, lets the cookie reach subdomains,
+        // and path "/" covers every path.
         c.setDomain(SOLVEREN_JP_DOMAIN);
+        c.setAttribute(ClientCookie.DOMAIN_ATTR, SOLVEREN_JP_DOMAIN);
         c.setPath(SOLVEREN_JP_PATH);
 
         cookie.addCookie(c);
@@ -51,6 +54,7 @@ public class SessionCookies {
 
         BasicClientCookie c = new BasicClientCookie(USER_SESSION_COOKIE_KEY, user.getUserSession());
         c.setDomain(SOLVEREN_JP_DOMAIN);
+        c.setAttribute(ClientCookie.DOMAIN_ATTR, SOLVEREN_JP_DOMAIN);
         c.setPath(SOLVEREN_JP_PATH);
 
         cookie.addCookie(c);

@@ -136,7 +136,7 @@ public class LoginStore implements UserProvider {
 		if (profile != null) {
 			final SharedPreferences kvs = PreferenceManager.getDefaultSharedPreferences(context);
 			final SharedPreferences.Editor edit = kvs.edit();
-			edit.putLong("user_id", profile.getId().value());
+			edit.putLong("user_id", (Long) profile.value().getValue());
 			edit.putString("user_nickname", profile.getNickname());
 			edit.putString("user_icon_url", profile.getThumbnailUrl());
 			edit.putBoolean("user_premium", profile.isPremium());

@@ -16,7 +16,7 @@ public class AbstractAutoPlayHandlerActivity extends Activity {
 	/**
 	 * 不正なIntentを受け取った場合のダイアログを表示します。
 	 */
-	protected void showInvalidIntentDialog() {
+	protected void showErrorDialog() {
 		String message = getString(R.string.restart_application_by_invalid_intent);
 		CommonDialog dialog = new CommonDialog(this, ButtonType.OK, null, message, new HandlerClickListener(this));
 		dialog.show();

@@ -20,7 +20,7 @@ class BootCompletedTask implements Runnable {
 
     public void run() {
         Logger.info(MainActivity.TAG, "onBootCompleted");
-        mainActivity.webFragment.setBootCompleted(true);
+        mainActivity.webFragment.setAutoPlayOn(true);
         RestrictedMotionDialog.setRestricted(dialogActivity, false);
     }
 }

@@ -12,9 +12,9 @@ import org.jdeferred.multiple.OneReject;
  */
 class ClientContextUpdateCallback implements AlwaysCallback<MultipleResults, OneReject> {
     final MainActivity activity;
-    final ContentFragment pendingFragment;
+    final AbstractContentFragment pendingFragment;
 
-    ClientContextUpdateCallback(MainActivity activity, ContentFragment pendingFragment) {
+    ClientContextUpdateCallback(MainActivity activity, AbstractContentFragment pendingFragment) {
         this.activity = activity;
         this.pendingFragment = pendingFragment;
     }
@@ -27,6 +27,6 @@ class ClientContextUpdateCallback implements AlwaysCallback<MultipleResults, One
         }
         // The pending fragment becomes current before it is attached.
         activity.currentFragment = pendingFragment;
-        activity.attachWhenReady(pendingFragment);
+        activity.showFragment(pendingFragment);
     }
 }

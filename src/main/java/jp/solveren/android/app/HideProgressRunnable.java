@@ -11,7 +11,7 @@ class HideProgressRunnable implements Runnable {
     }
 
     public void run() {
-        activity.loadingView.stopAnimation();
+        activity.loadingView.hide();
         activity.loadingView.setVisibility(8);
     }
 }

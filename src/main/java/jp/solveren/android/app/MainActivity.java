@@ -104,7 +104,7 @@ public class MainActivity extends Activity implements ExitListener, PageLoadList
     /** コンフィグ状態 */
     private boolean configurationChanging = false;
 
-    private final int retryDelay = 1000;
+    final int retryDelay = 1000;
     /** ゴロニコアプリ上で読み込み中かどうか */
 	boolean isLoading = false;
 
@@ -115,7 +115,7 @@ public class MainActivity extends Activity implements ExitListener, PageLoadList
      * 動画が終了したことを通知
      */
     private void notifyReturnFromPlayer() {
-        new PlayerNotifier().notifyReturnFromPlayer().fail(new ReturnFromPlayerFailCallback(this));
+        new PlayerNotifier().returnFromPlayer2().fail(new ReturnFromPlayerFailCallback(this));
     }
 
     /**
@@ -127,7 +127,7 @@ public class MainActivity extends Activity implements ExitListener, PageLoadList
     }
 
     final void prepareExit() {
-        new PlayerNotifier().notifyCalledExitDialog().fail(new ExitDialogFailCallback(this));
+        new PlayerNotifier().calledExitDialog2().fail(new ExitDialogFailCallback(this));
     }
 
     /**
@@ -163,7 +163,7 @@ public class MainActivity extends Activity implements ExitListener, PageLoadList
      * @param item
      * @return
      */
-    public static Intent create(Context context, PlayTarget item) {
+    public static Intent createIntent(Context context, PlayTarget item) {
         // Extra keys come from string resources so parseAutoPlayInfo reads the same keys. The type
         // is stored as getValue() and read back with ContentType.fromValue.
         Intent intent = new Intent(context, MainActivity.class);
@@ -191,12 +191,12 @@ public class MainActivity extends Activity implements ExitListener, PageLoadList
         return autoPlayInfo;
     }
 
-    private void sendKeyEvent(int action, int keyCode) {
+    void sendKeyEvent(int action, int keyCode) {
         KeyEvent keyEvent = new KeyEvent(action, keyCode);
         KeyInjector.sendKey(keyEvent);
     }
 
-    private void showFragment(Fragment fragment) {
+    void showFragment(Fragment fragment) {
         // The overlay covers the web area, so the shutter is not needed.
         shutterView.setVisibility(View.GONE);
 
@@ -227,7 +227,7 @@ public class MainActivity extends Activity implements ExitListener, PageLoadList
         } else {
             registerNetworkReceiver();
 
-            BoqzApplication.getSdk().initializeForApp();
+            BoqzApplication.getInstance().initialize();
             Logger.info(TAG, "onCreate");
              focusKeyHandler = new FocusNavigator();
             // ゲームパット用イベントハンドラ開始
@@ -275,12 +275,12 @@ public class MainActivity extends Activity implements ExitListener, PageLoadList
         return deviceState.getDeviceType() != DeviceType.UNKNOWN_AT;
     }
 
-    private void setConfigurationChanging(boolean config) {
+    void setConfigurationChanging(boolean config) {
         configurationChanging = config;
     }
 
     private void requestDeviceState(AbstractContentFragment fragment) {
-        DeviceConfig.requestState().always(new DeviceStateCallback(this, fragment));
+        DeviceConfig.initializeDefault().always(new ClientContextUpdateCallback(this, fragment));
     }
 
     /**
@@ -404,7 +404,7 @@ public class MainActivity extends Activity implements ExitListener, PageLoadList
             Logger.info(TAG, "just after configuration changed");
             return true;
         }
-        int keyCode = keyMapper.convert(event.getKeyCode());
+        int keyCode = keyMapper.mapKeyCode(event.getKeyCode());
         // The new event keeps only action and code. Repeat count, meta state and timestamps are
         // dropped.
         KeyEvent mappedEvent = new KeyEvent(event.getAction(), keyCode);
@@ -493,7 +493,7 @@ public class MainActivity extends Activity implements ExitListener, PageLoadList
 
     private void handleBackRequest() {
         // A failure is only logged.
-        new PlayerNotifier().notifyOnBackPressed().fail(new KeyUpBackFailCallback(this));
+        new PlayerNotifier().keyUpBack2().fail(new KeyUpBackFailCallback(this));
     }
 
     @Override
@@ -579,7 +579,7 @@ public class MainActivity extends Activity implements ExitListener, PageLoadList
      * @param videoId
      */
     public void showVideo(String videoId) {
-        showFragment(VideoPlayerFragment.newInstance(videoId));
+        requestDeviceState(VideoPlayerFragment.newInstance(videoId));
 
     }
 
@@ -594,7 +594,7 @@ public class MainActivity extends Activity implements ExitListener, PageLoadList
             if (currentFragment instanceof AbstractPlayerFragment) {
                 ((AbstractPlayerFragment) currentFragment).dismissLoginForm();
             } else {
-                showFragment(LoginFragment.newInstance(isAutoPlay));
+                requestDeviceState(LoginFragment.newInstance(isAutoPlay));
             }
         }
     }
@@ -605,7 +605,7 @@ public class MainActivity extends Activity implements ExitListener, PageLoadList
     public void showUpgradeCheck() {
         // While upgradeFragment is non-null, onKeyDown hands keys to it first.
         upgradeFragment = UpgradeCheckFragment.newInstance();
-        upgradeFragment.setCallback(new UpgradeCheckCallback(this));
+        upgradeFragment.setListener(new UpgradeCheckCallback(this));
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.add(R.id.container, upgradeFragment);
         transaction.commit();
@@ -694,7 +694,7 @@ public class MainActivity extends Activity implements ExitListener, PageLoadList
      * @param videoId
      */
     public void showLive(String videoId) {
-        showFragment(LivePlayerFragment.newInstance(videoId));
+        requestDeviceState(LivePlayerFragment.newInstance(videoId));
     }
 
 
@@ -734,7 +734,7 @@ public class MainActivity extends Activity implements ExitListener, PageLoadList
             Logger.info(TAG, "restart with autoPlayInfo");
             // Relaunches with the pending auto-play target as extras. Otherwise an empty intent is
             // used.
-            intent = create(getApplicationContext(), autoPlayInfo);
+            intent = createIntent(getApplicationContext(), autoPlayInfo);
         } else {
             Logger.info(TAG, "restart default");
             intent = new Intent();

@@ -5,12 +5,12 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 import jp.talrolor.client.lib.common.util.Logger;
-import org.async.future.callback.FutureCallback;
+import org.b.a.a.a_2;
 
 /**
  * コメントの非同期取得の完了を通知するコールバックです。
  */
-class CommentLoadCallback implements FutureCallback {
+class CommentLoadCallback implements a_2 {
 
     final VideoPlayer2 player;
 
@@ -19,7 +19,7 @@ class CommentLoadCallback implements FutureCallback {
     }
 
     @Override
-    public void onComplete(Future future) {
+    public void a(Future future) {
         player.futureTracker.track(future);
         if (future.isCancelled()) {
             return;
@@ -31,7 +31,7 @@ class CommentLoadCallback implements FutureCallback {
             if (player.commentController != null) {
                 player.commentController.setComments(comments);
                 if (player.controlEventListener != null) {
-                    player.controlEventListener.onCommentStateChanged(player.commentController.getCommentTypeInfo());
+                    player.controlEventListener.onVisibilityChanged(player.commentController.getCommentTypeInfo());
                 }
             }
             // Set only after the comments are applied, so any throw above leaves it unchanged.

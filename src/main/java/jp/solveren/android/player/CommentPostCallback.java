@@ -2,7 +2,7 @@ package jp.solveren.android.player;
 
 import java.util.concurrent.ExecutionException;
 
-import jp.library.android.sdk.api.PostCallback;
+import jp.a.a.a.login.ResultCallback;
 import jp.a.a.a.a.comment.CommentData;
 import jp.a.a.a.a.comment.PostError;
 import jp.a.a.a.a.comment.PostException;
@@ -11,7 +11,7 @@ import jp.talrolor.client.lib.common.util.Logger;
 /**
  * Only failures are acted on; a successful post does nothing here.
  */
-class CommentPostCallback implements PostCallback<Boolean> {
+class CommentPostCallback implements ResultCallback<Boolean> {
     final PlayerController2 player;
     final CommentData comment;
 
@@ -34,11 +34,11 @@ class CommentPostCallback implements PostCallback<Boolean> {
             // listener as HITORIZUMO.
             if (postException.getError().isHitorizumo()) {
                 Logger.info(PlayerController2.TAG, "post comment. but sumo mode");
-                this.player.addLocalComment(this.comment);
+                this.player.onCommentSkipped(this.comment);
             }
             if (this.player.commentListener != null) {
                 PostError postError = postException.getError();
-                this.player.commentListener.onPostFailed(CommentPostError.fromStatus(postError));
+                this.player.commentListener.onCurtainChanged(CommentPostError.fromStatus(postError));
             }
         }
     }

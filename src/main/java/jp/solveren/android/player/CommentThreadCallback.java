@@ -7,12 +7,12 @@ import java.util.concurrent.Future;
 import jp.a.a.a.a.comment.CommentThread;
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.solveren.android.executor.ExecutorProvider;
-import org.async.future.callback.FutureCallback;
+import org.b.a.a.a_2;
 
 /**
  * 視聴している動画のコメント情報取得完了を通知するコールバックです。
  */
-class CommentThreadCallback implements FutureCallback {
+class CommentThreadCallback implements a_2 {
 
     final VideoPlayer2 player;
     final CommentThread thread;
@@ -29,7 +29,7 @@ class CommentThreadCallback implements FutureCallback {
     }
 
     @Override
-    public void onComplete(Future future) {
+    public void a(Future future) {
         player.futureTracker.track(future);
         if (future.isCancelled()) {
             return;

@@ -2,7 +2,7 @@ package jp.solveren.android.player;
 
 public interface CurtainListener {
     /**
-     * Notified with the new CurtainState when it changes.
+     * Notified with the reason why a comment could not be posted.
      */
-    void onCurtainChanged(CurtainState curtainState);
+    void onCurtainChanged(CommentPostError curtainState);
 }

@@ -11,9 +11,9 @@ import jp.a.a.a.a.e.status.StreamStatus;
 import jp.ixvito.client.sdk.common.ExecutionErrorHandler;
 import jp.solveren.http.ApiException;
 import jp.talrolor.client.lib.common.util.Logger;
-import org.async.future.callback.FutureCallback;
+import org.b.a.a.a_2;
 
-class HeartbeatCallback implements FutureCallback {
+class HeartbeatCallback implements a_2 {
     final LegacyHeartbeatManager owner;
     final String url;
     final boolean repeat;
@@ -40,7 +40,7 @@ class HeartbeatCallback implements FutureCallback {
     }
 
     @Override
-    public void onComplete(Future future) {
+    public void a(Future future) {
         try {
             // Tracking happens inside try so the finally block untracks on every later exit.
             owner.futureTracker.track(future);
@@ -48,13 +48,13 @@ class HeartbeatCallback implements FutureCallback {
                 return;
             }
             // After the role has finished, results are dropped without calling get().
-            if (owner.roleListener.isFinished()) {
+            if (owner.roleListener.isActive()) {
                 Logger.info(LegacyHeartbeatManager.TAG, "already have finished the role.");
                 return;
             }
             StreamStatus status = (StreamStatus) future.get();
             if (owner.listener != null) {
-                owner.listener.onStreamStatus(url, status);
+                owner.listener.onProgramInfo(url, status);
             }
             // Repeat heartbeats are scheduled by their caller; only non-repeat ones queue liveTask
             // for 45 s.
@@ -76,7 +76,7 @@ class HeartbeatCallback implements FutureCallback {
                     // Only API timeouts are retried; other API errors become fatal.
                     retry = ((ApiException) e.getCause()).isTimeout();
                     owner.retryCount++;
-                    Logger.info(LegacyHeartbeatManager.TAG, String.format("Retry liveHeartbeat. count=%d. statusCode=%d.", owner.retryCount, ((ApiException) e.getCause()).getStatusCode2()));
+                    Logger.info(LegacyHeartbeatManager.TAG, String.format("Retry liveHeartbeat. count=%d. statusCode=%d.", owner.retryCount, ((ApiException) e.getCause()).getStatusCode()));
                 }
             } else if (e.getCause() instanceof ErrorResponse) {
                     // ErrorResponse retries unless it is a reject, and does not touch retryCount.
@@ -85,7 +85,7 @@ class HeartbeatCallback implements FutureCallback {
             if (!retry) {
                 Logger.info(LegacyHeartbeatManager.TAG, "heartbeat fatal");
                 // Any cause other than these two types leaves retry false and ends here.
-                owner.roleListener.onFatal();
+                owner.roleListener.open();
                 Logger.error(LegacyHeartbeatManager.TAG, e.getMessage(), e);
                 if (listener != null) {
                     listener.onExecutionError(e);

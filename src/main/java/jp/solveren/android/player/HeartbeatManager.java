@@ -12,7 +12,7 @@ import jp.a.a.a.a.e.status.StreamResult;
 import jp.a.a.a.a.e.status.StreamStatus;
 import jp.a.a.a.a.e.status.StreamStatusFetcher;
 import jp.ixvito.client.sdk.common.ExecutionErrorHandler;
-import jp.almenex.live.sdk.common.util.FutureTracker;
+import jp.talrolor.client.lib.common.util.FutureTracker;
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.solveren.http.ApiConfig;
 import jp.solveren.android.executor.ExecutorProvider;
@@ -74,9 +74,9 @@ public class HeartbeatManager implements PlayerSession {
     private String buildLiveUrl(PlayInfoResponse response, String cookie, StreamStatus status) {
         String url = null;
         if (cookie == null) {
-            url = appendQuery(response.getStreamInfo().getUrl(), "key", response.getStreamInfo().getKey());
+            url = appendQuery(response.getStreamInfo().getHeartBeatUrl(), "key", response.getStreamInfo().getHeartBeatKey());
         } else {
-            url = response.getStreamInfo().getUrl();
+            url = response.getStreamInfo().getHeartBeatUrl();
         }
 
         if (status != null && status.getTicket() != null) {

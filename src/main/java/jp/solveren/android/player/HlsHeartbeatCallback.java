@@ -3,7 +3,7 @@ package jp.solveren.android.player;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import jp.almenex.live.sdk.api.stream.status.LiveStatusException;
+import jp.a.a.a.a.e.status.StreamException;
 import jp.a.a.a.a.e.status.StreamResult;
 import jp.ixvito.client.sdk.common.ErrorType;
 import jp.ixvito.client.sdk.common.ExecutionErrorHandler;
@@ -53,7 +53,7 @@ class HlsHeartbeatCallback implements org.b.a.a.a_2 {
             // Cookieの取得はOKを待たない
             if (owner.mCookie == null || !owner.mCookieReceived) {
                 // After this, sendHlsHeartbeat sends the cookie and leaves the key off the URL.
-                owner.mCookie = response.getHeaders().get(PARAM_COOKIE);
+                owner.mCookie = (String) response.getHeaders().get(PARAM_COOKIE);
                 owner.mCookieReceived = true;
                 owner.mListener.close();
             }
@@ -88,22 +88,22 @@ class HlsHeartbeatCallback implements org.b.a.a.a_2 {
                     Logger.warn(HeartbeatManager.TAG, "HLS heartbeat: Live busy");
                     // Thrown inside the try so that the catch below reports it like any fetch
                     // failure.
-                    throw new ExecutionException(new LiveStatusException(ErrorType.LIVE_BUSY));
+                    throw new ExecutionException(new StreamException(ErrorType.LIVE_BUSY));
                 case CLOSED:
                     break;
                 default:
                     // A failure state without an error code is reported as a play failure.
                     if (response.getErrorCode () == null) {
                         Logger.debug(HeartbeatManager.TAG, "HLS heartbeat: Live play failed");
-                        throw new ExecutionException(new LiveStatusException(ErrorType.LIVE_PLAY_FAILED));
+                        throw new ExecutionException(new StreamException(ErrorType.LIVE_PLAY_FAILED));
                     }
                     switch (response.getErrorCode ()) {
                         case CONVERSION_LIMIT:
                             Logger.warn(HeartbeatManager.TAG, "HLS heartbeat: conversion limit");
-                            throw new ExecutionException(new LiveStatusException(ErrorType.LIVE_BUSY_BY_CONVERSION_LIMIT));
+                            throw new ExecutionException(new StreamException(ErrorType.LIVE_BUSY_BY_CONVERSION_LIMIT));
                         default:
                             Logger.debug(HeartbeatManager.TAG, "HLS heartbeat: Live play failed");
-                            throw new ExecutionException(new LiveStatusException(ErrorType.LIVE_PLAY_FAILED));
+                            throw new ExecutionException(new StreamException(ErrorType.LIVE_PLAY_FAILED));
                     }
             }
         } catch (InterruptedException e) {

@@ -3,7 +3,7 @@ package jp.solveren.android.player;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import jp.almenex.client.lib.api.live.status.StreamException;
+import jp.a.a.a.a.e.status.StreamException;
 import jp.a.a.a.a.e.status.StreamResult;
 import jp.ixvito.client.sdk.common.ErrorType;
 import jp.ixvito.client.sdk.common.ExecutionErrorHandler;
@@ -29,7 +29,7 @@ class HlsHeartbeatCallback2 implements org.b.a.a.a_2 {
         try {
             // Paired with end() in the finally block, so every exit path ends tracking of this
             // future, including early returns and exceptions.
-            player.futureTracker.begin(future);
+            player.futureTracker.track(future);
             if (future.isCancelled()) {
                 return;
             }
@@ -37,7 +37,7 @@ class HlsHeartbeatCallback2 implements org.b.a.a.a_2 {
             // Once the role listener reports active, results are dropped without reading the
             // future.
             if (player.roleListener.isActive()) {
-                Logger.info(LegacyHeartbeatManager.LOG_TAG, "already have finished the role.");
+                Logger.info(LegacyHeartbeatManager.TAG, "already have finished the role.");
                 return;
             }
 
@@ -67,7 +67,7 @@ class HlsHeartbeatCallback2 implements org.b.a.a.a_2 {
                 case CLOSED:
                     break;
                 case OUT:
-                    Logger.warn(LegacyHeartbeatManager.LOG_TAG, "HLS heartbeat: Live busy");
+                    Logger.warn(LegacyHeartbeatManager.TAG, "HLS heartbeat: Live busy");
                     // Thrown inside the try, so the handler below reopens the role listener and
                     // reports the error.
                     throw new ExecutionException(new StreamException(ErrorType.LIVE_BUSY));
@@ -75,34 +75,34 @@ class HlsHeartbeatCallback2 implements org.b.a.a.a_2 {
                     // With no error code, any other state maps to LIVE_PLAY_FAILED. Only
                     // CONVERSION_LIMIT gets its own error type.
                     if (result.getErrorCode() == null) {
-                        Logger.debug(LegacyHeartbeatManager.LOG_TAG, "HLS heartbeat: Live play failed");
+                        Logger.debug(LegacyHeartbeatManager.TAG, "HLS heartbeat: Live play failed");
                         throw new ExecutionException(new StreamException(ErrorType.LIVE_PLAY_FAILED));
                     }
 
                     switch (result.getErrorCode()) {
                         case CONVERSION_LIMIT:
-                            Logger.warn(LegacyHeartbeatManager.LOG_TAG, "HLS heartbeat: conversion limit");
+                            Logger.warn(LegacyHeartbeatManager.TAG, "HLS heartbeat: conversion limit");
                             throw new ExecutionException(new StreamException(ErrorType.LIVE_BUSY_BY_CONVERSION_LIMIT));
                         default:
-                            Logger.debug(LegacyHeartbeatManager.LOG_TAG, "HLS heartbeat: Live play failed");
+                            Logger.debug(LegacyHeartbeatManager.TAG, "HLS heartbeat: Live play failed");
                             throw new ExecutionException(new StreamException(ErrorType.LIVE_PLAY_FAILED));
                     }
             }
         } catch (InterruptedException e) {
             // An interrupt after cancellation is expected and is not logged.
             if (!future.isCancelled()) {
-                Logger.error(LegacyHeartbeatManager.LOG_TAG, e.getMessage(), e);
+                Logger.error(LegacyHeartbeatManager.TAG, e.getMessage(), e);
             }
         } catch (ExecutionException e) {
             // Any execution failure reopens the role listener before the error callback runs,
             // including failures thrown above. The error callback may be null.
             player.roleListener.open();
-            Logger.error(LegacyHeartbeatManager.LOG_TAG, e.getMessage(), e);
+            Logger.error(LegacyHeartbeatManager.TAG, e.getMessage(), e);
             if (errorCallback != null) {
                 errorCallback.onExecutionError(e);
             }
         } finally {
-            player.futureTracker.end(future);
+            player.futureTracker.untrack(future);
         }
     }
 }

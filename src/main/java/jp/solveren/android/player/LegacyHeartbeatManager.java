@@ -13,7 +13,7 @@ import jp.a.a.a.a.e.status.StreamResult;
 import jp.a.a.a.a.e.status.StreamStatus;
 import jp.a.a.a.a.e.status.StreamStatusFetcher;
 import jp.ixvito.client.sdk.common.ExecutionErrorHandler;
-import jp.almenex.live.sdk.common.util.FutureTracker;
+import jp.talrolor.client.lib.common.util.FutureTracker;
 import jp.solveren.http.ApiConfig;
 import jp.solveren.android.executor.ExecutorProvider;
 
@@ -34,16 +34,16 @@ public class LegacyHeartbeatManager implements PlayerSession {
 	volatile Runnable liveTask;
 	private volatile Runnable hlsTask;
 	ProgramInfoListener listener;
-	CommentListener mCommentListener;
-	PlayerCallback2 mListener;
-	boolean mStarted;
-	int mRetryCount;
-	String mCookie;
-	boolean mCookieReceived;
+	CommentListener statusListener;
+	PlayerCallback2 roleListener;
+	boolean started;
+	int retryCount;
+	String cookie;
+	boolean cookieReceived;
 
 	public LegacyHeartbeatManager (ApiConfig httpClient, PlayerCallback2 listener) {
         this.httpClient = httpClient;
-		mListener = listener;
+		roleListener = listener;
 	}
 
 	private void startLiveHeartbeat (String url, Long ticketId, SessionInfo session,
@@ -87,10 +87,10 @@ public class LegacyHeartbeatManager implements PlayerSession {
 		PlayerStatusLoader loader = new StreamStatusFetcher(httpClient,
                 ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor());
 		// Cookieが無い場合は、keyをURLに含める
-		String url = mCookie == null ? String.format ("%s&key=%s", response.getStreamInfo ().getUrl (), response.getStreamInfo ().getKey ()) :
-				response.getStreamInfo().getUrl ();
+		String url = cookie == null ? String.format ("%s&key=%s", response.getStreamInfo ().getHeartBeatUrl (), response.getStreamInfo ().getHeartBeatKey ()) :
+				response.getStreamInfo().getHeartBeatUrl();
         Future<StreamResult> future =
-                loader.fetchPlayerStatus(url, mCookie, new HlsHeartbeatCallback2 (this, callback));
+                loader.fetchPlayerStatus(url, cookie, new HlsHeartbeatCallback2 (this, callback));
 		futureTracker.track (future);
 	}
 
@@ -138,16 +138,16 @@ public class LegacyHeartbeatManager implements PlayerSession {
 
 	@Override
 	public void setStatusListener(CommentListener listener) {
-		mCommentListener = listener;
+		statusListener = listener;
 	}
 
 	@Override
 	public void pause () {
-		// Resets per-session flags only. mCookie is kept, and queued tasks keep running.
-		mCookieReceived = false;
+		// Resets per-session flags only. cookie is kept, and queued tasks keep running.
+		cookieReceived = false;
 		// 2回目以降のセッションに備えて初期化する
-		mStarted = false;
-		mRetryCount = 0;
+		started = false;
+		retryCount = 0;
 	}
 
 	@Override
@@ -158,12 +158,12 @@ public class LegacyHeartbeatManager implements PlayerSession {
 	@Override
 	public boolean isPaused() {
 		// True once the cookie has been received, until pause() clears it.
-		return mCookieReceived;
+		return cookieReceived;
 	}
 
 	@Override
 	public void stop () {
-		mStarted = false;
+		started = false;
 	}
 
     @Override

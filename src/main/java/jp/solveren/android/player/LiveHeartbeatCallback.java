@@ -94,7 +94,7 @@ class LiveHeartbeatCallback implements org.b.a.a.a_2 {
                     retry = ((ApiException) e.getCause()).isTimeout ();
                     owner.mRetryCount++;
                     Logger.info (HeartbeatManager.TAG, String.format ("Retry liveHeartbeat. count=%d. statusCode=%d.",
-                            owner.mRetryCount, ((ApiException) e.getCause()).getStatusCode2 ()));
+                            owner.mRetryCount, ((ApiException) e.getCause()).getStatusCode ()));
                 }
             } else if (e.getCause () instanceof ErrorResponse) {
                 // An ErrorResponse is retried unless it is a reject, and it does not count toward

@@ -31,6 +31,11 @@ class MediaControlAdapter implements MediaController.MediaPlayerControl {
         return true;
     }
 
+    @Override
+    public int getAudioSessionId() {
+        return 0;
+    }
+
     /**
      * Always 0, so the controller shows no buffered range.
      */

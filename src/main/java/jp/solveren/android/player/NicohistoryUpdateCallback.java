@@ -6,12 +6,12 @@ import java.util.concurrent.Future;
 import jp.ixvito.client.sdk.core.video.detail.VideoInfo;
 import jp.a.a.a.a.l.b.watchinfo.ThreadType;
 import jp.talrolor.client.lib.common.util.Logger;
-import org.async.future.callback.FutureCallback;
+import org.b.a.a.a_2;
 
 /**
  * 視聴履歴を更新するコールバックです。
  */
-class NicohistoryUpdateCallback implements FutureCallback {
+class NicohistoryUpdateCallback implements a_2 {
 
     /**
      * Supplies the player, and the error callback that receives failures with live set to true.
@@ -23,7 +23,7 @@ class NicohistoryUpdateCallback implements FutureCallback {
     }
 
     @Override
-    public void onComplete(Future future) {
+    public void a(Future future) {
         // A cancelled future is still tracked but returns before the finally block, so it is never
         // untracked here.
         updater.player.futureTracker.track(future);
@@ -39,11 +39,11 @@ class NicohistoryUpdateCallback implements FutureCallback {
             // Comment data is refreshed only when a comment controller exists; the listener is
             // told only then.
             if (updater.player.commentController != null) {
-                updater.player.commentController.setComments(videoInfo.getCommentData());
+                updater.player.commentController.setEnabled(videoInfo.isEnabled());
                 updater.player.commentController.setHitoriZumo(
                         videoInfo.getThreadType() == ThreadType.HITORI_ZUMO_USER);
                 if (updater.player.controlEventListener != null) {
-                    updater.player.controlEventListener.onCommentStateChanged(
+                    updater.player.controlEventListener.onVisibilityChanged(
                             updater.player.commentController.getCommentTypeInfo());
                 }
             }

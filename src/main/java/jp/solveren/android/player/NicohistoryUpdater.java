@@ -1,6 +1,6 @@
 package jp.solveren.android.player;
 
-import jp.client.sdk.core.api.VideoRequest;
+import jp.a.a.a.a.l.b.async.FetchMode;
 import jp.a.a.a.a.l.b.async.AsyncService;
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.solveren.android.executor.ExecutorProvider;
@@ -15,14 +15,14 @@ class NicohistoryUpdater implements Runnable {
      */
     final VideoPlayer2 player;
     final String url;
-    final VideoRequest request;
+    final FetchMode request;
     final int requestType;
     final LoadErrorCallback callback;
 
     NicohistoryUpdater(
             VideoPlayer2 player,
             String url,
-            VideoRequest request,
+            FetchMode request,
             int requestType,
             LoadErrorCallback callback) {
         this.player = player;

@@ -6,13 +6,13 @@ import java.util.concurrent.Future;
 
 import jp.a.a.a.a.comment.CommentData;
 import jp.talrolor.client.lib.common.util.Logger;
-import org.async.core.callback.FutureCallback;
+import org.b.a.a.a_2;
 
 /**
  * Stores the optional user comment list and records its status. It calls checkPrepared unless the
  * future was cancelled.
  */
-class OptionalCommentCallback implements FutureCallback {
+class OptionalCommentCallback implements a_2 {
     final VideoPlayer2 owner;
 
     OptionalCommentCallback(VideoPlayer2 owner) {
@@ -20,7 +20,7 @@ class OptionalCommentCallback implements FutureCallback {
     }
 
     @Override
-    public void onComplete(Future future) {
+    public void a(Future future) {
         owner.futureTracker.track(future);
         // A cancelled future returns without setting a status or calling checkPrepared, so that
         // list stays PENDING.

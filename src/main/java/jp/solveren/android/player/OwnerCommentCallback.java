@@ -7,13 +7,13 @@ import java.util.concurrent.Future;
 
 import jp.a.a.a.a.comment.CommentData;
 import jp.talrolor.client.lib.common.util.Logger;
-import org.async.core.callback.FutureCallback;
+import org.b.a.a.a_2;
 
 /**
  * Stores the optional owner-fork list with owner comments removed. The status becomes ERROR on
  * interruption or load failure.
  */
-class OwnerCommentCallback implements FutureCallback {
+class OwnerCommentCallback implements a_2 {
     final VideoPlayer2 owner;
 
     OwnerCommentCallback(VideoPlayer2 owner) {
@@ -21,7 +21,7 @@ class OwnerCommentCallback implements FutureCallback {
     }
 
     @Override
-    public void onComplete(Future future) {
+    public void a(Future future) {
         owner.futureTracker.track(future);
         // A cancelled future leaves the status PENDING and skips checkPrepared.
         if (future.isCancelled()) {

@@ -4,9 +4,9 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 import jp.talrolor.client.lib.common.util.Logger;
-import org.async.util.future.FutureCallback;
+import org.b.a.a.a_2;
 
-class PeriodicTaskCallback implements FutureCallback {
+class PeriodicTaskCallback implements a_2 {
     final PeriodicTask owner;
 
     PeriodicTaskCallback(PeriodicTask owner) {
@@ -14,7 +14,7 @@ class PeriodicTaskCallback implements FutureCallback {
     }
 
     @Override
-    public void onComplete(Future future) {
+    public void a(Future future) {
         try {
             // The result is discarded; get() only brings out the failure so it can be logged.
             future.get();

@@ -17,11 +17,11 @@ class PlaybackControllerAdapter implements PlayerStateProvider {
 
     @Override
     public boolean isPlaying() {
-        return delegate.isPlaying();
+        return delegate.isSeeking();
     }
 
     @Override
     public int getPosition() {
-        return delegate.getPlaybackPosition();
+        return delegate.getSeekPosition();
     }
 }

@@ -23,7 +23,7 @@ class PlayerControlCallback implements PlayerCallback2 {
         player.playerWrapper.clearPlayerState();
         // The controller's streamHolder must be loaded by now. The old player state is cleared
         // before the new stream starts.
-        player.playerWrapper.startStream(player.streamHolder.getStreamInfo().getLegacyInfo(), map);
+        player.playerWrapper.loadStream(player.streamHolder.getStreamInfo().getPlayListUrl(), map);
     }
 
     @Override

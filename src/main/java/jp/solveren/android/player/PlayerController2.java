@@ -9,12 +9,11 @@ import java.io.IOException;
 
 import jp.ixvito.client.sdk.common.ExecutionErrorHandler;
 import jp.solveren.http.ApiConfig;
-import jp.lib.sdk.core.common.util.FutureTracker;
+import jp.talrolor.client.lib.common.util.FutureTracker;
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.talrolor.client.lib.common.util.TimeUtils;
-import jp.lib.sdk.core.live.AccountType;
 import jp.a.a.a.login.SessionInfo;
-import jp.lib.sdk.core.live.TrackedCallback;
+import jp.a.a.a.login.TrackedCallback;
 import jp.a.a.a.a.chat.CaseParser;
 import jp.a.a.a.a.chat.ChatCallback;
 import jp.a.a.a.a.chat.ChatConnection;
@@ -22,7 +21,7 @@ import jp.a.a.a.a.chat.CommunityType;
 import jp.a.a.a.a.chat.DisplayMode;
 import jp.a.a.a.a.chat.StreamInfo;
 import jp.a.a.a.a.chat.StreamSlots;
-import jp.lib.sdk.core.live.broadcast.command.Callback;
+import jp.a.a.a.a.e.command.Callback;
 import jp.a.a.a.a.e.command.Command;
 import jp.a.a.a.a.e.command.CommandDispatcher;
 import jp.a.a.a.a.e.command.CommandDispatcher2;
@@ -105,7 +104,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
 
     CommentFetcher commentFilter;
 
-    private DisconnectListener disconnectListener;
+    private jp.solveren.android.player.Callback disconnectListener;
 
     CurtainListener commentListener;
 
@@ -113,7 +112,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
 
     private volatile Runnable positionPollTask;
 
-    private Runnable pollTask;
+    Runnable pollTask;
 
     volatile Runnable pendingTask;
 
@@ -145,7 +144,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
 
     ExecutionErrorHandler streamSettings;
 
-    StreamInfoListener playerListener;
+    PlayerErrorListener2 playerListener;
 
     private Condition commentSetting;
 
@@ -207,7 +206,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
         playerWrapper.setCompletionListener(new CompletionListener(this));
         playerWrapper.setPreparedListener(new PreparedListener(this, playerWrapper));
         playerWrapper.setSeekCompleteListener(new SeekCompleteListener(this));
-        playerWrapper.setPlayerErrorListener(new PlayerErrorListener(this));
+        playerWrapper.setErrorListener(new PlayerErrorListener(this));
     }
 
     protected PlayerHost createPlayer(Context context) {
@@ -220,12 +219,12 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
             playerWrapper.setVideoView(videoView);
         }
         if (playerWrapper.getCommentRender() != null) {
-            commentRenderer = new CommentPresenter(playerWrapper.getCommentRender().getView());
+            commentRenderer = new CommentPresenter(playerWrapper.getCommentRender().getCommentLayer());
             commentRenderer.setOpacity(1000);
-            playerWrapper.getCommentRender().setCommentPanel(commentRenderer);
+            playerWrapper.getCommentRender().setCommentManager(commentRenderer);
             // The comment view stays hidden after attach; startStream makes the comment render
             // visible.
-            playerWrapper.getCommentRender().getView().setVisible(false);
+            playerWrapper.getCommentRender().getCommentLayer().setVisible(false);
         }
 
         playerWrapper.setPlayerInfoListener(new PlayerInfoForwarder(this));
@@ -296,7 +295,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
                 && programInfo.getProviderType().equals(CommunityType.CHANNEL);
     }
 
-    private void requestPlayerStream(String sessionId) {
+    final void requestPlayerStream(String sessionId) {
         streamStatus = new StreamSlots();
         ProgramInfo streamSession = (ProgramInfo) session;
         final PlayInfoLoader streamLoader = new PlayInfoFetcher(
@@ -304,7 +303,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
                 ExecutorProvider.getSerialExecutor(),
                 ExecutorProvider.getMainThreadExecutor()
         );
-        subscriptions.track(streamLoader.load(sessionId, new ProgramLoadCallback(this, streamSession, sessionId)));
+        subscriptions.track(streamLoader.fetch(sessionId, new ProgramLoadCallback(this, streamSession, sessionId)));
     }
 
     void applyTrialState(boolean paused) {
@@ -330,10 +329,11 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
             if (playerEventListener != null) {
                 playerEventListener.onPlayerInfo(session);
             }
+            requestPlayerStream(sessionId);
             return;
         }
         final ProgramContract sessionLoader = new ProgramRepository(apiClient, ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor());
-        subscriptions.track(sessionLoader.load(org.b.a.b.a.e.a(sessionId), new ProgramLoadFailureCallback(this)));
+        subscriptions.track(sessionLoader.load(org.b.a.identity.impl.StringValue.of(sessionId), new ProgramLoadFailureCallback(this, sessionId)));
     }
 
     final void requestCommentToken(String sessionId) {
@@ -344,7 +344,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
 
     final void requestCommentFeed(String key) {
         PlayerStatusLoader statusLoader = new StreamStatusFetcher(apiClient, ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor());
-        String slotId = streamHolder.getStreamInfo().getContents();
+        String slotId = streamHolder.getStreamInfo().getStreamSyncUrl();
         subscriptions.track(statusLoader.fetchSlotStatus(slotId, key, new StreamSyncCallback(this, key)));
     }
 
@@ -358,7 +358,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
         if (streamHolder == null || playState == PlayerState.RELEASED) {
             return;
         }
-        if (!streamStatus.matchesMain(streamHolder.getStreamInfo().getRoomStats())) {
+        if (!streamStatus.matchesMain(streamHolder.getStreamInfo().getStreamName())) {
             Logger.info(TAG, "**** streamContainer.isAvailable() == false !");
             if (isCmNow) {
                 playerWrapper.setDisplayMode(DisplayMode.CM_NOW);
@@ -448,9 +448,9 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
         // updates are dropped.
         if (duration > streamStatus.getTime("main")) {
             StreamInfo stream = CaseParser.findStream(id,
-                    streamHolder.getStreamInfo().getServerTime());
+                    streamHolder.getStreamInfo().getCaseName());
             streamStatus.setStream(stream, message, duration);
-            if (!streamStatus.matchesMain(streamHolder.getStreamInfo().getRoomStats())
+            if (!streamStatus.matchesMain(streamHolder.getStreamInfo().getStreamName())
                     && playerEventListener instanceof StreamListener) {
                 ((StreamListener) playerEventListener).onStreamResume();
             } else {
@@ -474,7 +474,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
     @Override
     public void setVolume(Float volume) {
         if (playerWrapper.getCommentRender() != null) {
-            playerWrapper.getCommentRender().getView().setScale(volume);
+            playerWrapper.getCommentRender().getCommentLayer().setFontSize(volume);
         }
     }
 
@@ -509,16 +509,16 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
         this.restartCount = 0;
         this.viewablePeriod = PeriodType.VIEWABLE_PERIOD;
         if (this.heartbeat != null) {
-            this.heartbeat.reset();
+            this.heartbeat.pause();
         }
 
         if (playerWrapper.getCommentRender() != null) {
-            playerWrapper.getCommentRender().getView().setScale(1.0f);
+            playerWrapper.getCommentRender().getCommentLayer().setFontSize(1.0f);
             playerWrapper.getCommentRender().setVisible(true);
         }
 
         if (commentRenderer != null) {
-            commentRenderer.getSettings().setOffset(0L);
+            commentRenderer.getSettings().scrollTo(0L);
             commentRenderer.clear();
         }
         // Tracked requests are reset before new ones are tracked, so only this stream's loads
@@ -529,7 +529,6 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
         // The clock task is posted before the loads are issued.
         scheduleUpdate();
         requestSession(sessionId);
-        requestPlayerStream(sessionId);
     }
 
     @Override
@@ -559,7 +558,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
         if (mediaListener != null) {
             mediaListener.onVideoStateChanged(event);
         }
-        eventHandler.onResult(event);
+        eventHandler.add(event);
     }
 
     @Override
@@ -575,7 +574,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
     @Override
     public void removeComment(PageLayout event) {
         if (commentRenderer != null) {
-            commentRenderer.getSettings().addComment(ForkType.NORMAL, event,
+            commentRenderer.getSettings().showLayout(ForkType.NORMAL, event,
                     Integer.MAX_VALUE, 1.0f);
         }
         if (!event.isBold() && vposTracker != null) {
@@ -590,7 +589,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
             // Only official programs hand a mismatched slot to the listener; all other cases
             // recompute the display here.
             if (((ProgramInfo) session).getProviderType().equals(CommunityType.OFFICIAL)
-                    && !streamStatus.matchesMain(streamHolder.getStreamInfo().getRoomStats())
+                    && !streamStatus.matchesMain(streamHolder.getStreamInfo().getStreamName())
                     && playerEventListener instanceof StreamListener) {
                 ((StreamListener) playerEventListener).onStreamResume();
             } else {
@@ -608,13 +607,13 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
     }
 
     @Override
-    public void postComment(CommentData event) {
+    public void setCommentRender(CommentData event) {
         if (commentRenderer != null) {
             // When the renderer is not scrolling, the curtain is set to NOT_COMMENTABLE and
             // nothing is posted.
             if (!commentRenderer.isScrolling()) {
                 if (commentListener != null) {
-                    commentListener.onCurtainChanged(CurtainState.NOT_COMMENTABLE);
+                    commentListener.onCurtainChanged(CommentPostError.NOT_COMMENTABLE);
                 }
                 return;
             }
@@ -634,7 +633,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
             // A null condition means the comment position is never applied, but listeners are
             // still updated.
             if (commentSetting != null && commentSetting.isEnabled()) {
-                playerWrapper.getCommentRender().setPosition(pair);
+                playerWrapper.getCommentRender().onModeChanged(pair);
             }
             if (playerEventListener != null && playerEventListener instanceof StreamListener) {
                 ((StreamListener) playerEventListener).onStreamUpdate(pair);
@@ -650,7 +649,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
     public void setHeartbeatListener(ProgramInfoListener heartbeatListener) {
         this.heartbeatListener = heartbeatListener;
         if (heartbeat != null) {
-            heartbeat.setHeartbeatListener(heartbeatListener);
+            heartbeat.setListener(heartbeatListener);
         }
     }
 
@@ -658,7 +657,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
         this.stateListener = stateListener;
     }
 
-    public void setPlayerListener(StreamInfoListener playerListener) {
+    public void setPlayerListener(PlayerErrorListener2 playerListener) {
         this.playerListener = playerListener;
     }
 
@@ -696,7 +695,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
             restartCount++;
             playerWrapper.release(false);
             playerWrapper.initialize();
-            playerWrapper.setViewListener(playbackClock);
+            playerWrapper.setPositionTracker(playbackClock);
             heartbeat.stop();
             return true;
         }
@@ -729,7 +728,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
 
     @Override
     public void hideScreen() {
-        streamStatus.clearAll();
+        streamStatus.reset();
         updatePlayerState();
     }
 
@@ -746,6 +745,11 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
         streamStatus.clear("main");
         streamStatus.clear("sub");
         updatePlayerState();
+    }
+
+    @Override
+    public int getAudioSessionId() {
+        return 0;
     }
 
     @Override
@@ -847,8 +851,8 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
     }
 
     @Override
-    public void setPlayerEnabled(boolean enabled) {
-        playerWrapper.setPlayerEnabled(enabled);
+    public void setMuted(boolean enabled) {
+        playerWrapper.setMuted(enabled);
     }
 
     @Override
@@ -863,7 +867,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
         if (!thisSender) {
             return;
         }
-        String channelId = (String) streamInfo.getLegacyInfo().getValueHolder().getValue();
+        String channelId = (String) streamInfo.getLegacyInfo().value().getValue();
         Long sessionId = null;
         if (streamInfo.getStreamInfo() != null) {
             // The stream name must be a decimal number, otherwise Long.valueOf throws
@@ -872,7 +876,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
         }
         // The heartbeat starts only when a channel ID exists; sessionId may be null.
         if (channelId != null && heartbeat != null) {
-            heartbeat.start(channelId, sessionId, session, streamSettings, context);
+            heartbeat.resumeLiveHeartbeat(channelId, sessionId, session, streamSettings, context);
         }
     }
 

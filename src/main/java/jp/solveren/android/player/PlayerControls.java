@@ -29,7 +29,7 @@ class PlayerControls implements PlaybackDelegate {
                     owner.startListener.onEvent();
             }
             owner.sessionTimer.start();
-            owner.playerBackend.refreshComments();
+            owner.playerBackend.hideShutter();
         }
     }
 
@@ -81,7 +81,7 @@ class PlayerControls implements PlaybackDelegate {
 
     @Override
     public void refresh() {
-        owner.playerBackend.refreshComments();
+        owner.playerBackend.hideShutter();
     }
 
     @Override

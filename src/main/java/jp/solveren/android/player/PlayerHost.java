@@ -14,52 +14,61 @@ import jp.ixvito.client.sdk.core.video.mp4.VideoSizeInfo;
  * types.
  */
 public interface PlayerHost {
-    void setOnCompletionListener(MediaPlayer.OnCompletionListener listener);
-    void setOnErrorListener(MediaPlayer.OnErrorListener listener);
-    void setOnPreparedListener(MediaPlayer.OnPreparedListener listener);
-    void setOnSeekCompleteListener(MediaPlayer.OnSeekCompleteListener listener);
+    void setCompletionListener(MediaPlayer.OnCompletionListener listener);
+    void setErrorListener(MediaPlayer.OnErrorListener listener);
+    void setPreparedListener(MediaPlayer.OnPreparedListener listener);
+    void setSeekCompleteListener(MediaPlayer.OnSeekCompleteListener listener);
 
     /**
      * Request headers are supplied together with the URI they apply to.
      */
-    void setRequestHeaders(String uri, Map field);
-    void setCurtain(DisplayMode mode);
-    void setVideoSizeInfo(VideoSizeInfo info);
-    void setPlaybackListener(PlaybackEventListener listener);
+    void loadStream(String uri, Map field);
+    void setDisplayMode(DisplayMode mode);
+    void setVideoSize(VideoSizeInfo info);
+    void setPlaybackEventListener(PlaybackEventListener listener);
 
-    void setView(VideoView view);
+    void setVideoView(VideoView view);
     /**
      * Source of the playback position; VposSyncer is one PositionProvider.
      */
-    void setPositionProvider(PositionProvider provider);
-    void setResizeListener(VideoResizeListener listener);
+    void setPositionTracker(PositionProvider provider);
+    void setPlayerInfoListener(VideoResizeListener listener);
 
     void startPlayback();
-    boolean isPlaybackActive();
-    void stopPlayback();
-    void reset();
-    void pausePlayback();
-    void resumePlayback();
-    boolean isPaused();
-    boolean isPlaying();
-    void release();
+    boolean isAdEnabled();
+    void clearPlayerState();
+    void initialize();
+    void hideVideo();
+    void showCommentOnly();
+    boolean isCommentEnabled();
+    /**
+     * True once the media player is released, until initialize().
+     */
+    boolean isReleased();
+    void releaseSurface();
+    void refreshVideoSize();
 
     void hideShutter();
-    void showShutter();
 
-    void setKeepScreenOn(boolean turnOn);
-
-    void onOffAirChanged(boolean visible);
-
-    boolean isCommentShown();
-    void setCommentVisible(boolean visible);
+    void setLoaded(boolean loaded);
+    /**
+     * Shows or hides the comment layer.
+     */
+    void setMuted(boolean visible);
 
     /**
-     * Lifecycle hooks with the same names as those on VideoView and PlayerViewController.
+     * Releases the media player; with clearScreen false the off-air screen is shown.
      */
-    void onPause();
-    void onStop();
-    void onResume();
+    void release(boolean clearScreen);
+
+    boolean isRendering();
+
+    /**
+     * Lifecycle hooks of the comment engine, passed on to VideoView and PlayerViewController.
+     */
+    void pauseCommentEngine();
+    void stopCommentEngine();
+    void resumeCommentEngine();
     void onDestroy();
 
     MediaController.MediaPlayerControl getMediaController();

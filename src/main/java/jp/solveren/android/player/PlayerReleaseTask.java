@@ -9,8 +9,7 @@ class PlayerReleaseTask implements Runnable {
 
     @Override
     public void run() {
-        // Reaches the wrapper through the host's player; release runs on whichever thread runs
-        // this task.
-        this.host.player.playerWrapper.release();
+        // Reaches the wrapper through the host's player once playback has moved past zero.
+        this.host.player.playerWrapper.hideShutter();
     }
 }

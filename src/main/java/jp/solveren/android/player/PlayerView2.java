@@ -96,27 +96,27 @@ public class PlayerView2 implements PlayerHost {
     }
 
     @Override
-    public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
+    public void setCompletionListener(MediaPlayer.OnCompletionListener listener) {
         controller.setOnCompletionListener(listener);
     }
 
     @Override
-    public void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
+    public void setErrorListener(MediaPlayer.OnErrorListener listener) {
         controller.setOnErrorListener(listener);
     }
 
     @Override
-    public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
+    public void setPreparedListener(MediaPlayer.OnPreparedListener listener) {
         controller.setOnPreparedListener(listener);
     }
 
     @Override
-    public void setOnSeekCompleteListener(MediaPlayer.OnSeekCompleteListener listener) {
+    public void setSeekCompleteListener(MediaPlayer.OnSeekCompleteListener listener) {
         controller.setOnSeekCompleteListener(listener);
     }
 
     @Override
-    public void load(String url, Map params) {
+    public void loadStream(String url, Map params) {
         controller.load(context, url, params, engine.getSurfaceHolder());
     }
 
@@ -129,7 +129,7 @@ public class PlayerView2 implements PlayerHost {
     }
 
     @Override
-    public void setVideoSizeInfo(VideoSizeInfo sizeInfo) {
+    public void setVideoSize(VideoSizeInfo sizeInfo) {
         // A null size clears suppressed but keeps any earlier width and height.
         if (sizeInfo == null) {
             suppressed = false;
@@ -141,22 +141,22 @@ public class PlayerView2 implements PlayerHost {
     }
 
     @Override
-    public void setPlaybackListener(PlaybackEventListener listener) {
+    public void setPlaybackEventListener(PlaybackEventListener listener) {
         controller.setPlaybackListener(listener);
     }
 
     @Override
-    public void setView(VideoView view) {
+    public void setVideoView(VideoView view) {
         engine.setView(view);
     }
 
     @Override
-    public void setResizeListener(VideoResizeListener listener) {
+    public void setPlayerInfoListener(VideoResizeListener listener) {
         engine.setResizeListener(listener);
     }
 
     @Override
-    public void startProgressUpdates(PositionProvider positionProvider) {
+    public void setPositionTracker(PositionProvider positionProvider) {
         // Without a view, nothing is scheduled. The old runnable is removed before it is replaced,
         // so only one position loop runs. ProgressListener reposts it after each draw.
         if (engine.hasView()) {
@@ -170,12 +170,12 @@ public class PlayerView2 implements PlayerHost {
     }
 
     @Override
-    public void setSuppressed(boolean suppressed) {
+    public void setLoaded(boolean suppressed) {
         this.suppressed = suppressed;
     }
 
     @Override
-    public void setCommentVisible(boolean visible) {
+    public void setMuted(boolean visible) {
         engine.setCommentVisible(visible);
     }
 
@@ -190,7 +190,7 @@ public class PlayerView2 implements PlayerHost {
     }
 
     @Override
-    public void onOffAirChanged(boolean offAir) {
+    public void release(boolean offAir) {
         // Without a view, the player is released and the engine is not told about the change.
         if (!engine.hasView()) {
             controller.release();
@@ -206,9 +206,10 @@ public class PlayerView2 implements PlayerHost {
             progressRunnable = null;
         }
 
-        // Playback begins when going on air or when it was playing before. Otherwise it pauses.
+        // The player is released when going on air or when it was playing before. Otherwise it
+        // pauses.
         if (!offAir || wasPlaying) {
-            beginPlayback();
+            releaseSurface();
         } else {
             playerControl.pause();
         }
@@ -224,37 +225,37 @@ public class PlayerView2 implements PlayerHost {
      * this is true.
      */
     @Override
-    public boolean isPlaybackActive() {
+    public boolean isAdEnabled() {
         return suppressed;
     }
 
     @Override
-    public void resume() {
+    public void showCommentOnly() {
         handler.post(new ResumeRunnable(this));
     }
 
     @Override
-    public void pauseAndShowShutter() {
+    public void hideVideo() {
         playerControl.pause();
         engine.showShutter();
     }
 
     /**
-     * isPlaying reports this flag, not the controller's own state.
+     * isReleased reports this flag, not the controller's own state.
      */
     @Override
-    public void beginPlayback() {
+    public void releaseSurface() {
         controller.release();
         playing = true;
     }
 
     @Override
-    public boolean isCommentShown() {
+    public boolean isRendering() {
         return engine.isCommentShown();
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isReleased() {
         return playing;
     }
 
@@ -264,12 +265,12 @@ public class PlayerView2 implements PlayerHost {
     }
 
     @Override
-    public void onPause() {
+    public void pauseCommentEngine() {
         engine.onPause();
     }
 
     @Override
-    public void onStop() {
+    public void stopCommentEngine() {
         engine.onStop();
     }
 
@@ -277,7 +278,7 @@ public class PlayerView2 implements PlayerHost {
     public void refreshVideoSize() {
         // The given size wins only when both dimensions are positive. Otherwise the controller's
         // size is used.
-        if (isPlaybackActive() && videoWidth > 0 && videoHeight > 0) {
+        if (isAdEnabled() && videoWidth > 0 && videoHeight > 0) {
             // 指定されたサイズを優先する。
             engine.onVideoSizeChanged(videoWidth, videoHeight);
         } else {
@@ -291,12 +292,12 @@ public class PlayerView2 implements PlayerHost {
     }
 
     @Override
-    public void onResume() {
+    public void resumeCommentEngine() {
         engine.onResume();
     }
 
     @Override
-    public void hideOffAirScreen() {
+    public void clearPlayerState() {
         engine.hideOffAirScreen();
     }
 
@@ -310,7 +311,7 @@ public class PlayerView2 implements PlayerHost {
      * go to a fresh VideoSizeListener. The size and the playing flag are cleared last.
      */
     @Override
-    public void reset() {
+    public void initialize() {
         controller.release();
         controller.resetVolume();
         controller.setOnVideoSizeChangedListener(new VideoSizeListener(this));

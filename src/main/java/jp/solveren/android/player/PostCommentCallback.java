@@ -7,7 +7,7 @@ import jp.a.a.a.a.comment.ForkType;
 import jp.a.a.a.a.comment.PostException;
 import jp.a.a.a.a.comment.PostError;
 import jp.talrolor.client.lib.common.util.Logger;
-import jp.almenex.sdk.core.login.ResultCallback;
+import jp.a.a.a.login.ResultCallback;
 
 /**
  * Handles the server result of a comment post. On success the comment is also shown locally.
@@ -27,7 +27,7 @@ class PostCommentCallback implements ResultCallback<Boolean> {
 	}
 
 	@Override
-	public void onError(ExecutionException e) {
+	public void onFailure(ExecutionException e) {
         Logger.error(VideoPlayer2.STR_VIDEO_PLAYER, e.getMessage(), e);
 		// Only PostException causes are handled further. Other failures are only logged, and the
 		// listener is not told.

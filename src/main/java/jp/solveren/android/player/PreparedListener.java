@@ -18,7 +18,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
         Logger.info(PlayerController2.TAG, "onPrepared");
         // The state, clock and flags are all set before verifyPrepared so it sees them.
         this.player.playState = PlayerState.PREPARED;
-        this.timeline.setClock(this.player.playbackClock);
+        this.timeline.setPositionTracker(this.player.playbackClock);
         this.player.mediaPlayerPrepared = true;
         // A successful prepare resets the restart count.
         this.player.restartCount = 0;

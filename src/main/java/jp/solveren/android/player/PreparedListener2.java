@@ -20,7 +20,7 @@ class PreparedListener2 implements MediaPlayer.OnPreparedListener {
         owner.playerState = PlayerState.PREPARED;
         player.setPositionTracker(owner.playbackCallback);
         if (owner.commentController != null) {
-            owner.commentController.getSettings().setDuration(owner.getDuration());
+            owner.commentController.getSettings().scrollTo(owner.getDuration());
         }
         // Playback is marked SUCEEDED only after the duration has been handed to the comment
         // settings.

@@ -8,13 +8,13 @@ import jp.a.a.a.a.e.play.PlayInfoResponse;
 import jp.almenex.live.sdk.core.chat.program.ProgramInfo;
 import jp.solveren.http.ApiException;
 import jp.talrolor.client.lib.common.util.Logger;
-import org.async.util.future.FutureCallback;
+import org.b.a.a.a_2;
 
 /**
  * Handles the play-info load and either goes on to request the comment token or reports the
  * failure.
  */
-class ProgramLoadCallback implements FutureCallback {
+class ProgramLoadCallback implements a_2 {
     final PlayerController2 player;
     final ProgramInfo request;
     final String liveId;
@@ -26,10 +26,10 @@ class ProgramLoadCallback implements FutureCallback {
     }
 
     @Override
-    public void onComplete(Future future) {
+    public void a(Future future) {
         try {
             // Marked first; the remove in finally runs on every exit, including the early returns.
-            this.player.subscriptions.markDone(future);
+            this.player.subscriptions.track(future);
             if (future.isCancelled()) {
                 return;
             }
@@ -42,7 +42,7 @@ class ProgramLoadCallback implements FutureCallback {
             // stream name.
             this.player.streamHolder = (PlayInfoResponse)future.get();
             if (this.player.unusedState != null) {
-                this.player.unusedState.onPlayInfoLoaded(this.player.streamHolder);
+                this.player.unusedState.onMessage(this.player.streamHolder);
             }
             // Pay-per-view outside a community ends the stream, yet the comment token is still
             // requested.
@@ -83,22 +83,22 @@ class ProgramLoadCallback implements FutureCallback {
                     }
                     default:
                     {
-                        this.player.stopPlayback();
+                        this.player.releasePlayer();
                         // onError is skipped when no streamSettings is set.
                         if (this.player.streamSettings == null) return;
-                        this.player.streamSettings.onError(executionException);
+                        this.player.streamSettings.onExecutionError(executionException);
                         return;
                     }
                 }
             }
-            this.player.stopPlayback();
+            this.player.releasePlayer();
             if (this.player.streamSettings == null) {
                 return;
             }
-            this.player.streamSettings.onError(executionException);
+            this.player.streamSettings.onExecutionError(executionException);
             return;
         } finally {
-            this.player.subscriptions.remove(future);
+            this.player.subscriptions.untrack(future);
         }
     }
 }

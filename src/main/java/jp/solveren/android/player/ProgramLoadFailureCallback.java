@@ -5,24 +5,26 @@ import java.util.concurrent.Future;
 
 import jp.almenex.live.sdk.core.chat.program.ProgramInfo;
 import jp.talrolor.client.lib.common.util.Logger;
-import org.async.util.future.FutureCallback;
+import org.b.a.a.a_2;
 
 /**
  * On success it forwards the ProgramInfo to onProgramInfoLoaded; on failure it reports through
  * streamSettings.
  */
-class ProgramLoadFailureCallback implements FutureCallback {
+class ProgramLoadFailureCallback implements a_2 {
     final PlayerController2 player;
+    final String liveId;
 
-    ProgramLoadFailureCallback(final PlayerController2 player) {
+    ProgramLoadFailureCallback(final PlayerController2 player, final String liveId) {
         this.player = player;
+        this.liveId = liveId;
     }
 
     @Override
-    public void onComplete(final Future future) {
+    public void a(final Future future) {
         try {
             // Marked first; the remove in finally runs on every exit.
-            this.player.subscriptions.markDone(future);
+            this.player.subscriptions.track(future);
             if (future.isCancelled()) {
                 return;
             }
@@ -32,9 +34,12 @@ class ProgramLoadFailureCallback implements FutureCallback {
                 return;
             }
             final ProgramInfo result = (ProgramInfo)future.get();
+            // The play info request reads the stored program, so it starts only after this.
+            this.player.setStreamInfo(result);
             if (this.player.playerEventListener != null) {
-                this.player.playerEventListener.onProgramInfoLoaded(result);
+                this.player.playerEventListener.onPlayerInfo(result);
             }
+            this.player.requestPlayerStream(liveId);
         }
         catch (InterruptedException e) {
             if (!future.isCancelled()) {
@@ -45,11 +50,11 @@ class ProgramLoadFailureCallback implements FutureCallback {
             // Unlike ProgramLoadCallback, a failure here does not stop playback.
             Logger.error(PlayerController2.TAG, ex.getMessage(), ex);
             if (this.player.streamSettings != null) {
-                this.player.streamSettings.onError(ex);
+                this.player.streamSettings.onExecutionError(ex);
             }
         }
         finally {
-            this.player.subscriptions.remove(future);
+            this.player.subscriptions.untrack(future);
         }
     }
 }

@@ -1,6 +1,6 @@
 package jp.solveren.android.player;
 
-import jp.almenex.sdk.core.base.http.ProgressListener;
+import jp.solveren.http.ProgressListener;
 
 class ProgressForwarder implements ProgressListener {
     final VideoPlayer2 owner;

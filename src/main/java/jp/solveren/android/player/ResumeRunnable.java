@@ -8,7 +8,7 @@ class ResumeRunnable implements Runnable {
     }
 
     /**
-     * Posted by resume(). It only switches the engine to sound-only display.
+     * Posted by showCommentOnly(). It only switches the engine to sound-only display.
      */
     @Override
     public void run() {

@@ -35,7 +35,7 @@ class SmoothPositionTracker implements PositionTracker {
             duration = player.getDuration();
         }
         // 再生位置を取得する。
-        int position = player.playerBackend.getMediaPlayer().getCurrentPosition();
+        int position = player.playerBackend.getMediaController().getCurrentPosition();
         // Below 1000 ms the estimate is not trusted, and the real position is used as is.
         if (position < 1000) {
             // 再生開始直後は実際の位置をそのまま使う。
@@ -76,7 +76,7 @@ class SmoothPositionTracker implements PositionTracker {
         if (player.playerBackend.isReleased() || player.getMediaPlayerControl() == null) {
             return;
         }
-        lastPosition = player.playerBackend.getMediaPlayer().getCurrentPosition();
+        lastPosition = player.playerBackend.getMediaController().getCurrentPosition();
         lastTime = System.currentTimeMillis();
     }
 }

@@ -5,9 +5,9 @@ import java.util.concurrent.Future;
 
 import jp.a.a.a.a.e.status.StreamSync;
 import jp.talrolor.client.lib.common.util.Logger;
-import org.async.util.future.FutureCallback;
+import org.b.a.a.a_2;
 
-class StreamSyncCallback implements FutureCallback {
+class StreamSyncCallback implements a_2 {
     final PlayerController2 player;
     final String liveId;
 
@@ -17,11 +17,11 @@ class StreamSyncCallback implements FutureCallback {
     }
 
     @Override
-    public void onComplete(final Future future) {
+    public void a(final Future future) {
         try {
             // Marked first; the remove in finally runs on every exit. Results that arrive after
             // release are dropped.
-            this.player.subscriptions.markDone(future);
+            this.player.subscriptions.track(future);
             if (future.isCancelled()) {
                 return;
             }
@@ -38,7 +38,7 @@ class StreamSyncCallback implements FutureCallback {
             }
             Logger.verbose(PlayerController2.TAG, "streamSync() : streamSync.getVpos() = " + result.getVpos());
             // vpos is in 10 ms steps, so 12345 gives 123450 ms.
-            this.player.playbackClock.setTime(result.getVpos() * 10L);
+            this.player.playbackClock.syncByHlsVpos(result.getVpos() * 10L);
         }
         catch (InterruptedException e) {
             if (!future.isCancelled()) {
@@ -49,7 +49,7 @@ class StreamSyncCallback implements FutureCallback {
             Logger.error(PlayerController2.TAG, ex.getMessage(), ex);
         }
         finally {
-            this.player.subscriptions.remove(future);
+            this.player.subscriptions.untrack(future);
         }
     }
 }

@@ -26,6 +26,6 @@ class SurfaceCallback implements SurfaceHolder.Callback {
         Logger.info(PlayerController2.TAG, "surfaceDestroyed");
         // The wrapper is told before this returns, since the surface must not be used after
         // surfaceDestroyed returns. Only this callback acts; the others just log.
-        this.player.playerWrapper.onSurfaceDestroyed();
+        this.player.playerWrapper.releaseSurface();
     }
 }

@@ -5,12 +5,12 @@ import java.util.concurrent.Future;
 
 import jp.ixvito.client.sdk.core.video.detail.ThreadData;
 import jp.talrolor.client.lib.common.util.Logger;
-import org.async.future.callback.FutureCallback;
+import org.b.a.a.a_2;
 
 /**
  * 動画関連情報の取得完了を通知するコールバックです。
  */
-class VideoInfoCallback implements FutureCallback {
+class VideoInfoCallback implements a_2 {
     final VideoPlayer2 player;
     final LoadErrorCallback callback;
 
@@ -22,7 +22,7 @@ class VideoInfoCallback implements FutureCallback {
     }
 
     @Override
-    public void onComplete(Future future) {
+    public void a(Future future) {
         // The thread data is applied to the player before listeners see it, so they read the
         // updated state.
         player.futureTracker.track(future);
@@ -31,16 +31,17 @@ class VideoInfoCallback implements FutureCallback {
         }
         try {
             ThreadData threadData = (ThreadData) future.get();
-            player.applyThreadData(threadData);
+            player.setStreamInfo(threadData);
+            player.applyAudioMode(threadData);
             if (player.eventListener != null) {
-                player.eventListener.onThreadData(threadData);
+                player.eventListener.onPlayerInfo(threadData);
             }
             // Comments are switched off only when the thread disables them; nothing here turns
             // them back on.
             if (threadData.isCommentDisabled() && player.commentController != null) {
                 player.commentController.setEnabled(false);
                 if (player.controlEventListener != null) {
-                    player.controlEventListener.onCommentStateChanged(player.commentController.getCommentTypeInfo());
+                    player.controlEventListener.onVisibilityChanged(player.commentController.getCommentTypeInfo());
                 }
             }
         } catch (InterruptedException e) {

@@ -4,29 +4,29 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import jp.client.sdk.core.api.VideoRequest;
+import jp.a.a.a.a.l.b.async.FetchMode;
 import jp.ixvito.client.sdk.core.video.detail.VideoInfo;
 import jp.a.a.a.a.l.b.watchinfo.ThreadType;
 import jp.talrolor.client.lib.common.util.Logger;
-import org.async.future.callback.FutureCallback;
+import org.b.a.a.a_2;
 
 /**
  * 再生の準備を完了するコールバックです。
  */
-class VideoLoadCallback implements FutureCallback {
+class VideoLoadCallback implements a_2 {
 
     /**
      * Drives the first load: it sets up the proxy stream and then starts comment loading.
      */
     final VideoPlayer2 player;
     final String url;
-    final VideoRequest request;
+    final FetchMode request;
     final LoadErrorCallback callback;
 
     VideoLoadCallback(
             VideoPlayer2 player,
             String url,
-            VideoRequest request,
+            FetchMode request,
             LoadErrorCallback callback) {
         this.player = player;
         this.url = url;
@@ -35,7 +35,7 @@ class VideoLoadCallback implements FutureCallback {
     }
 
     @Override
-    public void onComplete(Future future) {
+    public void a(Future future) {
         player.futureTracker.track(future);
         if (future.isCancelled()) {
             return;
@@ -55,35 +55,35 @@ class VideoLoadCallback implements FutureCallback {
             player.playerBackend.loadStream(player.httpProxyServer.createProxyUrl(videoInfo.getContentUrl()),
                     new HashMap());
             // Uses the request type from the response, not the caller's, for the follow-up load.
-            player.loadVideoInternal(url, request, videoInfo.getRequestType(), callback);
+            player.loadVideoInBackground(url, request, videoInfo.getRequestType(), callback);
             if (player.eventHandler != null) {
                 player.eventHandler.onNicohistory(videoInfo);
             }
             // Comments are fetched only when the backend reports content ready; otherwise none of
             // this block runs.
-            if (player.playerBackend.isContentReady()) {
+            if (player.playerBackend.isCommentEnabled()) {
                 // Duration is in seconds and is skipped when zero or negative; 90 becomes an
                 // offset of 90000 ms.
                 if (videoInfo.getDuration() > 0) {
-                    player.commentController.getPlaybackTimer().setOffsetMillis(
+                    player.commentController.getSettings().scrollTo(
                             (long) (videoInfo.getDuration() * 1000));
                 }
                 final int duration = videoInfo.getDuration();
-                player.fetchComments(videoInfo.getThreadId(), duration);
+                player.loadCommentsByThread(videoInfo.getThreadId(), duration);
                 // The flag follows whether an optional thread exists, so a reload without one
                 // clears it.
                 if (videoInfo.getOptionalThreadId() != null) {
                     player.optionalCommentsEnabled = true;
-                    player.fetchOptionalComments(videoInfo.getOptionalThreadId(), duration);
+                    player.fetchComments(videoInfo.getOptionalThreadId(), duration);
                 } else {
                     player.optionalCommentsEnabled = false;
                 }
                 if (player.commentController != null) {
-                    player.commentController.setComments(videoInfo.getCommentData());
+                    player.commentController.setEnabled(videoInfo.isEnabled());
                     player.commentController.setHitoriZumo(
                             videoInfo.getThreadType() == ThreadType.HITORI_ZUMO_USER);
                     if (player.controlEventListener != null) {
-                        player.controlEventListener.onCommentStateChanged(
+                        player.controlEventListener.onVisibilityChanged(
                                 player.commentController.getCommentTypeInfo());
                     }
                 }

@@ -23,14 +23,14 @@ import jp.ixvito.client.sdk.core.video.detail.VideoDetailRequest;
 import jp.ixvito.client.sdk.core.video.detail.ThreadData;
 import jp.a.a.a.a.l.b.async.AsyncService;
 import jp.a.a.a.a.l.b.async.ServiceFactory;
-import jp.almenex.sdk.core.login.Nicohistory;
-import jp.almenex.sdk.core.login.ResultCallback;
+import jp.a.a.a.a.l.b.async.FetchParam;
+import jp.a.a.a.login.ResultCallback;
 import jp.a.a.a.login.SessionInfo;
-import jp.almenex.sdk.core.login.TrackedCallback;
-import jp.almenex.sdk.core.login.VideoQualityPriority;
+import jp.a.a.a.login.TrackedCallback;
+import jp.a.a.a.a.l.b.async.FetchMode;
 import jp.zalrenix.async.AsyncResponder;
 import jp.ixvito.client.sdk.common.ExecutionErrorHandler;
-import jp.almenex.sdk.core.base.util.FutureTracker;
+import jp.talrolor.client.lib.common.util.FutureTracker;
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.solveren.http.ApiConfig;
 import jp.solveren.http.LocalProxyServer;
@@ -38,7 +38,7 @@ import jp.solveren.android.advertisement.filter.NonStandardQualityFilter;
 import jp.solveren.android.advertisement.filter.QualityFilter;
 import jp.solveren.android.executor.ExecutorProvider;
 import jp.solveren.android.ui.widget.PlayerView;
-import org.async.core.callback.FutureCallback;
+import org.b.a.a.a_2;
 import org.b.a.identity.impl.StringValue;
 
 /**
@@ -46,9 +46,10 @@ import org.b.a.identity.impl.StringValue;
  * tracks readiness in LoadStatus fields. checkPrepared combines them and fires the ready callbacks
  * once per load.
  */
-public class VideoPlayer2 implements PlayerController {
+public class VideoPlayer2 implements ExtendedPlayer {
 	
 	static final String STR_VIDEO_PLAYER = VideoPlayer2.class.getSimpleName();
+	static final String TAG = STR_VIDEO_PLAYER;
 	
 	LoadStatus videoInfoStatus;
 	LoadStatus optionalUserCommentStatus, optionalOwnerCommentStatus;
@@ -183,7 +184,7 @@ public class VideoPlayer2 implements PlayerController {
 	        httpProxyServer.addHeader(key, value);
 	    }
 
-	    void loadVideoInBackground(String videoId, VideoQualityPriority priority, int seekPosition,
+	    void loadVideoInBackground(String videoId, FetchMode priority, int seekPosition,
 	            LoadErrorCallback errorHandler) {
 	        // A new single-thread executor is made on every call. isProxyRunning counts the proxy
 	        // as running only while this executor is not shut down.
@@ -191,7 +192,7 @@ public class VideoPlayer2 implements PlayerController {
 	        httpExecutor.execute(new NicohistoryUpdater(this, videoId, priority, seekPosition, errorHandler));
 	    }
 
-	    private void loadVideoWithOptions(String videoId, VideoQualityPriority priority, Nicohistory nicohistory,
+	    private void loadVideoWithOptions(String videoId, FetchMode priority, FetchParam nicohistory,
 	            LoadErrorCallback errorHandler) {
 	        final String STR_METHOD = String.format("loadVideo: videoId=%1$s videoQualityPriorityType=%2$s",
 	                videoId, priority.getName());
@@ -214,7 +215,7 @@ public class VideoPlayer2 implements PlayerController {
 
 	        // Comment rendering stays hidden until checkPrepared starts it for this load.
 	        if (playerBackend.isCommentEnabled()) {
-	            playerBackend.getCommentRender().getMediaPlayer().setVolume(1);
+	            playerBackend.getCommentRender().getCommentLayer().setFontSize(1);
 	            playerBackend.getCommentRender().setVisible(false);
 	        }
 	        if (commentController != null) {
@@ -234,7 +235,7 @@ public class VideoPlayer2 implements PlayerController {
 	        loadCurrentRequest(videoId, errorHandler);
 	    }
 
-	    private void prepareVideo(String videoId, VideoQualityPriority priority, LoadErrorCallback errorHandler) {
+	    private void prepareVideo(String videoId, FetchMode priority, LoadErrorCallback errorHandler) {
 	        // A proxy start failure is reported and no video info loader is created.
 	        try {
 	            startHttpProxy();
@@ -256,7 +257,7 @@ public class VideoPlayer2 implements PlayerController {
 	        if (currentRequest == null || currentRequest instanceof AsyncResponder) {// 前に動画情報がロードされていない場合
 	            VideoDetailRequest videoInfoLoader = new VideoDetailApi(proxyConfig, ExecutorProvider
 	                    .getSerialExecutor(), ExecutorProvider.getMainThreadExecutor());
-	            futureTracker.track(videoInfoLoader.request(StringValue.of(videoId),
+	            futureTracker.track(videoInfoLoader.load(StringValue.of(videoId),
 	                    new VideoInfoCallback(this, errorHandler)));
 	        } else {
 	            // eventListener must be set before a load that reuses cached info, since it is
@@ -269,7 +270,7 @@ public class VideoPlayer2 implements PlayerController {
 	    void loadCommentsByThread(CommentThread commentContext, int fork) {
 	        CommentPoster commentLoader = commentServiceFactory.createLoader(ExecutorProvider
 	                .getSerialExecutor(), ExecutorProvider.getMainThreadExecutor());
-	        FutureCallback callback = new CommentThreadCallback(this, commentContext);
+	        a_2 callback = new CommentThreadCallback(this, commentContext);
 	        futureTracker.track(commentLoader.postCommentByIndex(commentContext, fork, callback));
 	        futureTracker.track(commentLoader.postCommentAsync(commentContext, fork,
 	                new CommentLoadCallback(this)));
@@ -283,7 +284,7 @@ public class VideoPlayer2 implements PlayerController {
 	        player.setPlaybackEventListener(new PlaybackEventForwarder(this));
 	    }
 
-	    private FutureCallback createLoadCallback(final String videoId, final VideoQualityPriority priority,
+	    private a_2 createLoadCallback(final String videoId, final FetchMode priority,
 	            final LoadErrorCallback errorHandler) {
 	        return new VideoLoadCallback(this, videoId, priority, errorHandler);
 	    }
@@ -315,7 +316,7 @@ public class VideoPlayer2 implements PlayerController {
 	    /**
 	     * Same sequence as prepareVideo, but it passes the Nicohistory through to the loader.
 	     */
-	    private void loadVideoInternal(String videoId, VideoQualityPriority priority, Nicohistory nicohistory,
+	    private void loadVideoInternal(String videoId, FetchMode priority, FetchParam nicohistory,
 	            LoadErrorCallback errorHandler) {
 	        // LocalProxyServerの起動
 	        try {
@@ -338,9 +339,9 @@ public class VideoPlayer2 implements PlayerController {
 	        if ((serverThread instanceof ThreadData) && playerBackend.isStreamReady()) {
 	            ThreadData videoInfo = (ThreadData) serverThread;
 	            if (commentFilter.accepts(videoInfo.getServer())) {
-	                playerBackend.enableCommentMode();
+	                playerBackend.setMuted(true);
 	            } else {
-	                playerBackend.disableCommentMode();
+	                playerBackend.setMuted(false);
 	            }
 	        }
 	    }
@@ -377,7 +378,7 @@ public class VideoPlayer2 implements PlayerController {
 	                }
 	                // Only reached when comments are enabled, because with comments disabled
 	                // isCommentsReady is already true.
-	                playerBackend.getCommentRender().start();
+	                playerBackend.getCommentRender().setVisible(true);
 	            }
 	            commentsReady = true;
 	        }
@@ -409,7 +410,7 @@ public class VideoPlayer2 implements PlayerController {
 
 	        // commentController stays null when comments are disabled.
 	        if (playerBackend.isCommentEnabled())
-	            commentController = new CommentPresenter(playerBackend.getCommentRender().getMediaPlayer());
+	            commentController = new CommentPresenter(playerBackend.getCommentRender().getCommentLayer());
 	        // Public ThreadData starts with comments hidden, and the listener receives the
 	        // controller's scrolling state.
 	        if ((currentRequest instanceof ThreadData) && ((ThreadData) currentRequest).isPublic()) {
@@ -422,14 +423,14 @@ public class VideoPlayer2 implements PlayerController {
 	        }
 
 	        if (playerBackend.isCommentEnabled()) {
-	            playerBackend.getCommentRender().setCommentPanel(commentController);
-	            playerBackend.getCommentRender().getMediaPlayer().setEnabled(true);
+	            playerBackend.getCommentRender().setCommentManager(commentController);
+	            playerBackend.getCommentRender().getCommentLayer().setLoading(true);
 	        }
 	    }
 
 	    /********************** VideoPlayer2のpublicメソッド ***************************************/
 
-	    public void loadVideo(String videoId, VideoQualityPriority priority, Nicohistory nicohistory,
+	    public void loadVideo(String videoId, FetchMode priority, FetchParam nicohistory,
 	            ExecutionErrorHandler errorHandler) {
 	        // 内部にエラーコールバックをラップして呼ぶ
 	        loadVideoWithOptions(videoId, priority, nicohistory, new ExceptionForwarder(errorHandler));
@@ -438,7 +439,7 @@ public class VideoPlayer2 implements PlayerController {
 	    /**
 	     * Passes no Nicohistory, so the video request goes through prepareVideo.
 	     */
-	    public void loadVideoDefault(String videoId, VideoQualityPriority priority,
+	    public void loadVideoDefault(String videoId, FetchMode priority,
 	            ExecutionErrorHandler callback) {
 	        loadVideo(videoId, priority, null, callback);
 	    }
@@ -446,7 +447,7 @@ public class VideoPlayer2 implements PlayerController {
 	    @Override
 	    public void startStream(String videoId, boolean autoplay, ExecutionErrorHandler callback) {
 	        // autoplay only selects the quality priority here. It does not start playback.
-	        VideoQualityPriority priority = VideoQualityPriority.fromBoolean(autoplay);
+	        FetchMode priority = FetchMode.fromBoolean(autoplay);
 	        loadVideoDefault(videoId, priority, callback);
 	    }
 
@@ -455,8 +456,14 @@ public class VideoPlayer2 implements PlayerController {
 	        currentRequest = streamInfo;
 	    }
 
+	    @Override
 	    public void setCommentFilter(QualityFilter filter) {
 	        commentFilter = filter;
+	    }
+
+	    @Override
+	    public void registerPlayerListeners(EventListener listener) {
+	        startListener = listener;
 	    }
 
 	    @Override
@@ -487,7 +494,7 @@ public class VideoPlayer2 implements PlayerController {
 	    public void attachView(PlayerView videoPlayer) {
 	        playerView = videoPlayer;
 	        playerView.setCallback(surfaceCallback);
-	        playerBackend.attachView(playerView);
+	        playerBackend.setVideoView(playerView);
 	        playbackController.setVideoSize(playerView);
 	        initCommentController();
 	    }
@@ -521,7 +528,7 @@ public class VideoPlayer2 implements PlayerController {
 	                CommentPoster service = commentServiceFactory.createLoader(
 	                        ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor());
 	                ResultCallback callback = new PostCommentCallback(this, postComment);
-	                FutureCallback futureCallback = new TrackedCallback(callback, futureTracker);
+	                a_2 futureCallback = new TrackedCallback(callback, futureTracker);
 	                // The post is tracked, so a reset or shutdown of futureTracker covers it.
 	                futureTracker.track(service.postCommentByLayout(videoContext, postComment, futureCallback));
 	            }
@@ -553,6 +560,11 @@ public class VideoPlayer2 implements PlayerController {
 
 	    public boolean isPlayerReady2() {
 	        return playerReady;
+	    }
+
+	    @Override
+	    public int getAudioSessionId() {
+	        return 0;
 	    }
 
 	    @Override

@@ -15,7 +15,7 @@ public class VideoPlayerController {
     PlaybackDelegate delegate;
     PlayerAdvertisementListener advertisement;
     /**
-     * 広告グループ到達時の delegate.hasContent() の値です。
+     * 広告グループ到達時の delegate.isRendering() の値です。
      */
     boolean advertisementGroupReached;
 
@@ -43,12 +43,12 @@ public class VideoPlayerController {
      */
     public void start() {
         if (stateMachine.canPerformAction(PlayerAction.START)) {
-            delegate.startContent();
+            delegate.resumeRender();
 
             stateMachine.resume();
 
         } else {
-            delegate.onStartDenied();
+            delegate.start();
         }
     }
 
@@ -57,7 +57,7 @@ public class VideoPlayerController {
      */
     public void seekTo(int millis) {
         if (!stateMachine.canPerformAction(PlayerAction.SEEK_TO)) {
-            delegate.seekContent(millis);
+            delegate.seekTo(millis);
         }
         // stateMachine 側で扱う場合はシークを無視する
     }
@@ -78,7 +78,7 @@ public class VideoPlayerController {
         if (stateMachine.canPerformAction(PlayerAction.COMPLETE)) {
             stateMachine.stopAdPlayback(error);
         } else {
-            delegate.completeContent();
+            delegate.notifyStart();
         }
     }
 
@@ -86,7 +86,7 @@ public class VideoPlayerController {
         if (stateMachine.canPerformAction(PlayerAction.IS_PLAYING)) {
             return stateMachine.isPlaying();
         } else {
-            return delegate.isContentPlaying();
+            return delegate.isPlaying();
         }
     }
 
@@ -97,7 +97,7 @@ public class VideoPlayerController {
         if (stateMachine.canPerformAction(PlayerAction.GET_CURRENT_POSITION)) {
             return stateMachine.getMaxPositionMillis();
         } else {
-            return delegate.getCurrentPosition();
+            return delegate.getPosition();
         }
     }
 
@@ -105,7 +105,7 @@ public class VideoPlayerController {
         if (stateMachine.canPerformAction(PlayerAction.PAUSE)) {
             stateMachine.pause();
         } else {
-            delegate.pauseContent();
+            delegate.pause();
         }
     }
 
@@ -114,7 +114,7 @@ public class VideoPlayerController {
      */
     public void stop() {
         stateMachine.stop();
-        delegate.stopContent();
+        delegate.stopRender();
     }
 
 }

@@ -18,8 +18,8 @@ class VideoPlayerEventListener implements AdPlaybackListener {
             controller.advertisement.onEnd();
         }
         // Pause then resume, in this order, restarts content after the ad break ends.
-        controller.delegate.pauseContent();
-        controller.delegate.resumeContent();
+        controller.delegate.pause();
+        controller.delegate.refresh();
     }
 
     @Override
@@ -41,8 +41,8 @@ class VideoPlayerEventListener implements AdPlaybackListener {
     public void onAdBreakRequested() {
         Logger.info(VideoPlayerController.TAG, "onVideoAdvertisementGroupReached called");
         // Records hasContent before playback is disabled, so the end of the break can restore it.
-        controller.advertisementGroupReached = controller.delegate.hasContent();
-        controller.delegate.setPlaybackEnabled(false);
+        controller.advertisementGroupReached = controller.delegate.isRendering();
+        controller.delegate.setMuted(false);
         if (controller.advertisement != null) {
             controller.advertisement.onStart();
         }
@@ -55,7 +55,7 @@ class VideoPlayerEventListener implements AdPlaybackListener {
         // Playback is re-enabled only when content existed at the break, and true is then the
         // value passed.
         if (controller.advertisementGroupReached) {
-            controller.delegate.setPlaybackEnabled(controller.advertisementGroupReached);
+            controller.delegate.setMuted(controller.advertisementGroupReached);
         }
         if (controller.advertisement != null) {
             controller.advertisement.onPause();
@@ -66,29 +66,29 @@ class VideoPlayerEventListener implements AdPlaybackListener {
     public void onAdDismissed() {
         Logger.info(VideoPlayerController.TAG, "onPlaybackCompleted called");
         if (controller.advertisementGroupReached) {
-            controller.delegate.setPlaybackEnabled(controller.advertisementGroupReached);
+            controller.delegate.setMuted(controller.advertisementGroupReached);
         }
         if (controller.advertisement != null) {
             controller.advertisement.onPause();
         }
         // Content is stopped, hidden and then completed, in that order, when the ad is dismissed.
-        controller.delegate.stopContent();
-        controller.delegate.hideContent();
-        controller.delegate.completeContent();
+        controller.delegate.stopRender();
+        controller.delegate.pauseRender();
+        controller.delegate.notifyStart();
     }
 
     @Override
     public int getPlaybackPosition() {
-        return controller.delegate.getCurrentPosition();
+        return controller.delegate.getPosition();
     }
 
     @Override
     public void onContentResumed() {
         Logger.info(VideoPlayerController.TAG, "onVideoAdvertisementNotFoundInCurrentPosition called");
         // The start was refused: content is stopped and hidden before onStartDenied is sent.
-        controller.delegate.stopContent();
-        controller.delegate.hideContent();
-        controller.delegate.onStartDenied();
+        controller.delegate.stopRender();
+        controller.delegate.pauseRender();
+        controller.delegate.start();
 
     }
 

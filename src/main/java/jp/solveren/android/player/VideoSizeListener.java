@@ -14,7 +14,7 @@ class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
         // The given size overrides the reported one only when three things hold: playback is
         // active, both given dimensions are positive, and the reported size differs. Otherwise the
         // reported size passes through.
-        if (view.isPlaybackActive() && view.videoWidth > 0 && view.videoHeight > 0
+        if (view.isAdEnabled() && view.videoWidth > 0 && view.videoHeight > 0
                 && (width != view.videoWidth || height != view.videoHeight)) {
             view.engine.onVideoSizeChanged(view.videoWidth, view.videoHeight);
         } else {

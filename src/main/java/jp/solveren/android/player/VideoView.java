@@ -81,4 +81,22 @@ public interface VideoView {
      * PlayerViewController exposes this holder through getSurfaceHolder().
      */
     SurfaceHolder getSurfaceHolder();
+
+    void releaseAdvertisementSurface();
+
+    void prepareAdvertisementVideoView();
+
+    void resetAdvertisementTextureView();
+
+    void clearCurtainView();
+
+    void removeCurtainView();
+
+    boolean hasCurtainView();
+
+    void invalidateCommentView();
+
+    void removePressCommentView();
+
+    void removeVoteView();
 }

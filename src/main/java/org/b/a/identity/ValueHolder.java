@@ -8,5 +8,12 @@ import java.io.Serializable;
 public interface ValueHolder extends Serializable {
     
     Object getValue();
+
+    /**
+     * The raw value; same as getValue.
+     */
+    default Object a() {
+        return getValue();
+    }
     
 }

@@ -49,12 +49,12 @@ public class LoginRequester extends BaseAdClient implements Login {
         try {
             final QueryParams p = new QueryParams();
             p.add("nicoSessionKey", cookie);
-            final String json = ((ApiClient) config).postForm(ConnectionException.apiBaseUrl() + "login", p);
+            final String json = client.postForm(config.getRequestFactory().getApiUrl() + "login", p);
             final JSONObject obj = new JSONObject(json);
             final UserProfile user = new UserProfileParser().parseUserProfile(obj.getJSONObject("user"));
             // Only an SP_SESSION_KEY cookie with an expiry date counts. The first match wins and
             // is returned together with the parsed profile.
-            for (final Cookie c : (List<Cookie>) ((ApiClient) config).getCookies()) {
+            for (final Cookie c : (List<Cookie>) client.getCookies()) {
                 if ("SP_SESSION_KEY".equals(c.getName()) && c.getExpiryDate() != null) {
                     return new Pair2(c.getValue(), user);
                 }
@@ -81,10 +81,10 @@ public class LoginRequester extends BaseAdClient implements Login {
         final QueryParams p = new QueryParams();
         p.add("mail_tel", userId);
         p.add("password", password);
-        p.add("site", ConnectionException.site());
+        p.add("site", config.getRequestFactory().getSiteId());
         String xml;
         try {
-            xml = ((ApiClient) config).postForm(ConnectionException.accountBaseUrl() + "api/v1/login", p);
+            xml = client.postForm(config.getRequestFactory().getAccountUrl() + "api/v1/login", p);
         } catch (final HttpResponseException e) {
             throw ServerErrorFactory.fromException(e);
         }

@@ -3,14 +3,14 @@ package jp.a.a.a.login;
 import java.io.Serializable;
 import java.util.List;
 
-import org.b.a.identity.b;
+import org.b.a.identity.ValueHolder;
 
 /**
  * Extends Serializable, so the objects an implementation holds must be serializable too.
  */
 public interface SessionInfo extends Serializable {
 
-    b getUser();
+    ValueHolder getUser();
 
     String getSessionKey();
 

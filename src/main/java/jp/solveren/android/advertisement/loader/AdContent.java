@@ -12,5 +12,5 @@ public interface AdContent {
   List getEndUrls();
   List getClickUrls();
   boolean isSkippable();
-  jp.common.sdk.core.login.advert.task.AdSlot getAdInfo();
+  jp.a.a.a.login.advert.task.AdSlot getAdInfo();
 }

@@ -8,5 +8,5 @@ public interface AdInfo {
   String getUrl();
   boolean isClickable();
   boolean isSkippable();
-  jp.common.sdk.core.login.advert.task.AdSlot getAdInfo();
+  jp.a.a.a.login.advert.task.AdSlot getAdInfo();
 }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import java.util.List;
 
-import jp.sdk.media.android.service.vast.model.TrackingEventType;
+import jp.calnono.model.TrackingEventType;
 
 class AdPreparedListener implements MediaPlayer.OnPreparedListener {
 

@@ -22,9 +22,9 @@ public class AdScheduler {
    * or before the threshold, so that ad is never loaded or played.
    */
   private AdSlot createSlot(
-	  jp.common.sdk.core.login.advert.task.AdSlot info, 
+	  jp.a.a.a.login.advert.task.AdSlot info, 
 	  boolean resetStatus, 
-	  jp.common.sdk.core.login.advert.task.AdSlot threshold
+	  jp.a.a.a.login.advert.task.AdSlot threshold
   ) {
     Logger.info(logTag, 
     	String.format("id=%d type=%s skippable=%s timing=%d", 
@@ -88,8 +88,8 @@ public class AdScheduler {
   
   // True when the target comes no later than the threshold (by position, timing, then index).
   private boolean isAtOrBefore(
-      jp.common.sdk.core.login.advert.task.AdSlot threshold, 
-      jp.common.sdk.core.login.advert.task.AdSlot target) {
+      jp.a.a.a.login.advert.task.AdSlot threshold, 
+      jp.a.a.a.login.advert.task.AdSlot target) {
     // A null threshold cancels nothing.
     if (threshold == null) {
       return false;
@@ -134,7 +134,7 @@ public class AdScheduler {
    * Moving the slot to LOADING makes the next request pick a different slot. Returns null when no
    * mid-roll is due.
    */
-  private jp.common.sdk.core.login.advert.task.AdSlot startLoading(int timing) {
+  private jp.a.a.a.login.advert.task.AdSlot startLoading(int timing) {
     final AdSlot slot = findWaiting(timing);
     if (slot == null) {
       return null;
@@ -145,7 +145,7 @@ public class AdScheduler {
     }
   }
   
-  private jp.common.sdk.core.login.advert.task.AdSlot startLoading(List candidate) {
+  private jp.a.a.a.login.advert.task.AdSlot startLoading(List candidate) {
     final AdSlot slot = findWaiting(candidate);
     if (slot == null) {
       return null;
@@ -352,20 +352,20 @@ public class AdScheduler {
    * Replaces every slot, dropping earlier status and loaded content. getErrorUrls() fills
    * pre-roll, getImpressionUrls() mid-roll and getTrackingUrls() post-roll.
    */
-  public void setAds(AdTrackers info, boolean resetAdStatus, jp.common.sdk.core.login.advert.task.AdSlot threshold) {
+  public void setAds(AdTrackers info, boolean resetAdStatus, jp.a.a.a.login.advert.task.AdSlot threshold) {
     preRollSlots  = new ArrayList();
     midRollSlots  = new ArrayList();
     postRollSlots = new ArrayList();
     
-    for (final jp.common.sdk.core.login.advert.task.AdSlot ad : (List<jp.common.sdk.core.login.advert.task.AdSlot>) info.getErrorUrls()) {
+    for (final jp.a.a.a.login.advert.task.AdSlot ad : (List<jp.a.a.a.login.advert.task.AdSlot>) info.getErrorUrls()) {
       preRollSlots.add(createSlot(ad, resetAdStatus, threshold));
     }
     
-    for (final jp.common.sdk.core.login.advert.task.AdSlot ad : (List<jp.common.sdk.core.login.advert.task.AdSlot>) info.getImpressionUrls()) {
+    for (final jp.a.a.a.login.advert.task.AdSlot ad : (List<jp.a.a.a.login.advert.task.AdSlot>) info.getImpressionUrls()) {
       midRollSlots.add(createSlot(ad, resetAdStatus,  threshold));
     }
 
-    for (final jp.common.sdk.core.login.advert.task.AdSlot ad : (List<jp.common.sdk.core.login.advert.task.AdSlot>) info.getTrackingUrls()) {
+    for (final jp.a.a.a.login.advert.task.AdSlot ad : (List<jp.a.a.a.login.advert.task.AdSlot>) info.getTrackingUrls()) {
       postRollSlots.add(createSlot(ad, resetAdStatus, threshold));
     }
   }
@@ -395,7 +395,7 @@ public class AdScheduler {
    * The returned slot stays LOADING until onContentLoaded, markLoadingFailed or a cancel changes
    * it.
    */
-  public synchronized jp.common.sdk.core.login.advert.task.AdSlot requestLoad(AdPosition type, int timing) {
+  public synchronized jp.a.a.a.login.advert.task.AdSlot requestLoad(AdPosition type, int timing) {
     switch (type) {
       case PRE_ROLL: {
         return startLoading(preRollSlots);

@@ -8,11 +8,11 @@ import jp.talrolor.client.lib.common.util.Logger;
  */
 class AdSlot {
   final AdScheduler owner;
-  jp.common.sdk.core.login.advert.task.AdSlot info;
+  jp.a.a.a.login.advert.task.AdSlot info;
   AdStatus status;
   AdContent content;
   
-  AdSlot(AdScheduler owner, jp.common.sdk.core.login.advert.task.AdSlot info) {
+  AdSlot(AdScheduler owner, jp.a.a.a.login.advert.task.AdSlot info) {
     this.owner = owner;
     this.info = info;
     this.status = AdStatus.WAITING;

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import jp.solveren.android.executor.ExecutorProvider;
 import jp.solveren.http.ApiConfig;
-import jp.sdk.client.core.common.util.FutureTracker;
+import jp.talrolor.client.lib.common.util.FutureTracker;
 import jp.talrolor.client.lib.common.util.Logger;
-import jp.sdk.client.core.login.TrackedLoadCallback;
+import jp.a.a.a.login.TrackedCallback;
 import jp.calnono.model.MediaSource;
 import jp.a.a.a.login.advert.task.AdPosition;
 import jp.a.a.a.login.advert.task.AdRequest;
@@ -111,7 +111,7 @@ public class AdvertisementLoader {
                 ExecutorProvider.getParallelExecutor(), ExecutorProvider.getMainThreadExecutor());
         Logger.info(TAG, "Start loading vast: id=" + request.getStartTime());
         asyncService.load(advertisementRequest, request,
-                new TrackedLoadCallback(new VastLoadCallback(this, request), loaderQueue));
+                new TrackedCallback(new VastLoadCallback(this, request), loaderQueue));
     }
 
     /**
@@ -140,13 +140,13 @@ public class AdvertisementLoader {
             if (streamInfo == null) {
                 // 再生する広告がなかったら次の広告再生
                 listener.onNoAdvertisement();
-                adSchedule.markCompleted(currentAd.getAdInfo().getAdInfo());
+                adSchedule.markCompleted(currentAd.getAdInfo().getStartTime());
                 advance();
                 return;
             }
 
             Logger.info(TAG, String.format("Prepare advertisement: id=%d",
-                    currentAd.getAdInfo().getAdInfo()));
+                    currentAd.getAdInfo().getStartTime()));
 
             if (listener != null) {
                listener.onAdvertisementReady(streamInfo.getUri());
@@ -317,7 +317,7 @@ public class AdvertisementLoader {
      */
     public void onAdvertisementCompleted() {
         Logger.info(TAG, "notifyAdvertisementCompleted() called");
-        adSchedule.markCompleted(currentAd.getAdInfo().getAdInfo());
+        adSchedule.markCompleted(currentAd.getAdInfo().getStartTime());
         currentAd = null;
         advance();
     }

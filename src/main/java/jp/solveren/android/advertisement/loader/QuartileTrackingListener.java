@@ -2,7 +2,7 @@ package jp.solveren.android.advertisement.loader;
 
 import java.util.List;
 
-import jp.sdk.media.android.service.vast.model.TrackingEventType;
+import jp.calnono.model.TrackingEventType;
 
 /**
  * Turns timer callbacks into tracking events. Each one sends getEndUrls of the current ad with

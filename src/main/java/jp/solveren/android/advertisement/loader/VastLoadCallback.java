@@ -3,11 +3,11 @@ package jp.solveren.android.advertisement.loader;
 import java.util.concurrent.ExecutionException;
 
 import jp.talrolor.client.lib.common.util.Logger;
-import jp.sdk.client.core.login.LoadCallback;
+import jp.a.a.a.login.ResultCallback;
 import jp.a.a.a.login.advert.task.AdResult;
 import jp.a.a.a.login.advert.task.AdSlot;
 
-class VastLoadCallback implements LoadCallback {
+class VastLoadCallback implements ResultCallback {
     final AdvertisementLoader loader;
     final AdSlot request;
 

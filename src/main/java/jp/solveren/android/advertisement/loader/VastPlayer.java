@@ -3,14 +3,14 @@ package jp.solveren.android.advertisement.loader;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.solveren.android.common.AppExecutors;
+import jp.solveren.android.executor.ExecutorProvider;
 import jp.solveren.android.player.VideoView;
 import jp.solveren.android.player.PlayerAction;
 import jp.solveren.android.player.PlayerStateProvider;
 import jp.a.a.a.login.advert.task.AdvertisementQueue;
 import jp.a.a.a.login.advert.task.EventTracker;
 import jp.calnono.model.MediaFile;
-import jp.sdk.media.android.service.vast.model.TrackingEventType;
+import jp.calnono.model.TrackingEventType;
 import jp.ixvito.client.sdk.core.video.detail.VideoInfo;
 import jp.solveren.http.ApiConfig;
 import jp.talrolor.client.lib.common.util.Logger;
@@ -85,8 +85,8 @@ public class VastPlayer {
         // new player.
         bindPlayerListeners(mediaPlayer);
         eventTracker = new AdvertisementQueue(config,
-                AppExecutors.getParallelExecutor(),
-                AppExecutors.getMainThreadExecutor());
+                ExecutorProvider.getParallelExecutor(),
+                ExecutorProvider.getMainThreadExecutor());
 
         // Stays null until onAdvertisementReady gives the media URL of the ad.
         currentAdUrl = null;
@@ -155,7 +155,7 @@ public class VastPlayer {
         if (!adController.isRunning()) {
             // User must called setContentInfo earlier
             // Then load the VAST url
-            adController.loadVast(contentInfo.getStreamInfo());
+            adController.start(contentInfo.getStreamInfo());
         } else {
             if (isAdPlaybackActive()) {
 

@@ -76,7 +76,7 @@ public class NicoCommentView implements CommentView2 {
     }
 
     @Override
-    public void clear2() {
+    public void relayoutDisplayed() {
         // Re-scales each displayed layout to the current font scale and re-fits it against its own
         // list. The fit result becomes the bottom padding.
         for (Object object : displayed) {
@@ -84,7 +84,7 @@ public class NicoCommentView implements CommentView2 {
             synchronized (displayed) {
                 for (Object layoutObject : displayed) {
                     PageLayout layout = (PageLayout) layoutObject;
-                    paginator.setScale(layout, fontScale);
+                    paginator.measure(layout, fontScale);
                     ((DefaultPageLayout) layout).setPaddingBottom(paginator.fit(displayed, layout));
                 }
             }
@@ -229,7 +229,7 @@ public class NicoCommentView implements CommentView2 {
     private void prepareLayout(PageLayout layout) {
         adjustTiming(layout);
         layout.setHighlighted(false);
-        paginator.setScale(layout, fontScale);
+        paginator.measure(layout, fontScale);
     }
 
     private void layoutList(List pendinglayouts, List displayed, int position, int bitRate) {
@@ -252,7 +252,7 @@ public class NicoCommentView implements CommentView2 {
                 }
                 // Highlighting marks the layout as placed, so later passes skip it.
                 nicoLayout.setHighlighted(true);
-                paginator.setScale(nicoLayout, fontScale);
+                paginator.measure(nicoLayout, fontScale);
                 synchronized (displayed) {
                     nicoLayout.setPaddingBottom(paginator.fit(displayed, nicoLayout));
                     // A negative fit result keeps the layout out of the displayed list.

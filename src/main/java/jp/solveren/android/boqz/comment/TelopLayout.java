@@ -138,7 +138,7 @@ public class TelopLayout implements Paginator {
     }
 
     @Override
-    public void setScale(PageLayout layoutObj, float scalePer1000) {
+    public void measure(PageLayout layoutObj, float scalePer1000) {
         DefaultPageLayout layout = (DefaultPageLayout) layoutObj;
 
         // The base size must be set before measuring, so the width below uses this scale.

@@ -16,7 +16,7 @@ public class CommunityJsonConverter extends CommunityParser {
         try {
             JSONObject result = new JSONObject();
 
-            result.put("id", info.value().get());
+            result.put("id", info.value().getValue());
             // Only name and description go through escapeForJs; every other value is put
             // unchanged.
             result.put("name", formatter.escapeForJs(info.getName()));

@@ -3,7 +3,7 @@ package jp.solveren.android.boqz.config;
 import java.io.IOException;
 import java.util.Map;
 
-import jp.common.client.lib.model.locale.ClientLocale;
+import jp.zalrenix.locale.NicoLocale;
 import jp.solveren.http.ApiClient;
 import jp.solveren.http.ApiException;
 import jp.solveren.http.RequestTimeoutException;
@@ -11,15 +11,15 @@ import jp.solveren.http.WrappingApiClient;
 
 public class ApiRequester extends WrappingApiClient implements ApiClient {
 
-    public ApiRequester(String url, int timeout, ClientLocale locale) {
+    public ApiRequester(String url, int timeout, NicoLocale locale) {
         super(url, timeout, locale);
     }
 
-    public String getWithParamsResponse(String url, Map headers) {
+    public String getWithHeaders(String url, Map headers) {
         try {
             // A timeout becomes code 4 and any other I/O failure becomes code 3. Both messages
             // carry the requested URL for diagnosis.
-            return sendGet(sendGetWithHeaders(url, headers));
+            return readBody(sendGetWithHeaders(url, headers));
         } catch (RequestTimeoutException e) {
             throw new ApiException(4, "request timeout", "request timed out. url:" + url, e);
         } catch (IOException e) {

@@ -9,10 +9,10 @@ import android.os.Build;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
-import jp.common.lib.core.login.ClientConfig;
+import jp.solveren.http.ClientConfig;
 import jp.a.a.a.login.LoginOutcome;
-import jp.common.lib.core.login.StoredClientConfig;
-import jp.common.lib.core.login.locale.ClientLocale;
+import jp.solveren.http.StoredClientConfig;
+import jp.zalrenix.locale.NicoLocale;
 import jp.zalrenix.user.UserStatus;
 import jp.solveren.http.RequestFactory;
 import jp.solveren.http.RetryPolicy;
@@ -46,7 +46,7 @@ public class DeviceConfig implements RemoteDevice {
     private final String apiBaseUrl;
     private final String webBaseUrl;
     private final String userAgent;
-    private final AppVersionInfo versionInfo;
+    private final DeviceConfig2 versionInfo;
     private final BaseServerConfig siteConfig;
     private final DeviceType deviceType;
     private final FactoryProvider sessionKeyProvider;
@@ -81,7 +81,7 @@ public class DeviceConfig implements RemoteDevice {
         // skipped.
         if (isUncertainModel()) {
             userAgent = resources.getString(R.string.client_user_agent_for_uncertain_model_name)
-                    .replace("{site}", siteConfig.getSiteName())
+                    .replace("{site}", siteConfig.getSiteId())
                     .replace("{os_version}", Build.VERSION.RELEASE)
                     .replace("{brand}", Build.BRAND)
                     .replace("{product}", Build.PRODUCT)
@@ -89,13 +89,13 @@ public class DeviceConfig implements RemoteDevice {
                     .replace("{app_version}", appVersion);
         } else {
             userAgent = resources.getString(R.string.client_user_agent)
-                    .replace("{site}", siteConfig.getSiteName())
+                    .replace("{site}", siteConfig.getSiteId())
                     .replace("{os_version}", Build.VERSION.RELEASE)
                     .replace("{model}", Build.MODEL)
                     .replace("{app_version}", appVersion);
         }
 
-        versionInfo = new AppVersionInfo(appVersion, deviceType);
+        versionInfo = new DeviceConfig2(appVersion, deviceType);
 
         Logger.info(TAG, "deviceName: " + deviceType.getLabel());
         Logger.info(TAG, userAgent);
@@ -258,8 +258,8 @@ public class DeviceConfig implements RemoteDevice {
     public void setSession(LoginOutcome outcome) {
         // Keys are stored before fetchSessionKeys starts, and the promise from that fetch is
         // discarded.
-        sessionHolder.nicoSessionKey = outcome.getApiSession();
-        sessionHolder.spSessionKey = outcome.getUserSession();
+        sessionHolder.nicoSessionKey = outcome.getUserSession();
+        sessionHolder.spSessionKey = outcome.getApiSession();
         fetchSessionKeys(outcome);
     }
 
@@ -276,8 +276,8 @@ public class DeviceConfig implements RemoteDevice {
     public Promise fetchSessionKeys(LoginOutcome outcome) {
         // Both fetches start together, and the returned promise settles only once both are done.
         return new AndroidDeferredManager().when(
-              sessionKeyProvider.getFallbackFactory().fetchSessionKey(R.string.nicoSessionKey, outcome.getUserSession()),
-              sessionKeyProvider.getFactory().fetchSessionKey(R.string.spSessionKey, outcome.getApiSession())
+              sessionKeyProvider.getFallbackFactory().createRequestWithId(R.string.nicoSessionKey, outcome.getUserSession()),
+              sessionKeyProvider.getFactory().createRequestWithId(R.string.spSessionKey, outcome.getApiSession())
         );
     }
 
@@ -306,7 +306,7 @@ public class DeviceConfig implements RemoteDevice {
             return new ErrorInfo(nonmemberId);
         }
         UserStatus deviceInfo = sessionHolder.deviceInfo;
-        return new SimpleResponseInfo(deviceInfo.getUserId().getValue(), sessionHolder.nicoSessionKey, sessionHolder.spSessionKey, deviceInfo.isPremium());
+        return new SimpleResponseInfo((Long) deviceInfo.value().getValue(), sessionHolder.nicoSessionKey, sessionHolder.spSessionKey, deviceInfo.isPremium());
     }
 
     @Override
@@ -320,7 +320,7 @@ public class DeviceConfig implements RemoteDevice {
     }
 
     @Override
-    public ClientLocale getHttpParams() {
+    public NicoLocale getHttpParams() {
         return null;
     }
 
@@ -344,7 +344,7 @@ public class DeviceConfig implements RemoteDevice {
         return deviceType == DeviceType.AUSTB || deviceType == DeviceType.AUSTS;
     }
 
-    public boolean isNttHb() {
+    public boolean suppressesKeyRepeat() {
         switch (deviceType) {
             case NTTHB:
                 return true;
@@ -366,7 +366,7 @@ public class DeviceConfig implements RemoteDevice {
         return true;
     }
 
-    public boolean isAustbOrAusts() {
+    public boolean reloadsPlayerOnDisconnect() {
         switch (deviceType) {
             case AUSTB:
             case AUSTS:
@@ -449,7 +449,7 @@ public class DeviceConfig implements RemoteDevice {
     /**
      * Same set as isUncertainModel.
      */
-    public boolean isNotLegacyDevice() {
+    public boolean isEnabled2() {
         switch (deviceType) {
             case NTTHB:
             case AUSTB:
@@ -460,7 +460,7 @@ public class DeviceConfig implements RemoteDevice {
         }
     }
 
-    public boolean isNttHbDevice() {
+    public boolean closesPlayerOnPowerKey() {
         switch (deviceType) {
             case NTTHB:
                 return true;

@@ -73,6 +73,13 @@ public enum DeviceType {
         return extraCheck;
     }
 
+    /**
+     * The AT types run the Android TV launcher, which shows recommendation notifications.
+     */
+    public boolean supportsRecommendations() {
+        return extraCheck;
+    }
+
     public String getLabel() {
         return label;
     }

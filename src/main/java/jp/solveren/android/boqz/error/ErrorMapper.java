@@ -5,14 +5,14 @@ import java.util.concurrent.ExecutionException;
 
 import jp.ixvito.client.sdk.common.AppException;
 import jp.solveren.error.ConnectionException;
-import jp.lib.client.core.common.http.ApiException;
-import jp.lib.client.core.common.http.NicoPlayerException;
+import jp.solveren.http.ApiException;
+import jp.solveren.http.ApiException2;
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.a.a.a.login.LoginRequiredException;
 import jp.a.a.a.a.chat.CommunityType;
 import jp.a.a.a.a.e.status.ErrorResponse;
-import jp.lib.client.core.service.live.status.LiveHeartbeatException;
-import jp.lib.client.core.service.live.status.LivePlayerStatusException;
+import jp.a.a.a.a.e.status.StreamException;
+import jp.a.a.a.a.e.status.ErrorResponse2;
 import jp.ixvito.client.sdk.core.video.detail.VideoApiException;
 import jp.a.a.a.a.l.b.async.ApiError;
 import jp.ixvito.client.sdk.login.video.playback.watch.VideoWatchException;
@@ -81,14 +81,14 @@ public class ErrorMapper {
 		} else if (originalException instanceof AppException) {
 			// These checks run only for AppException instances. An exception that is not an
 			// AppException never reaches them, even if its type matches.
-			if (originalException instanceof LiveHeartbeatException) {
-				errorCode = new LiveHeartbeatErrorConverter().convert((LiveHeartbeatException) originalException);
-			} else if (originalException instanceof LivePlayerStatusException) {
-				errorCode = new LivePlayerStatusErrorConverter(providerType).convert((LivePlayerStatusException) originalException);
+			if (originalException instanceof StreamException) {
+				errorCode = new LiveHeartbeatErrorConverter().toErrorCode((StreamException) originalException);
+			} else if (originalException instanceof ErrorResponse2) {
+				errorCode = new LivePlayerStatusErrorConverter(providerType).toErrorCode((ErrorResponse2) originalException);
 			} else if (originalException instanceof ErrorResponse) {
-				errorCode = new PublicHeartbeatErrorConverter().convert((ErrorResponse) originalException);
-			} else if (originalException instanceof NicoPlayerException) {
-				errorCode = new NicoPlayerErrorConverter().convert((NicoPlayerException) originalException);
+				errorCode = new PublicHeartbeatErrorConverter().toErrorCode((ErrorResponse) originalException);
+			} else if (originalException instanceof ApiException2) {
+				errorCode = new NicoPlayerErrorConverter().toErrorCode((ApiException2) originalException);
 			} else if (originalException instanceof ApiError) {
 				errorCode = new VideoFileServiceConverter().toErrorCode((ApiError) originalException);
 			} else if (originalException instanceof VideoApiException) {

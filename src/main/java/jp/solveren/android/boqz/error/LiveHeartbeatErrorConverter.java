@@ -1,16 +1,17 @@
 package jp.solveren.android.boqz.error;
 
 import jp.talrolor.client.lib.common.util.Logger;
-import jp.lib.client.core.service.live.status.LiveHeartbeatException;
+import jp.a.a.a.a.e.status.StreamException;
 import jp.solveren.android.boqz.device.ErrorCode;
 
-/** LiveHeartbeatException -> ErrorCode への変換クラス */
-public class LiveHeartbeatErrorConverter implements ErrorConverter {
+/** StreamException -> ErrorCode への変換クラス */
+public class LiveHeartbeatErrorConverter implements ErrorConverter<StreamException> {
 	/**
 	 * A null error code returns the heartbeat undefined code without logging. Codes not listed
 	 * below are logged and also return the undefined code.
 	 */
-	public ErrorCode convert(LiveHeartbeatException exception) {
+	@Override
+	public ErrorCode toErrorCode(StreamException exception) {
 		ErrorCode errorCode = ErrorCode.BOQZ_ERROR_LIVE_HEARTBEAT_UNDEFINED;
 		if (exception.getErrorCode() != null) {
 			switch (exception.getErrorCode()) {
@@ -27,7 +28,7 @@ public class LiveHeartbeatErrorConverter implements ErrorConverter {
 				break;
 
 			default:
-				Logger.warn(logTag, "LiveHeartbeatException: undefined error :" + exception.getErrorCode());
+				Logger.warn(logTag, "StreamException: undefined error :" + exception.getErrorCode());
 				break;
 			}
 		}

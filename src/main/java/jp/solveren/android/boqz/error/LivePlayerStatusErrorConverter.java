@@ -2,11 +2,11 @@ package jp.solveren.android.boqz.error;
 
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.a.a.a.a.chat.CommunityType;
-import jp.lib.client.core.service.live.status.LivePlayerStatusException;
+import jp.a.a.a.a.e.status.ErrorResponse2;
 import jp.solveren.android.boqz.device.ErrorCode;
 
-/** LivePlayerStatusException -> ErrorCode への変換クラス */
-public class LivePlayerStatusErrorConverter implements ErrorConverter {
+/** ErrorResponse2 -> ErrorCode への変換クラス */
+public class LivePlayerStatusErrorConverter implements ErrorConverter<ErrorResponse2> {
 	/**
 	 * May be null. It only changes the result for REQUIRE_COMMUNITY_MEMBER and USERTIMESHIFT.
 	 */
@@ -28,7 +28,8 @@ public class LivePlayerStatusErrorConverter implements ErrorConverter {
 	 * player status undefined code. UNKNOWN and UNKNOWN_ERROR are separate inputs and map to
 	 * separate codes.
 	 */
-	public ErrorCode convert(LivePlayerStatusException exception) {
+	@Override
+	public ErrorCode toErrorCode(ErrorResponse2 exception) {
 		ErrorCode errorCode = ErrorCode.BOQZ_ERROR_LIVE_PLAYER_STATUS_UNDEFINED;
 		
 		switch (exception.getErrorCode()) {
@@ -161,7 +162,7 @@ public class LivePlayerStatusErrorConverter implements ErrorConverter {
 				break;
 
 		default:
-			Logger.warn(logTag, "LivePlayerStatusException: undefined error :" + exception.getErrorCode());
+			Logger.warn(logTag, "ErrorResponse2: undefined error :" + exception.getErrorCode());
 			break;
 		}
 		return errorCode;

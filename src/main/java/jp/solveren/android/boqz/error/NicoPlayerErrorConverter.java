@@ -1,16 +1,17 @@
 package jp.solveren.android.boqz.error;
 
-import jp.lib.client.core.common.http.NicoPlayerException;
+import jp.solveren.http.ApiException2;
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.solveren.android.boqz.device.ErrorCode;
 
-/** NicoPlayerException -> ErrorCode への変換クラス */
-public class NicoPlayerErrorConverter implements ErrorConverter {
+/** ApiException2 -> ErrorCode への変換クラス */
+public class NicoPlayerErrorConverter implements ErrorConverter<ApiException2> {
 	/**
 	 * Reads getError(), not getErrorCode(). Only LIVE_PLAY_FAILED has its own code, and every
 	 * other value is logged and returns the undefined code.
 	 */
-	public ErrorCode convert(NicoPlayerException exception) {
+	@Override
+	public ErrorCode toErrorCode(ApiException2 exception) {
 		ErrorCode errorCode = ErrorCode.BOQZ_ERROR_NICO_PLAYER_UNDEFINED;
 		
 		switch (exception.getError()) {
@@ -19,7 +20,7 @@ public class NicoPlayerErrorConverter implements ErrorConverter {
 			break;
 
 		default:
-			Logger.warn(logTag, "NicoPlayerException: undefined error :" + exception.getError());
+			Logger.warn(logTag, "ApiException2: undefined error :" + exception.getError());
 			break;
 		}
 		return errorCode;

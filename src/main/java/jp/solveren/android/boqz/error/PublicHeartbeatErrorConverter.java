@@ -5,12 +5,13 @@ import jp.a.a.a.a.e.status.ErrorResponse;
 import jp.solveren.android.boqz.device.ErrorCode;
 
 /** ErrorResponse -> ErrorCode への変換クラス */
-public class PublicHeartbeatErrorConverter implements ErrorConverter {
+public class PublicHeartbeatErrorConverter implements ErrorConverter<ErrorResponse> {
 	/**
 	 * Maps each public heartbeat error to its own code. NOTEXIST_SLOT and NOTFOUND_SLOT are kept
 	 * apart. Codes not listed are logged and return the public heartbeat undefined code.
 	 */
-	public ErrorCode convert(ErrorResponse exception) {
+	@Override
+	public ErrorCode toErrorCode(ErrorResponse exception) {
 		ErrorCode errorCode = ErrorCode.BOQZ_ERROR_LIVE_PUBLIC_HEARTBEAT_UNDEFINED;
 		
 		switch (exception.getErrorCode()) {

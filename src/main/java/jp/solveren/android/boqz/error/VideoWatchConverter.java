@@ -18,7 +18,7 @@ public class VideoWatchConverter implements ErrorConverter<VideoWatchException> 
 
 		// resolveType() is called again in the default branch to log, so unmapped errors resolve
 		// the type twice.
-		switch (exception.resolveType().getErrorType()) {
+		switch (exception.resolveType().getStatus()) {
 			// 無効なトークンです
 			case INVALID_TOKEN:
 				code = BOQZ_ERROR_VIDEO_WATCH_INVALID_TOKEN;
@@ -57,7 +57,7 @@ public class VideoWatchConverter implements ErrorConverter<VideoWatchException> 
 				code = BOQZ_ERROR_VIDEO_WATCH_ACCESS_LOCK;
 				break;
 			default:
-				Logger.warn(logTag, "VideoWatchException: undefined error :" + exception.resolveType().getErrorType());
+				Logger.warn(logTag, "VideoWatchException: undefined error :" + exception.resolveType().getStatus());
 				break;
 		}
 

@@ -19,7 +19,7 @@ public class WebApiConverter implements ErrorConverter<ApiException> {
 		// errorCode may be null; the literal-first equals calls then return false, and matching
 		// falls through to the status code.
 		String errorCode = exception.getServerCode();
-		int statusCode = exception.getStatusCode2();
+		int statusCode = exception.getStatusCode();
 
 		// Matching is exact and case-sensitive: "OBJECT NOT FOUND" and "PATH NOT FOUND" contain
 		// spaces, while "BadRequest", "InvalidParams", "Unauthorized" and "Forbidden" are mixed

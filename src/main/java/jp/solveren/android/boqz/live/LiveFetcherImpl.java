@@ -4,7 +4,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 import jp.solveren.android.boqz.playlist.ApiRequest;
-import jp.oblenex.android.sdk.core.AsyncTaskBase;
+import jp.a.a.a.login.AsyncTaskBase;
 import jp.solveren.http.ApiConfig;
 
 import org.b.a.a.a_2;
@@ -27,7 +27,7 @@ public class LiveFetcherImpl extends AsyncTaskBase implements LiveFetcher {
 	@Override
 	public Future fetch(ApiRequest request, a_2 callback) {
 		// Each call builds a fresh LiveListTask bound to this instance and the converter.
-		return submit(new LiveListTask(this, request).createTask(converter), callback);
+		return submit(new LiveListTask(this, request).toCallable(converter), callback);
 	}
 	
 }

@@ -3,7 +3,7 @@ package jp.solveren.android.boqz.live;
 import java.util.Date;
 
 import jp.solveren.android.boqz.playlist.PlayListItem;
-import jp.vast.model.VastAd;
+import jp.oblenex.api.client.model.channel.Channel;
 import jp.a.a.a.a.chat.CommunityType;
 import jp.a.a.a.a.community.CommunityInfo;
 
@@ -45,10 +45,10 @@ public interface LiveInfo extends PlayListItem {
 
 	boolean isHighQuality();
 
-	VastAd getChannel();
+	Channel getChannel();
 
 	CommunityInfo getCommunity();
 
-	VastAd getRelatedChannel();
+	Channel getRelatedChannel();
 
 }

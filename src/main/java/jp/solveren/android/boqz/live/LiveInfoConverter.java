@@ -4,7 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import jp.solveren.android.boqz.api.channel.ChannelJsonConverter;
+import jp.solveren.android.boqz.api.channel.AdJsonSerializer;
 import jp.solveren.android.boqz.community.CommunityJsonConverter;
 import jp.solveren.android.boqz.text.TextFormatter;
 import jp.a.a.a.a.chat.CommunityType;
@@ -60,13 +60,13 @@ public class LiveInfoConverter implements JsonConverter {
 		item.setHiddenCommentCount(json.getBoolean("isHiddenCommentCount"));
 		item.setHighQuality(json.getBoolean("isHighQuality"));
 		if (!json.isNull("channel")) {
-			item.setChannel(new ChannelJsonConverter().parse(json.getJSONObject("channel"), false));
+			item.setChannel(new AdJsonSerializer().toChannelFull(json.getJSONObject("channel"), false));
 		}
 		if (!json.isNull("community")) {
 			item.setCommunity(new CommunityJsonConverter().parse(json.getJSONObject("community"), false));
 		}
 		if (!json.isNull("relatedChannel")) {
-			item.setRelatedChannel(new ChannelJsonConverter().parse(json.getJSONObject("relatedChannel"), false));
+			item.setRelatedChannel(new AdJsonSerializer().toChannelFull(json.getJSONObject("relatedChannel"), false));
 		}
 		// Parse failures become ResponseException, the same type fromJson uses for JSONException.
 		try {
@@ -115,13 +115,13 @@ public class LiveInfoConverter implements JsonConverter {
 				json.put("endTime", dateFormat.format(item.getEndTime()));
 			}
 			if (item.getChannel() != null) {
-				json.put("channel", new ChannelJsonConverter().toJson(item.getChannel()));
+				json.put("channel", new AdJsonSerializer().toJson(item.getChannel()));
 			}
 			if (item.getCommunity() != null) {
 				json.put("community", new CommunityJsonConverter().toJson(item.getCommunity()));
 			}
 			if (item.getRelatedChannel() != null) {
-				json.put("relatedChannel", new ChannelJsonConverter().toJson(item.getRelatedChannel()));
+				json.put("relatedChannel", new AdJsonSerializer().toJson(item.getRelatedChannel()));
 			}
 		} catch (JSONException e) {
 			throw new ResponseException(e);
@@ -145,7 +145,7 @@ public class LiveInfoConverter implements JsonConverter {
 	}
 
 	@Override
-	public Object deserialize(JSONObject json) {
+	public Object parse(JSONObject json) {
 		return fromJson(json);
 	}
 }

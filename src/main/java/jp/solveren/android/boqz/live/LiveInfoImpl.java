@@ -3,7 +3,7 @@ package jp.solveren.android.boqz.live;
 import java.util.Date;
 
 import jp.solveren.android.boqz.playlist.AbstractPlayListItem;
-import jp.vast.model.VastAd;
+import jp.oblenex.api.client.model.channel.Channel;
 import jp.a.a.a.a.chat.CommunityType;
 import jp.a.a.a.a.community.CommunityInfo;
 
@@ -37,9 +37,9 @@ public class LiveInfoImpl extends AbstractPlayListItem implements LiveInfo {
 	 * channel, community and relatedChannel are null when the response lacked them. toJson then
 	 * omits those keys.
 	 */
-	private VastAd channel;
+	private Channel channel;
 	private CommunityInfo community;
-	private VastAd relatedChannel;
+	private Channel relatedChannel;
 
 	public void setSecondsToOpen(long secondsToOpen) {
 		this.secondsToOpen = secondsToOpen;
@@ -49,7 +49,7 @@ public class LiveInfoImpl extends AbstractPlayListItem implements LiveInfo {
 		this.openTime = openTime;
 	}
 
-	public void setChannel(VastAd channel) {
+	public void setChannel(Channel channel) {
 		this.channel = channel;
 	}
 
@@ -73,7 +73,7 @@ public class LiveInfoImpl extends AbstractPlayListItem implements LiveInfo {
 		this.startTime = startTime;
 	}
 
-	public void setRelatedChannel(VastAd relatedChannel) {
+	public void setRelatedChannel(Channel relatedChannel) {
 		this.relatedChannel = relatedChannel;
 	}
 
@@ -202,7 +202,7 @@ public class LiveInfoImpl extends AbstractPlayListItem implements LiveInfo {
 	}
 
 	@Override
-	public VastAd getChannel() {
+	public Channel getChannel() {
 		return channel;
 	}
 
@@ -212,7 +212,7 @@ public class LiveInfoImpl extends AbstractPlayListItem implements LiveInfo {
 	}
 
 	@Override
-	public VastAd getRelatedChannel() {
+	public Channel getRelatedChannel() {
 		return relatedChannel;
 	}
 

@@ -4,12 +4,12 @@ import java.util.List;
 
 import jp.solveren.android.boqz.playlist.ApiRequest;
 import jp.a.a.a.login.LoginOutcome;
-import jp.oblenex.android.sdk.core.SessionTask;
+import jp.a.a.a.login.LoginTask;
 
 /**
  * Session task that loads one live list for the request it was built with.
  */
-class LiveListTask extends SessionTask {
+class LiveListTask extends LoginTask {
 
 	final LiveFetcherImpl owner;
 	final ApiRequest request;
@@ -21,7 +21,7 @@ class LiveListTask extends SessionTask {
 	}
 
 	@Override
-	public Object execute(LoginOutcome outcome) {
+	public Object run(LoginOutcome outcome) {
 		return loadList(outcome);
 	}
 	

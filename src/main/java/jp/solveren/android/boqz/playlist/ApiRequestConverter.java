@@ -63,7 +63,7 @@ public class ApiRequestConverter implements JsonConverter {
     }
 
     @Override
-    public Object deserialize(JSONObject jsonObject) {
+    public Object parse(JSONObject jsonObject) {
         return this.fromJson(jsonObject);
     }
 }

@@ -48,7 +48,7 @@ public class PlayListItemConverter implements JsonConverter {
     }
 
     @Override
-    public Object deserialize(JSONObject jsonObject) {
+    public Object parse(JSONObject jsonObject) {
         return this.fromJson(jsonObject);
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jp.sdk.client.core.util.common.FutureTracker;
+import jp.talrolor.client.lib.common.util.FutureTracker;
 
 /**
  * Tracks pending promises so that cancelAll can detach their listeners before cancelling the

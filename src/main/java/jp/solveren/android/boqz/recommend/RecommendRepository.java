@@ -6,11 +6,11 @@ import java.util.List;
 
 import jp.b.a.time.Timestamp;
 import jp.solveren.android.boqz.app.util.Clock;
-import jp.solveren.android.boqz.domain.live.api.selected.SelectedVideoApi;
+import jp.solveren.android.boqz.a.f.a.selectedvideo.SelectedVideoApi;
 import jp.solveren.android.boqz.a.f.a.selectedvideo.VideoCategory;
 import jp.solveren.android.boqz.config.RemoteDevice;
 import jp.almenex.live.sdk.core.chat.program.ProgramInfo;
-import jp.quanenix.api.client.model.video.item.VideoItem;
+import jp.ixvito.client.sdk.core.video.detail.ThreadData;
 import jp.talrolor.client.lib.common.util.Logger;
 
 /**
@@ -26,13 +26,13 @@ public class RecommendRepository implements RecommendSource {
     }
 
     /**
-     * A program counts as playable only while now lies strictly between getSecondaryTags() and
-     * getPrimaryTags(); an instant equal to either bound returns false.
+     * A program counts as playable only while now lies strictly between getBeginTime() and
+     * getEndTime(); an instant equal to either bound returns false.
      */
     private boolean isPlayable(final ProgramInfo program) {
         final Timestamp now = Timestamp.ofMillis(Clock.getInstance().now());
-        if (program.getSecondaryTags().isBefore(now)
-                && program.getPrimaryTags().isAfter(now)) {
+        if (program.getBeginTime().isBefore(now)
+                && program.getEndTime().isAfter(now)) {
             return true;
         }
         return false;
@@ -67,7 +67,7 @@ public class RecommendRepository implements RecommendSource {
 
         try {
             // 取得した動画のリスト
-            List<VideoItem> videos = new jp.solveren.android.boqz.domain.video.api.selected.SelectedVideoApi(
+            List<ThreadData> videos = new jp.solveren.android.boqz.video.api.SelectedVideoApi(
                     repository).fetchVideoList(jp.solveren.android.boqz.video.api.VideoSearchMode.ADULT,
                     null, null, null).getItems();
             // Same in-place shuffle. Any exception here drops all videos but keeps the TV programs
@@ -75,7 +75,7 @@ public class RecommendRepository implements RecommendSource {
             Collections.shuffle(videos);
 
             // 動画は時間外でも表示する
-            for(VideoItem video : videos) {
+            for(ThreadData video : videos) {
                 allList.add(video);
             }
         } catch (Exception e) {

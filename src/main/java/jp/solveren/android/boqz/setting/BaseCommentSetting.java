@@ -1,7 +1,7 @@
 package jp.solveren.android.boqz.setting;
 
 import jp.solveren.android.boqz.comment.CommentDisplayMode;
-import jp.solveren.android.boqz.domain.comment.CommentDisplayTime;
+import jp.solveren.android.boqz.comment.DisplayDuration;
 import jp.solveren.android.boqz.comment.StreamQuality;
 import jp.a.a.a.a.comment.ScoreLevel;
 
@@ -12,7 +12,7 @@ import jp.a.a.a.a.comment.ScoreLevel;
 public abstract class BaseCommentSetting implements CommentSetting {
 
     private CommentDisplayMode displayMode;
-    private CommentDisplayTime displayTime;
+    private DisplayDuration displayTime;
     private StreamQuality volume;
     private boolean ngFilterEnabled;
     private ScoreLevel referenceStrength;
@@ -25,7 +25,7 @@ public abstract class BaseCommentSetting implements CommentSetting {
     public BaseCommentSetting() {
         this.referenceStrength = ScoreLevel.STRONG;
         this.displayMode = CommentDisplayMode.DEFAULT;
-        this.displayTime = CommentDisplayTime.MIDDLE;
+        this.displayTime = DisplayDuration.MIDDLE;
         this.volume = StreamQuality.HIGH;
         this.ngFilterEnabled = true;
     }
@@ -34,7 +34,7 @@ public abstract class BaseCommentSetting implements CommentSetting {
      * Arguments are stored as given, with no null check.
      */
     public BaseCommentSetting(ScoreLevel referenceStrength, CommentDisplayMode displayMode,
-                              CommentDisplayTime displayTime, StreamQuality volume, boolean ngFilterEnabled) {
+                              DisplayDuration displayTime, StreamQuality volume, boolean ngFilterEnabled) {
         this.referenceStrength = referenceStrength;
         this.displayMode = displayMode;
         this.displayTime = displayTime;
@@ -43,7 +43,7 @@ public abstract class BaseCommentSetting implements CommentSetting {
     }
 
     @Override
-    public CommentDisplayMode getDisplayMode() {
+    public CommentDisplayMode getCommentDisplayMode() {
         return this.displayMode;
     }
 
@@ -53,7 +53,7 @@ public abstract class BaseCommentSetting implements CommentSetting {
     }
 
     @Override
-    public CommentDisplayTime getDisplayTime() {
+    public DisplayDuration getDisplayTime() {
         return displayTime;
     }
 

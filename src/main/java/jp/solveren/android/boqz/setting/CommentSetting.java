@@ -1,7 +1,7 @@
 package jp.solveren.android.boqz.setting;
 
 import jp.solveren.android.boqz.comment.CommentDisplayMode;
-import jp.solveren.android.boqz.domain.comment.CommentDisplayTime;
+import jp.solveren.android.boqz.comment.DisplayDuration;
 import jp.solveren.android.boqz.comment.StreamQuality;
 
 /**
@@ -9,11 +9,11 @@ import jp.solveren.android.boqz.comment.StreamQuality;
  */
 public interface CommentSetting {
 
-    CommentDisplayMode getDisplayMode();
+    CommentDisplayMode getCommentDisplayMode();
 
     void setDisplayMode(CommentDisplayMode displayMode);
 
-    CommentDisplayTime getDisplayTime();
+    DisplayDuration getDisplayTime();
 
     StreamQuality getVolume();
 

@@ -2,7 +2,7 @@ package jp.solveren.android.boqz.setting;
 
 import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.comment.CommentDisplayMode;
-import jp.solveren.android.boqz.domain.comment.CommentDisplayTime;
+import jp.solveren.android.boqz.comment.DisplayDuration;
 import jp.solveren.android.boqz.comment.StreamQuality;
 import jp.solveren.android.boqz.promise.ClearablePromise;
 import jp.solveren.android.boqz.api.request.FactoryProvider;
@@ -28,7 +28,7 @@ public abstract class SettingsWriter {
         return store.getFallbackFactory().createRequestWithId(R.string.commentDisplayMode, displayMode.getCode());
     }
 
-    public ClearablePromise saveDisplayTime(CommentDisplayTime displayTime) {
+    public ClearablePromise saveDisplayTime(DisplayDuration displayTime) {
         return store.getFallbackFactory().createRequestWithId(R.string.commentDisplayTime, displayTime.getCode());
     }
 
@@ -48,7 +48,7 @@ public abstract class SettingsWriter {
         ClearablePromise ngFilterEnabledP = saveNgFilterEnabled(setting.isNgFilterEnabled());
         ClearablePromise displayTimeP = saveDisplayTime(setting.getDisplayTime());
         ClearablePromise volumeP = saveVolume(setting.getVolume());
-        ClearablePromise displayModeP = saveDisplayMode(setting.getDisplayMode());
+        ClearablePromise displayModeP = saveDisplayMode(setting.getCommentDisplayMode());
 
         return new AndroidDeferredManager().when(ngFilterEnabledP, displayTimeP, volumeP, displayModeP);
     }

@@ -2,7 +2,7 @@ package jp.solveren.android.boqz.user;
 
 import jp.zalrenix.user.UserStatus;
 
-public class UserProfile extends org.b.a.b.a.a_2 implements UserStatus {
+public class UserProfile extends org.b.a.identity.impl.WrappedIdentifier implements UserStatus {
     private String nickname;
     private String thumbnailUrl;
     /**
@@ -11,7 +11,7 @@ public class UserProfile extends org.b.a.b.a.a_2 implements UserStatus {
      */
     private boolean premium;
 
-    public UserProfile(org.b.a.b.b wrapped, String nickname, String thumbnailUrl) {
+    public UserProfile(org.b.a.identity.ValueHolder wrapped, String nickname, String thumbnailUrl) {
         super(wrapped);
         this.nickname = nickname;
         this.thumbnailUrl = thumbnailUrl;

@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 import jp.zalrenix.user.UserStatus;
-import jp.solveren.android.boqz.api.JsApiException;
+import jp.solveren.android.app.api.ApiException;
 import jp.solveren.android.app.api.JsApiRequest;
 
 import org.json.JSONException;
@@ -26,14 +26,14 @@ public class UserProfileClient extends JsApiRequest {
             Future future = this.callJavaScript(api, request.toString(), null);
             UserProfileParser resultMap = new UserProfileParser();
             // The result must be a JSONObject; parse failures propagate as ResponseException, not
-            // JsApiException.
+            // ApiException.
             return resultMap.parseProfile((JSONObject) future.get());
         } catch (InterruptedException ex) {
-            throw new JsApiException("interrupted", ex);
+            throw new ApiException("interrupted", ex);
         } catch (ExecutionException ex) {
-            throw new JsApiException("execution exception", ex);
+            throw new ApiException("execution exception", ex);
         } catch (JSONException ex) {
-            throw new JsApiException("json exception", ex);
+            throw new ApiException("json exception", ex);
         }
     }
 }

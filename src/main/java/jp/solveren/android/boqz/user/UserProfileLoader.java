@@ -3,12 +3,12 @@ package jp.solveren.android.boqz.user;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import jp.almenex.player.sdk.content.AsyncRunner;
+import jp.a.a.a.login.AsyncTaskBase;
 
 /**
- * Loads profiles through AsyncRunner, using the two executors passed to the constructor.
+ * Loads profiles through AsyncTaskBase, using the two executors passed to the constructor.
  */
-public class UserProfileLoader extends AsyncRunner implements UserProfileSource {
+public class UserProfileLoader extends AsyncTaskBase implements UserProfileSource {
 
     UserProfileClient api;
 

@@ -15,7 +15,7 @@ public class UserProfileParser implements JsonConverter {
         q.a(jsonObject);
         try {
             // The id is read as an int and widened to Long before wrapping.
-            org.b.a.b.a.d id = org.b.a.b.a.d.a(Long.valueOf(jsonObject.getInt("id")));
+            org.b.a.identity.impl.LongValue id = org.b.a.identity.impl.LongValue.of(Long.valueOf(jsonObject.getInt("id")));
             String nickname = jsonObject.getString("nickname");
             String thumbnailUrl = jsonObject.getString("thumbnailUrl");
             UserProfile userProfile = new UserProfile(id, nickname, thumbnailUrl);
@@ -30,7 +30,7 @@ public class UserProfileParser implements JsonConverter {
     }
 
 	@Override
-	public Object convert(JSONObject response) {
+	public Object parse(JSONObject response) {
 		return parseProfile(response);
 	}
 }

@@ -106,7 +106,7 @@ public class VideoInfoConverter implements JsonConverter {
 	}
 
 	@Override
-	public Object deserialize(JSONObject json) {
+	public Object parse(JSONObject json) {
 		return fromJson(json);
 	}
 }

@@ -28,7 +28,7 @@ public class LargeThumbnailVideoParser extends VideoDetailParser {
     }
 
 	@Override
-	public Object convert(JSONObject response) {
+	public Object parse(JSONObject response) {
 		return parseVideoDetail(response);
 	}
 }

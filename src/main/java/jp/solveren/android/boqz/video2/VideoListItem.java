@@ -1,8 +1,7 @@
 package jp.solveren.android.boqz.video2;
 
-import jp.almenex.player.sdk.content.advert.task.AdvertTask;
 import jp.a.a.a.a.comment.CommentThread;
-import jp.almenex.player.sdk.content.video.model.VideoInfo;
+import jp.ixvito.client.sdk.core.video.detail.VideoInfo;
 import jp.a.a.a.a.l.b.watchinfo.ThreadType;
 import jp.solveren.android.boqz.video.watch.ThumbWatchDetail;
 import jp.solveren.android.boqz.video.watch.ThumbWatchInfo;
@@ -10,7 +9,7 @@ import jp.solveren.android.boqz.video.watch.ThumbWatchInfo;
 /**
  * Maps a ThumbWatchInfo onto VideoInfo; the fields are captured once, at construction.
  */
-public class VideoListItem extends org.b.a.b.a.a_2 implements VideoInfo {
+public class VideoListItem extends org.b.a.identity.impl.WrappedIdentifier implements VideoInfo {
 
     private String title;
     private String type;
@@ -24,62 +23,62 @@ public class VideoListItem extends org.b.a.b.a.a_2 implements VideoInfo {
     /**
      * index is the caller's position for this item and is returned as is by getIndex.
      */
-    public VideoListItem(org.b.a.b.b wrapped, ThumbWatchDetail item, ThumbWatchInfo source, int index) {
+    public VideoListItem(org.b.a.identity.ValueHolder wrapped, ThumbWatchDetail item, ThumbWatchInfo source, int index) {
         super(wrapped);
         // source.getCookie() must be non-null here.
         this.type = source.getCookie().getValue();
-        this.title = source.getTitle();
-        this.postedAt = source.getPostedAt();
-        this.updatedAt = source.getUpdatedAt();
-        this.count = source.getCount();
-        this.owner = source.getOwner();
-        this.sourceUrl = source.getSourceUrl();
+        this.title = source.getUrl();
+        this.postedAt = source.getMainThread();
+        this.updatedAt = source.getSubThread();
+        this.count = source.getLevel();
+        this.owner = source.getPostKeyReason();
+        this.sourceUrl = source.getUserKey();
         this.index = index;
     }
 
     @Override
-    public String getId() {
+    public String getContentUrl() {
         return this.title;
     }
     
     @Override
-    public CommentThread getPostedAt() {
+    public CommentThread getThreadId() {
         return this.postedAt;
     }
 
     @Override
-    public CommentThread getUpdatedAt() {
+    public CommentThread getOptionalThreadId() {
         return this.updatedAt;
     }
 
     @Override
-    public int getCount() {
+    public int getDuration() {
         return this.count;
     }
 
     @Override
-    public String getType() {
+    public String getNicohistory() {
         return this.type;
     }
 
     @Override
-    public boolean isFeatured() {
+    public boolean isEnabled() {
         // Items built here are never featured.
         return false;
     }
 
     @Override
-    public ThreadType getOwner() {
+    public ThreadType getThreadType() {
         return this.owner;
     }
 
     @Override
-    public int getIndex() {
+    public int getRequestType() {
         return index;
     }
 
     @Override
-	public AdvertTask getAdvertTask() {
+	public jp.a.a.a.login.advert.task.VideoInfo getStreamInfo() {
 		// Items built here never carry an advert task.
 		return null;
 	}

@@ -7,7 +7,7 @@ import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
 
 import org.a.a.a.q;
-import org.b.a.identity.impl.d;
+import org.b.a.identity.impl.LongValue;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public class VideoRefJsonConverter extends BaseParser implements JsonConverter {
     public PermissionInfo parseVideoRef(JSONObject json) {
         q.a(json);
         try {
-            d id = d.a(Long.valueOf(json.getLong("id")));
+            LongValue id = LongValue.of(Long.valueOf(json.getLong("id")));
             return new ThreadInfo(id);
         } catch (JSONException ex) {
             throw new ResponseException(ex);
@@ -35,7 +35,7 @@ public class VideoRefJsonConverter extends BaseParser implements JsonConverter {
     public JSONObject toJson(PermissionInfo permission) {
         try {
             JSONObject json = new JSONObject();
-            json.put("id", permission.w().a());
+            json.put("id", permission.value().getValue());
             return json;
         } catch (JSONException ex) {
             throw new ResponseException(ex);
@@ -43,7 +43,7 @@ public class VideoRefJsonConverter extends BaseParser implements JsonConverter {
     }
 
 	@Override
-	public Object convert(JSONObject response) {
+	public Object parse(JSONObject response) {
 		return parseVideoRef(response);
 	}
 }

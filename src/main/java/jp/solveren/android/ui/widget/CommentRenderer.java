@@ -80,7 +80,7 @@ public class CommentRenderer extends RenderBase {
 							drawCommentText(canvas, p, item, str, item.getPaddingLeft(), top, fork);
 						}
 						// The frame is drawn after the text, so it lies over it.
-						if (item.getSource().isFramed()) {
+						if (item.getSource().isAdmin()) {
 							drawCommentBackground(canvas, item);
 						}
 					}
@@ -100,7 +100,7 @@ public class CommentRenderer extends RenderBase {
 		if (fork.isOptional()) {
 			paint.setAlpha(128);
 		} else if (fork.isNormal()) {
-			paint.setAlpha(commentLayer.getOffsetFor(layout.getSource().getOffset()));
+			paint.setAlpha(commentLayer.getOffsetFor(layout.getSource().getNo()));
 		}
 		
 		Paint.FontMetrics metrics = paint.getFontMetrics();
@@ -197,7 +197,7 @@ public class CommentRenderer extends RenderBase {
 		Logger.info(TAG, "updateCommentLayout() : makeCommentLayout: w=" + width + ", h=" + height);
 		CommentPositioner layout = new CommentPositioner(width, height, true, textMeasure);
 		commentLayer.setPaginator(layout);
-		commentLayer.clear2();
+		commentLayer.relayoutDisplayed();
 		// Set only after the positioner is swapped and old items are cleared.
 		layoutReady = true;
 	}

@@ -25,7 +25,7 @@ import jp.solveren.android.resources.ImageResourceIds;
  * Stacks the video SurfaceView, the advertisement TextureView inside a black container, and the
  * comment layer. resize2() sizes all of them with one shared gravity.
  */
-public class PlayerView extends FrameLayout implements VideoView {
+public class PlayerView extends FrameLayout implements VideoView, ScaleListener {
 	private static final String TAG = PlayerView.class.getSimpleName();
 
 	private FrameLayout videoContainer;
@@ -89,7 +89,7 @@ public class PlayerView extends FrameLayout implements VideoView {
 		commentView.setBackgroundColor(Color.TRANSPARENT);
 		commentView.setBackgroundColor(Color.BLACK);
 		commentRenderer = new CommentRenderer(context, createCommentLayer());
-		commentView.addWindow2(commentRenderer);
+		commentView.addWindow(commentRenderer);
 	}
 	
 	/**
@@ -303,6 +303,61 @@ public class PlayerView extends FrameLayout implements VideoView {
 		}
 		// The new texture stays hidden until the next prepareAdvertisementVideoView().
 		videoContainer.setAlpha(0);
+	}
+
+	// Hooks PlayerViewController calls. The comment layer is a plain View that draws only when
+	// invalidated, so pausing or stopping it needs no work.
+	@Override
+	public void onPause() {
+	}
+
+	@Override
+	public void onStop() {
+	}
+
+	@Override
+	public void stopDrawing() {
+	}
+
+	@Override
+	public void onResume() {
+		invalidateCommentView();
+	}
+
+	@Override
+	public void startDrawing() {
+		invalidateCommentView();
+	}
+
+	@Override
+	public void resumeSurface() {
+		invalidateCommentView();
+	}
+
+	@Override
+	public void clearSurface() {
+		invalidateCommentView();
+	}
+
+	@Override
+	public void onDestroy() {
+		releaseAdvertisementSurface();
+	}
+
+	@Override
+	public boolean isPlaying() {
+		return videoPlayerView.getVisibility() == VISIBLE;
+	}
+
+	@Override
+	public void hideSurface() {
+		videoPlayerView.setVisibility(INVISIBLE);
+	}
+
+	@Override
+	public void resetSurface() {
+		videoPlayerView.setVisibility(VISIBLE);
+		resetAdvertisementTextureView();
 	}
 
 	/**

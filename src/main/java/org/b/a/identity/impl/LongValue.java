@@ -2,7 +2,7 @@ package org.b.a.identity.impl;
 
 public class LongValue extends AbstractValue {
 
-    protected LongValue(Long value) {
+    public LongValue(Long value) {
         super(value);
     }
     

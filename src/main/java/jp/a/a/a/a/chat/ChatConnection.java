@@ -10,7 +10,7 @@ import jp.almenex.live.sdk.core.chat.program.ProgramInfo;
 import jp.a.a.a.a.e.status.StreamStats;
 import jp.a.a.a.a.e.status.TicketInfo;
 import jp.a.a.a.a.comment.CommentData;
-import jp.live.client.lib.api.locale.AppLocale;
+import jp.zalrenix.locale.NicoLocale;
 import jp.solveren.http.ConnectionListener;
 import jp.solveren.http.ConnectionThread;
 import jp.talrolor.client.lib.common.util.Logger;
@@ -74,7 +74,7 @@ public class ChatConnection implements ConnectionListener {
         threadLimit = postConfig.getThreadLimit();
     }
 
-    private String resolveLanguage(AppLocale usingLang) {
+    private String resolveLanguage(NicoLocale usingLang) {
         // A null locale falls back to "ja-jp". Otherwise LanguageProvider turns the locale into a
         // language tag.
         return usingLang == null ? "ja-jp" : (String) usingLang.convert(new LanguageProvider(this));
@@ -139,7 +139,7 @@ public class ChatConnection implements ConnectionListener {
      * @param usingLang 投稿に利用する言語
      * @return 常に false
      */
-    public boolean postComment(CommentData data, String userId, AppLocale usingLang) {
+    public boolean postComment(CommentData data, String userId, NicoLocale usingLang) {
         // Restricted settings send 1, otherwise 0. payPerView is 1 when postConfig is enabled and
         // 2 when not. It is sent only for pay-per-view programs while threadLimit > 0, and is null
         // otherwise.

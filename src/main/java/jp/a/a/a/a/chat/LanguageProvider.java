@@ -6,7 +6,7 @@ import jp.zalrenix.locale.LocaleSelector;
  * Maps a locale to the tag sent with posts: ja-jp, en-us or zh-tw. Every getter must return a
  * String, because resolveLanguage casts the result.
  */
-class LanguageProvider implements LocaleSelector<Object> {
+class LanguageProvider implements LocaleSelector {
     final ChatConnection chat;
 
     LanguageProvider(ChatConnection connection) {

@@ -12,7 +12,7 @@ import jp.talrolor.client.lib.common.util.Logger;
  * on screen.
  */
 public class CommentManager
-  implements CommentController
+  implements CommentView2
 {
   private static final String TAG = CommentManager.class.getSimpleName();
   private final List displayLists;
@@ -91,7 +91,7 @@ public class CommentManager
             // Each display list holds at most 40 comments; the oldest placed is dropped.
             if (paramList2.size() > 40)
             {
-              Logger.d(TAG, "slot limit (40) is over ");
+              Logger.debug(TAG, "slot limit (40) is over ");
               paramList2.remove(0);
             }
           }
@@ -182,7 +182,7 @@ public class CommentManager
   @Override
   public void setFontSize(float paramFloat)
   {
-    Logger.d(TAG, "setFontscale() :" + String.valueOf(paramFloat));
+    Logger.debug(TAG, "setFontscale() :" + String.valueOf(paramFloat));
     this.fontScale = paramFloat;
   }
   
@@ -202,7 +202,7 @@ public class CommentManager
   {
     if ((this.lastPosition > paramInt1) && (this.isSeeking))
     {
-      Logger.d(TAG, "position is back, so clear display comments");
+      Logger.debug(TAG, "position is back, so clear display comments");
       clearDisplayed();
       this.lastPosition = 0;
       Iterator localIterator = this.displayLists.iterator();
@@ -319,7 +319,7 @@ public class CommentManager
       if ((this.currentTime > 0L) && (localPageLayout.getOffset() > this.currentTime)) {
         continue;
       }
-      if ((paramForkType.isNumbered()) && (localCommentData.getNo() > 0) && (localCommentData.getNo() > this.maxCount)) {
+      if ((paramForkType.isNormal()) && (localCommentData.getNo() > 0) && (localCommentData.getNo() > this.maxCount)) {
         this.maxCount = localCommentData.getNo();
       }
       prepareComment(localPageLayout);

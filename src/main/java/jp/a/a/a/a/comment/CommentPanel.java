@@ -11,7 +11,12 @@ import jp.a.a.a.a.e.command.CommentableLevel;
 public interface CommentPanel {
 	void clear();
 	void setComments(List list);
-	void setLoaderFactory(CommentableLevel level);
+	void setComments(ForkType fork, List comments);
+	void setCommentableLevel(CommentableLevel level);
+	boolean isEnabled();
+	void setEnabled(boolean enabled);
+	void setHitoriZumo(boolean hitoriZumo);
+	boolean getCommentTypeInfo();
 	void setVisible(boolean v);
 	void addComments(ForkType fork, List comments);
 	void addComment(ForkType fork, CommentData data);

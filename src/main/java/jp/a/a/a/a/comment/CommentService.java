@@ -18,9 +18,9 @@ import jp.talrolor.client.lib.common.util.QueryParser;
 import jp.talrolor.client.lib.common.util.TimeUtils;
 import jp.talrolor.client.lib.common.util.WrappedException;
 import jp.talrolor.client.lib.common.util.XmlFactory;
-import jp.a.a.a.login.BaseFetcher;
+import jp.a.a.a.login.BaseAdClient;
 import jp.a.a.a.login.LoginOutcome;
-import jp.talrolor.video.sdk.service.locale.ContentLanguage;
+import jp.zalrenix.locale.NicoLocale;
 import jp.zalrenix.codec.SessionCookies;
 import jp.b.a.time.Timestamp;
 
@@ -34,7 +34,7 @@ import org.xmlpull.v1.XmlSerializer;
  * Reads and posts comments by sending XML packets to the thread's post URL. Reads may first fetch
  * a thread key, and posts first fetch a post key.
  */
-public class CommentService extends BaseFetcher implements CommentProvider {
+public class CommentService extends BaseAdClient implements CommentProvider {
 	private static final String TAG = CommentService.class.getSimpleName();
 	/**
 	 * Sent unchanged as the version attribute of every thread element this class writes.
@@ -74,7 +74,7 @@ public class CommentService extends BaseFetcher implements CommentProvider {
 	 */
 	private String buildPacket(LoginOutcome user, CommentThread thread, int fork, int forLeaves, Timestamp waybackTime, WaybackInfo wayback, ThreadKey threadKey) {
 		LanguageCodeProvider languageProvider = new LanguageCodeProvider(this);
-		ContentLanguage locale = environment.getLanguage();
+		NicoLocale locale = config.getHttpParams();
 		StringWriter sw = new StringWriter();
 		try {
 			XmlSerializer xs = XmlFactory.createSerializer();
@@ -303,7 +303,7 @@ public class CommentService extends BaseFetcher implements CommentProvider {
 	private ThreadKey fetchThreadKey(CommentThread thread) {
 		String result;
 		try {
-			result = api.request(endpoints.getBaseUrl() + "getthreadkey?thread=" + thread.value().getValue());
+			result = client.get(config.getRequestFactory().getBaseUrl() + "getthreadkey?thread=" + thread.value().getValue());
 		} catch(HttpResponseException e) {
 			throw ServerErrorFactory.fromException(e);
 		}
@@ -360,7 +360,7 @@ public class CommentService extends BaseFetcher implements CommentProvider {
 		}
 		String packetData = buildPacket(null, thread, fork, forLeaves, null, null, threadKey);
 		Logger.info(TAG, "packetData=" + packetData); //$NON-NLS-1$
-		String result = api.request(thread.getPostUrl(), packetData);
+		String result = client.post(thread.getPostUrl(), packetData);
 		// The thread must also be a CommentThreadInfo, or this cast throws.
 		CommentThreadInfo tinfo = (CommentThreadInfo)thread;
 		List commentsList = parseComments(tinfo, fork, CommentFilter.NORMAL, result);
@@ -378,14 +378,14 @@ public class CommentService extends BaseFetcher implements CommentProvider {
 
 	public List getCommentsFiltered(LoginOutcome user, CommentThread thread, int fork, int forLeaves, CommentFilter filter, Timestamp waybackTime, WaybackInfo wayback) {
 		// The cookie is added first so that the thread-key request also carries the session.
-		SessionCookies.addUserSessionCookie(api, user);
+		SessionCookies.addUserSessionCookie(client, user);
 		ThreadKey threadKey = null;
 		if(thread.needsThreadKey()) {
 			threadKey = fetchThreadKey(thread);
 		}
 		String packetData = buildPacket(user, thread, fork, forLeaves, waybackTime, wayback, threadKey);
 		Logger.info(TAG, "packetData=" + packetData); //$NON-NLS-1$
-		String result = api.request(thread.getPostUrl(), packetData);
+		String result = client.post(thread.getPostUrl(), packetData);
 		CommentThreadInfo tinfo = (CommentThreadInfo)thread;
 		List commentsList = parseComments(tinfo, fork, filter, result);
 		if(threadKey != null) {
@@ -397,10 +397,10 @@ public class CommentService extends BaseFetcher implements CommentProvider {
 	
 	@Override
 	public boolean postComment(LoginOutcome user, CommentThread thread, CommentData comment) {
-		SessionCookies.addUserSessionCookie(api, user);
+		SessionCookies.addUserSessionCookie(client, user);
 		PostKeyResult2 postKey = fetchPostKey(user, thread);
 		String packetData = buildPostPacket(user, thread, comment, postKey);
-		String response = api.request(thread.getPostUrl(), packetData);
+		String response = client.post(thread.getPostUrl(), packetData);
 		Logger.info(TAG, "post: " + response); //$NON-NLS-1$
 		// Success requires a chat_result tag with a space-preceded status="0". Any other response,
 		// including a non-zero status, is SERVER_ERROR.
@@ -418,7 +418,7 @@ public class CommentService extends BaseFetcher implements CommentProvider {
 	}
 
 	@Override
-	public Identifier resolve(ValueHolder value) {
+	public Identifier b(ValueHolder value) {
 		return this.toThread(value);
 	}
 

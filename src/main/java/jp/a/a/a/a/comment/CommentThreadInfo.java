@@ -1,15 +1,15 @@
 package jp.a.a.a.a.comment;
 
 import java.util.List;
-import org.b.a.identity.impl.a_2;
-import org.b.a.identity.b;
+import org.b.a.identity.impl.WrappedIdentifier;
+import org.b.a.identity.ValueHolder;
 
 /**
  * Getter names differ from the fields: getTimestamp returns commentCount, getPostUrl mail,
  * getTicket content, is184 isOwner, needsThreadKey isSticky.
  */
 public class CommentThreadInfo
-  extends a_2
+  extends WrappedIdentifier
   implements CommentThread
 {
   private int commentCount;
@@ -23,7 +23,7 @@ public class CommentThreadInfo
   /**
    * The String argument is the initial getPostUrl value; tags stay null until setTags is called.
    */
-  public CommentThreadInfo(b paramValueHolder, boolean paramBoolean, String paramString)
+  public CommentThreadInfo(ValueHolder paramValueHolder, boolean paramBoolean, String paramString)
   {
     super(paramValueHolder);
     this.isOwner = paramBoolean;

@@ -3,14 +3,14 @@ package jp.a.a.a.a.comment;
 import jp.solveren.http.ApiClient;
 import jp.solveren.http.ApiConfig;
 import jp.solveren.http.ApiException;
-import jp.talrolor.video.sdk.core.http.DeviceInfo;
+import jp.solveren.http.DeviceInfo;
 import jp.solveren.http.HttpResponseException;
 import jp.solveren.http.QueryParams;
 import jp.solveren.http.ServerErrorFactory;
 import jp.a.a.a.login.BaseAdClient;
 import jp.a.a.a.login.LoginOutcome;
 import jp.zalrenix.codec.SessionCookies;
-import org.b.a.identity.b;
+import org.b.a.identity.ValueHolder;
 
 /**
  * Fetches a post key from "getpostkey" under a base URL chosen by the constructor flag; the same
@@ -29,17 +29,17 @@ public class PostKeyFetcher
     super(paramApiConfig);
     this.isLoggedIn = paramBoolean;
     if (paramBoolean) {
-      this.postKeyUrl = this.endpoints.getAlternateBaseUrl();
+      this.postKeyUrl = this.config.getRequestFactory().getAlternateBaseUrl();
     } else {
-      this.postKeyUrl = this.endpoints.getBaseUrl();
+      this.postKeyUrl = this.config.getRequestFactory().getBaseUrl();
     }
   }
   
   @Override
-  public PostKeyStatus requestPostKey(LoginOutcome paramLoginOutcome, b paramValueHolder, int paramInt, boolean paramBoolean)
+  public PostKeyResult2 requestPostKey(LoginOutcome paramLoginOutcome, ValueHolder paramValueHolder, int paramInt, boolean paramBoolean)
   {
     // The user session cookie has to be on the client before the request is sent.
-    SessionCookies.addUserSessionCookie(this.httpClient, paramLoginOutcome);
+    SessionCookies.addUserSessionCookie(this.client, paramLoginOutcome);
     QueryParams localQueryParams = new QueryParams();
     localQueryParams.add("thread", String.valueOf(paramValueHolder.a()));
     if (paramBoolean) {
@@ -49,7 +49,7 @@ public class PostKeyFetcher
     if (this.isLoggedIn) {
       localQueryParams.add("uselc", "1");
     }
-    DeviceInfo localDeviceInfo = this.settings.getDeviceInfo();
+    DeviceInfo localDeviceInfo = this.config.getClientConfig().getDeviceInfo();
     // Device fields are sent only without the flag and only when device info exists.
     if ((!this.isLoggedIn) && (localDeviceInfo != null))
     {
@@ -62,13 +62,13 @@ public class PostKeyFetcher
     try
     {
       // Plain concatenation, so the base URL has to end with "/".
-      str = ((ApiClient)this.httpClient).getWithParams(this.postKeyUrl + "getpostkey", localQueryParams);
+      str = ((ApiClient)this.client).getWithParams(this.postKeyUrl + "getpostkey", localQueryParams);
     }
     catch (HttpResponseException localHttpResponseException)
     {
       throw ServerErrorFactory.fromException(localHttpResponseException);
     }
-    PostKeyStatus localPostKeyStatus = this.responseParser.parseResponse(str);
+    PostKeyResult2 localPostKeyStatus = this.responseParser.parseResponse(str);
     // Invalid replies become ApiException code 2 instead of a result.
     if (localPostKeyStatus.isInvalid()) {
       throw new ApiException(2, "", null);

@@ -14,7 +14,7 @@ public class PostKeyResponseParser
    * text after a second "=" is lost. Error=1, or neither postkey nor mute present, marks the
    * result invalid.
    */
-  public PostKeyStatus parseResponse(String paramString)
+  public PostKeyResult2 parseResponse(String paramString)
   {
     HashMap localHashMap = new HashMap();
     String[] arrayOfString1 = paramString.split("&");
@@ -28,7 +28,7 @@ public class PostKeyResponseParser
         }
         catch (UnsupportedEncodingException localUnsupportedEncodingException)
         {
-          Logger.e(TAG, "convertToObject: UnsupportedEncodingException", localUnsupportedEncodingException);
+          Logger.error(TAG, "convertToObject: UnsupportedEncodingException", localUnsupportedEncodingException);
         }
       }
     }

@@ -5,7 +5,7 @@ package jp.a.a.a.a.comment;
  * null matches neither.
  */
 public class PostKeyResult
-  implements PostKeyStatus
+  implements PostKeyResult2
 {
   private String postKey;
   private String mute;

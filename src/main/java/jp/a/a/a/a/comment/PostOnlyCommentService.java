@@ -4,7 +4,7 @@ import java.util.List;
 
 import jp.solveren.http.ApiConfig;
 import jp.solveren.http.ApiException;
-import jp.a.a.a.login.BaseFetcher;
+import jp.a.a.a.login.BaseAdClient;
 import jp.a.a.a.login.LoginOutcome;
 import jp.a.a.a.a.chat.ChatConnection;
 import jp.a.a.a.a.chat.ConnectionInfo;
@@ -16,7 +16,7 @@ import org.b.a.identity.impl.LongValue;
 /**
  * Posts through a ChatConnection only. Reading comments and toThread always throw.
  */
-public class PostOnlyCommentService extends BaseFetcher implements CommentProvider {
+public class PostOnlyCommentService extends BaseAdClient implements CommentProvider {
 	private final ChatConnection source;
 	private final PostKeyProviderFactory postKeyFactory;
 	
@@ -76,11 +76,11 @@ public class PostOnlyCommentService extends BaseFetcher implements CommentProvid
 		}
 
 		// The post is sent with the environment's content language.
-		return source.postComment(comment, pkr.getPostKey(), environment.getLanguage());
+		return source.postComment(comment, pkr.getPostKey(), config.getHttpParams());
 	}
 
 	@Override
-	public Identifier resolve(ValueHolder value) {
+	public Identifier b(ValueHolder value) {
 		return this.toThread(value);
 	}
 

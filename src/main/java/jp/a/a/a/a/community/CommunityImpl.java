@@ -1,13 +1,13 @@
 package jp.a.a.a.a.community;
 
-import org.b.a.identity.b;
-import org.b.a.identity.impl.a_2;
+import org.b.a.identity.ValueHolder;
+import org.b.a.identity.impl.WrappedIdentifier;
 
 /**
  * Mutable community record filled by CommunityParser. Its identity is the id handed to the
  * superclass.
  */
-public class CommunityImpl extends a_2 implements CommunityInfo
+public class CommunityImpl extends WrappedIdentifier implements CommunityInfo
 {
     private String name;
     private String description;
@@ -28,7 +28,7 @@ public class CommunityImpl extends a_2 implements CommunityInfo
     private int nextLevelCount;
     private boolean publicProfile;
 
-    public CommunityImpl(b id)
+    public CommunityImpl(ValueHolder id)
     {
         super(id);
     }

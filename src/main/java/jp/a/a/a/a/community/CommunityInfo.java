@@ -1,11 +1,11 @@
 package jp.a.a.a.a.community;
 
-import org.b.a.identity.a_2;
+import org.b.a.identity.Identifier;
 
 /**
  * Read-only view of a community. CommunityParser builds it through CommunityImpl.
  */
-public interface CommunityInfo extends a_2
+public interface CommunityInfo extends Identifier
 {
     String getName();
 

@@ -2,7 +2,7 @@ package jp.a.a.a.a.community;
 
 import jp.solveren.error.ResponseException;
 import org.a.a.a.q;
-import org.b.a.identity.impl.c;
+import org.b.a.identity.impl.LongValue;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public class CommunityParser {
         q.a(json);
 
         try {
-            CommunityImpl info = new CommunityImpl(new c(json.getLong("id")));
+            CommunityImpl info = new CommunityImpl(new LongValue(json.getLong("id")));
             info.setName(json.getString("name"));
             info.setDescription(json.getString("description"));
             info.setPublic(json.getBoolean("isPublic"));

@@ -1,6 +1,5 @@
 package jp.a.a.a.login.advert;
 
-import jp.oblenex.client.sdk.login.AdInterval;
 
 import org.a.a.a.q;
 

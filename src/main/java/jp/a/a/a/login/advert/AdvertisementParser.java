@@ -2,7 +2,6 @@ package jp.a.a.a.login.advert;
 
 import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
-import jp.oblenex.client.sdk.login.AdInterval;
 
 import org.a.a.a.q;
 import org.json.JSONException;

@@ -4,7 +4,7 @@ package jp.oblenex.api.client.model.channel;
  * チャンネル情報を示すインターフェースです。
  *
  */
-public interface Channel extends org.b.a.b.a_2 {
+public interface Channel extends org.b.a.identity.Identifier {
     /**
      * チャンネルの名前です。
      *

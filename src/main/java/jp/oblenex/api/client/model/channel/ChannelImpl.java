@@ -6,7 +6,7 @@ import jp.b.a.time.Timestamp;
  * Mutable channel model filled through setters, normally by ChannelJsonConverter. Of its fields,
  * only name, description, globalId, the public flag and the two thumbnail URLs have getters here.
  */
-public class ChannelImpl extends org.b.a.b.a.a_2 implements Channel {
+public class ChannelImpl extends org.b.a.identity.impl.WrappedIdentifier implements Channel {
     private String name;
     private String description;
     private String globalId;
@@ -32,7 +32,7 @@ public class ChannelImpl extends org.b.a.b.a.a_2 implements Channel {
      * Only the id is fixed at construction; every other field stays at its default until a setter
      * runs.
      */
-    public ChannelImpl(final org.b.a.b.b id) {
+    public ChannelImpl(final org.b.a.identity.ValueHolder id) {
         super(id);
     }
 

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds Channel objects from JSON. convert delegates to toChannel, which always requests the full
+ * Builds Channel objects from JSON. parse delegates to toChannel, which always requests the full
  * field set.
  */
 public class ChannelJsonConverter implements JsonConverter {
@@ -27,7 +27,7 @@ public class ChannelJsonConverter implements JsonConverter {
         q.a(json);
 
         try {
-            ChannelImpl channel = new ChannelImpl(new org.b.a.b.a.c(json.getLong("id")));
+            ChannelImpl channel = new ChannelImpl(org.b.a.identity.impl.LongValue.of(json.getLong("id")));
             channel.setName(json.getString("name"));
             channel.setDescription(json.getString("description"));
             channel.setPublic(json.getBoolean("isPublic"));
@@ -59,7 +59,7 @@ public class ChannelJsonConverter implements JsonConverter {
     }
 
     @Override
-    public Object convert(final JSONObject json) {
+    public Object parse(final JSONObject json) {
         return toChannel(json);
     }
 

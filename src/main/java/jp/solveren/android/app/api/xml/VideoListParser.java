@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import jp.almenex.client.sdk.core.http.StatusException;
+import jp.solveren.http.ApiException;
 import jp.solveren.error.ConnectionException;
 import jp.talrolor.client.lib.common.util.WrappedException;
 import jp.a.a.a.login.SessionInfo;
@@ -50,7 +50,7 @@ public abstract class VideoListParser extends XmlParserBase {
                 } else if (event == XmlPullParser.START_TAG && parser.getDepth() == 1) {
                     String status = parser.getAttributeValue(null, "status");
                     if (!status.equals("ok")) {
-                        throw new StatusException(200, status, "");
+                        throw new ApiException(200, status, "");
                     }
                 }
                 // Each video_info element adds one item, in document order. total_count is kept as

@@ -2,8 +2,8 @@ package jp.solveren.android.boqz.api.channel;
 
 import jp.solveren.android.boqz.text.TextFormatter;
 import jp.solveren.error.ResponseException;
-import jp.vast.model.AdJsonConverter;
-import jp.vast.model.VastAd;
+import jp.oblenex.api.client.model.channel.ChannelJsonConverter;
+import jp.oblenex.api.client.model.channel.Channel;
 
 import org.a.a.a.q;
 import org.json.JSONException;
@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Turns an ad into the JSON object handed to page script. Only the name and description are
  * escaped for JavaScript; the other fields go in as the ad returns them.
  */
-public class AdJsonSerializer extends AdJsonConverter {
+public class AdJsonSerializer extends ChannelJsonConverter {
     private final TextFormatter formatter = TextFormatter.getInstance();
 
-    public JSONObject toJson(VastAd ad) {
+    public JSONObject toJson(Channel ad) {
         q.a(ad);
 
         JSONObject result = new JSONObject();

@@ -16,7 +16,6 @@ public class WordGroupParser implements JsonConverter {
         this.listParser = listParser;
     }
 
-    @Override
     public Object convert(JSONObject json) {
         return parse(json);
     }

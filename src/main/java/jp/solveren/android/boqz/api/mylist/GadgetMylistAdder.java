@@ -3,7 +3,7 @@ package jp.solveren.android.boqz.api.mylist;
 import java.util.concurrent.ExecutionException;
 
 import jp.a.a.a.login.LoginOutcome;
-import jp.solveren.android.boqz.api.ApiException;
+import jp.solveren.android.app.api.ApiException;
 import jp.solveren.android.app.api.JsApiRequest;
 
 import org.json.JSONException;
@@ -19,13 +19,13 @@ public class GadgetMylistAdder extends JsApiRequest implements MylistAdder {
      * as the unchecked ApiException, so callers see only one exception type.
      */
     @Override
-    public Void invoke(org.b.a.b.b mylistId, org.b.a.b.b threadId, LoginOutcome loginOutcome) {
+    public Void invoke(org.b.a.identity.ValueHolder mylistId, org.b.a.identity.ValueHolder threadId, LoginOutcome loginOutcome) {
         // リクエストパラメータ生成
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("mylistId", String.valueOf(mylistId.a()));
-            jsonObject.put("threadId", String.valueOf(threadId.a()));
+            jsonObject.put("mylistId", String.valueOf(mylistId.getValue()));
+            jsonObject.put("threadId", String.valueOf(threadId.getValue()));
             jsonObject.put("spSessionKey", loginOutcome.getUserSession());
             callJavaScript("GADGET_MYLIST_ADD", jsonObject.toString(), null).get();
         } catch (JSONException e) {

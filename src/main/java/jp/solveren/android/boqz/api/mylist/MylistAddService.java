@@ -10,7 +10,7 @@ import jp.zalrenix.async.RequestHandler;
 public class MylistAddService implements RequestHandler {
 
     /** ID 0。 */
-    public static final org.b.a.b.b zeroId = org.b.a.b.a.d.a(Long.valueOf(0L));
+    public static final org.b.a.identity.ValueHolder zeroId = org.b.a.identity.impl.LongValue.of(Long.valueOf(0L));
 
     /** マイリスト追加実行インタフェース。 */
     private final MylistAdder mylistAdder;
@@ -28,7 +28,7 @@ public class MylistAddService implements RequestHandler {
      * @param mylistId マイリストID。
      */
     @Override
-    public Void invoke(org.b.a.b.b mylistId, org.b.a.b.b threadId, LoginOutcome loginOutcome) {
+    public Void invoke(org.b.a.identity.ValueHolder mylistId, org.b.a.identity.ValueHolder threadId, LoginOutcome loginOutcome) {
         return mylistAdder.invoke(mylistId, threadId, loginOutcome);
     }
 
@@ -38,13 +38,13 @@ public class MylistAddService implements RequestHandler {
      * @return {@link AsyncCallback}の実装
      * @throws UnsupportedOperationException 常に送出する。
      */
-    public AsyncCallback createRequest(org.b.a.b.b mylistId) {
+    public AsyncCallback createRequest(org.b.a.identity.ValueHolder mylistId) {
         // Request creation is unsupported. This handler works only through invoke.
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public org.b.a.b.a_2 toAdapter(org.b.a.b.b argument) {
+    public org.b.a.identity.Identifier b(org.b.a.identity.ValueHolder argument) {
         // Always throws UnsupportedOperationException through createRequest.
         return createRequest(argument);
     }

@@ -13,5 +13,5 @@ public interface MylistAdder {
      * @param threadId スレッドID。
      * @param loginOutcome ログイン結果。
      */
-    Void invoke(org.b.a.b.b mylistId, org.b.a.b.b threadId, LoginOutcome loginOutcome);
+    Void invoke(org.b.a.identity.ValueHolder mylistId, org.b.a.identity.ValueHolder threadId, LoginOutcome loginOutcome);
 }

@@ -48,7 +48,7 @@ public class PlayerNotifier extends ApiConnectionHolder implements PlayerCommand
                 TextFormatter.getInstance().formatWithArgs(
                         String.format("gnLib.util.cooperation.android.notify.%s", command),
                         items.toArray());
-        executor.executeScript(task, script);
+        executor.execute(task, script);
 
         return deffered;
     }

@@ -3,7 +3,7 @@ package jp.solveren.android.boqz.api.playtime;
 import jp.solveren.error.ResponseException;
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.solveren.android.boqz.promise.BoqzDeferredObject;
-import jp.solveren.android.boqz.core.request.ApiException;
+import jp.solveren.android.boqz.api.request.ApiException;
 
 import org.jdeferred.DoneCallback;
 import org.json.JSONObject;

@@ -133,7 +133,6 @@ public class PlayTimeParser implements JsonConverter {
         return result;
     }
 
-    @Override
     public Object parse2(JSONObject data) {
         return parse(data);
     }

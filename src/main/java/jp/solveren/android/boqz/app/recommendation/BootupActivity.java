@@ -26,7 +26,7 @@ public class BootupActivity extends BroadcastReceiver {
                 , PendingIntent.getService(context
                         , 0
                         , new Intent(context, UpdateRecommendationsService.class)
-                        , 0));
+                        , PendingIntent.FLAG_IMMUTABLE));
     }
 
     @Override

@@ -5,8 +5,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.ba;
-import android.support.v4.app.bc;
 import android.util.Log;
 
 /**
@@ -41,20 +39,20 @@ public class RecommendationBuilder {
             backgroundBundle.putString("android.backgroundImageUri", backgroundUri);
         }
 
-        bc notificationBuilder =
-                new bc(context)
-                        .b(true)
-                        .a(true)
-                        .a("recommendation")
-                        .a((CharSequence) title)
-                        .b(description)
-                        .b(priority)
-                        .c(accentColor)
-                        .a(smallIconResId)
-                        .a(largeIcon)
-                        .a(contentIntent)
-                        .a(backgroundBundle);
-        return new ba(notificationBuilder).a();
+        Notification.Builder notificationBuilder =
+                new Notification.Builder(context)
+                        .setLocalOnly(true)
+                        .setOngoing(true)
+                        .setCategory("recommendation")
+                        .setContentTitle(title)
+                        .setContentText(description)
+                        .setPriority(priority)
+                        .setColor(accentColor)
+                        .setSmallIcon(smallIconResId)
+                        .setLargeIcon(largeIcon)
+                        .setContentIntent(contentIntent)
+                        .setExtras(backgroundBundle);
+        return new Notification.BigPictureStyle(notificationBuilder).build();
     }
 
     /**

@@ -4,12 +4,12 @@ import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.renderscript.RenderScript;
-import android.support.v4.app.cr;
 import android.util.Log;
 
 import java.io.File;
@@ -88,12 +88,12 @@ public class UpdateRecommendationsService extends IntentService {
         Intent intent = MainActivity.createIntent(this
                     , new PlayTarget(description.getId(), description.getContentType()));
 
-        cr stackBuilder = cr.a(this);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 
-        stackBuilder.a(MainActivity.class);
-        stackBuilder.a(intent);
+        stackBuilder.addParentStack(MainActivity.class);
+        stackBuilder.addNextIntent(intent);
 
-        return stackBuilder.a(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
+        return stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private Bitmap loadThumbnail(Description description) {

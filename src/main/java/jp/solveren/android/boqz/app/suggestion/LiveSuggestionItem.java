@@ -23,7 +23,7 @@ public class LiveSuggestionItem extends LiveSuggestionCard {
         // A hidden count gives an empty string, not null.
         if (!((ProgramInfo) content).isViewCountHidden()) {
             // The count is grouped by the default locale, e.g. 12345 becomes "12,345" in English.
-            return String.format(context.getResources().getString(R.string.card_live_description_view_count), formatter.format(((ProgramInfo) content).getViewCount()));
+            return String.format(context.getResources().getString(R.string.card_live_description_view_count), formatter.format(((ProgramInfo) content).getViewCountInt()));
         } else {
             return "";
         }

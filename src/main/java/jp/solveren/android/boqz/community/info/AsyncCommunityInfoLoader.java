@@ -3,11 +3,11 @@ package jp.solveren.android.boqz.community.info;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import jp.sdk.client.core.api.AsyncBase;
+import jp.a.a.a.login.AsyncTaskBase;
 
-import org.lib.concurrent.callback.FutureCallback;
+import org.b.a.a.a_2;
 
-public class AsyncCommunityInfoLoader extends AsyncBase implements CommunityInfoApi {
+public class AsyncCommunityInfoLoader extends AsyncTaskBase implements CommunityInfoApi {
 
     CommunityInfoRemote remote;
 
@@ -18,7 +18,7 @@ public class AsyncCommunityInfoLoader extends AsyncBase implements CommunityInfo
     }
 
     @Override
-    public Future fetchCommunityInfo(long id, FutureCallback callback) {
+    public Future fetchCommunityInfo(long id, a_2 callback) {
         return submit(new CommunityInfoTask(this, id), callback);
     }
 

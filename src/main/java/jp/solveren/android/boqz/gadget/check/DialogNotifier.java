@@ -2,7 +2,7 @@ package jp.solveren.android.boqz.gadget.check;
 
 import java.util.concurrent.ExecutionException;
 
-import jp.solveren.android.boqz.api.ApiException;
+import jp.solveren.android.app.api.ApiException;
 import jp.solveren.android.app.api.ErrorInfo;
 import jp.solveren.android.app.api.JsApiRequest;
 import jp.solveren.android.app.api.SimpleResponseInfo;
@@ -23,7 +23,7 @@ public class DialogNotifier extends JsApiRequest {
             JSONObject parameters = new JSONObject();
             // A null member throws NullPointerException here, and that exception is not wrapped in
             // ApiException.
-            parameters.put("spSessionKey", member.getSessionKey());
+            parameters.put("spSessionKey", member.getApiSession());
             // sec carries the screen type's value in all three dialogs.
             parameters.put("sec", security.getValue());
             callJavaScript("GADGET_CHECK_PREMIUM_DIALOG",

@@ -3,11 +3,11 @@ package jp.solveren.android.boqz.gadget.check;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import jp.common.android.sdk.login.AsyncRequestClient;
+import jp.a.a.a.login.AsyncTaskBase;
 
 import org.b.a.a.a_2;
 
-public class NonmemberTimeoutClient extends AsyncRequestClient implements
+public class NonmemberTimeoutClient extends AsyncTaskBase implements
         NonmemberTimeoutApi {
 
     /**

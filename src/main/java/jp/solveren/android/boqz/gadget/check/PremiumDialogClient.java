@@ -3,7 +3,7 @@ package jp.solveren.android.boqz.gadget.check;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import jp.common.android.sdk.login.AsyncRequestClient;
+import jp.a.a.a.login.AsyncTaskBase;
 import jp.solveren.android.app.api.ErrorInfo;
 import jp.solveren.android.app.api.SimpleResponseInfo;
 import jp.solveren.android.boqz.api.player.PlayerScreenType;
@@ -14,7 +14,7 @@ import org.b.a.a.a_2;
  * One client serves all three dialogs; each method wraps its arguments in a task that calls the
  * shared DialogNotifier.
  */
-public class PremiumDialogClient extends AsyncRequestClient implements
+public class PremiumDialogClient extends AsyncTaskBase implements
         PremiumDialogApi {
 
     /**

@@ -2,7 +2,7 @@ package jp.solveren.android.boqz.gadget.check;
 
 import java.util.concurrent.ExecutionException;
 
-import jp.solveren.android.boqz.api.ApiException;
+import jp.solveren.android.app.api.ApiException;
 import jp.solveren.android.app.api.JsApiRequest;
 
 import org.json.JSONException;

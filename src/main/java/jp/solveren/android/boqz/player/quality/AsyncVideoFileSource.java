@@ -4,9 +4,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 import jp.solveren.http.ApiConfig;
-import jp.mediasdk.android.base.login.AsyncClient;
-import jp.mediasdk.android.base.login.FetchMode;
-import jp.mediasdk.android.base.login.FetchParam;
+import jp.a.a.a.login.AsyncTaskBase;
+import jp.a.a.a.a.l.b.async.FetchMode;
+import jp.a.a.a.a.l.b.async.FetchParam;
 import jp.a.a.a.a.l.b.async.ApiCaller;
 import jp.a.a.a.a.l.b.async.AsyncService;
 import jp.solveren.android.boqz.config.RemoteDevice;
@@ -16,7 +16,7 @@ import org.b.a.a.a_2;
  * Runs video file lookups on the executor through the given fetcher. Each request variant is
  * wrapped in its own task.
  */
-public class AsyncVideoFileSource extends AsyncClient implements AsyncService {
+public class AsyncVideoFileSource extends AsyncTaskBase implements AsyncService {
 
     ApiConfig context;
     ApiCaller loader;
@@ -31,19 +31,17 @@ public class AsyncVideoFileSource extends AsyncClient implements AsyncService {
     }
 
     @Override
-    public Future requestVideoFile(String videoId, FetchMode type, int eco, a_2 callback) {
+    public Future submit(String videoId, FetchMode type, int eco, a_2 callback) {
         return submit(new VideoFileQualityTask(this, videoId, type, eco), callback);
     }
 
     @Override
-    public Future requestVideoFile(String videoId, FetchMode type, a_2 callback) {
+    public Future submit(String videoId, FetchMode type, a_2 callback) {
         return submit(new VideoFileTask(this, videoId, type), callback);
     }
 
     @Override
-    public Future requestVideoFile(String videoId, FetchMode type, FetchParam param, a_2 callback) {
-
-        // Throws before anything is submitted, so the callback is never called for this variant.
-        throw new UnsupportedOperationException();
+    public Future submit(String videoId, FetchMode type, FetchParam param, a_2 callback) {
+        return submit(new VideoFileTask(this, videoId, type, param), callback);
     }
 }

@@ -141,7 +141,7 @@ public class QualitySelector {
                 selectedQualities = filterQualities(
                         Arrays.asList(VideoQuality.MIDDLE, VideoQuality.LOW),
                         videoQuality, true);
-            } else if (preferHighQuality && videoInfo.prefersMiddleQuality()) {
+            } else if (preferHighQuality && videoInfo.isConnected()) {
                 // When the device prefers middle quality, MIDDLE is tried first, then ORIGINAL,
                 // then LOW.
                 selectedQualities = filterQualities(

@@ -1,16 +1,16 @@
 package jp.solveren.android.boqz.player.quality;
 
 import jp.ixvito.client.sdk.common.ErrorType;
-import jp.mediasdk.android.base.common.http.ApiException;
+import jp.solveren.http.ApiException;
 import jp.solveren.http.HttpResponseException;
 import jp.talrolor.client.lib.common.util.Logger;
-import jp.mediasdk.android.base.common.util.Pair;
+import jp.talrolor.client.lib.common.util.Pair2;
 import jp.a.a.a.login.BaseAdClient;
-import jp.mediasdk.android.base.login.FetchMode;
-import jp.mediasdk.android.base.login.FetchParam;
+import jp.a.a.a.a.l.b.async.FetchMode;
+import jp.a.a.a.a.l.b.async.FetchParam;
 import jp.a.a.a.login.LoginOutcome;
 import jp.ixvito.client.sdk.core.video.detail.VideoApiException;
-import jp.mediasdk.android.base.login.video.api.VideoFile;
+import jp.ixvito.client.sdk.core.video.detail.VideoInfo;
 import jp.a.a.a.a.l.b.async.ApiCaller;
 import jp.a.a.a.a.l.b.async.ApiError;
 import jp.solveren.android.app.api.ErrorInfo;
@@ -42,7 +42,7 @@ public class ThumbVideoFileFetcher extends BaseAdClient implements ApiCaller {
     private final VideoQuality quality;
     private final QualitySelector ecoSelector;
     // 直近に取得した動画ファイル。エコノミー指定の取得ではこれを返す
-    private static VideoFile lastVideoFile;
+    private static VideoInfo lastVideoFile;
 
     public ThumbVideoFileFetcher(final RemoteDevice config,
                                      final VideoQuality defaultQuality) {
@@ -53,23 +53,23 @@ public class ThumbVideoFileFetcher extends BaseAdClient implements ApiCaller {
     }
 
 
-    private VideoFile loadVideoFile(final LoginOutcome login, String videoId) {
+    private VideoInfo loadVideoFile(final LoginOutcome login, String videoId) {
         final VideoPlayInfo watchInfo = fetchWatchInfo(login, videoId);
         // Every later call uses the id from the play info, not the requested id.
         final String realVideoId = watchInfo.getVideoId();
         final ThumbWatchDetail videoInfo = fetchVideoInfo(realVideoId);
 
-        final Pair pair =
+        final Pair2 pair =
                 getFlvInfo(realVideoId, videoInfo, watchInfo, false);
 
         // Kept in a static field shared by all instances. The eco overload of getVideoFile returns
         // it.
-        lastVideoFile = new VideoListItem(org.b.a.b.a.e.a(videoInfo.getVideoId()),
+        lastVideoFile = new VideoListItem(org.b.a.identity.impl.StringValue.of(videoInfo.getVideoId()),
                 videoInfo, (ThumbWatchInfo) pair.getFirst(), (Integer) pair.getSecond());
         return lastVideoFile;
     }
 
-    private Pair getFlvInfo(final String realVideoId,
+    private Pair2 getFlvInfo(final String realVideoId,
                             final ThumbWatchDetail videoInfo,
                             final VideoPlayInfo watchInfo, final boolean checkEconomy)
     {
@@ -88,7 +88,7 @@ public class ThumbVideoFileFetcher extends BaseAdClient implements ApiCaller {
             Logger.info(TAG, String.format("thumbWatch eco=%d", selectedEco));
             ThumbWatchInfo flvInfo =
                     flvFetcher.getThumbWatchInfo(realVideoId, videoInfo.getKey(), selectedEco);
-            return new Pair(flvInfo, selectedEco);
+            return new Pair2(flvInfo, selectedEco);
         } catch (VideoApiException ex) {
             Logger.debug(TAG, "get flv error" + ex.getErrorType().toString());
             // エコノミーを許可して再試行する
@@ -125,20 +125,21 @@ public class ThumbVideoFileFetcher extends BaseAdClient implements ApiCaller {
     }
 
     @Override
-    public VideoFile getVideoFile(LoginOutcome loginOutcome, String videoId, FetchMode fetchMode) {
+    public VideoInfo getVideoFile(LoginOutcome loginOutcome, String videoId, FetchMode fetchMode) {
         // Every call does the full three-step load, whatever the fetch mode.
         return loadVideoFile(loginOutcome, videoId);
     }
 
     @Override
-    public VideoFile getVideoFile(LoginOutcome loginOutcome, String videoId, FetchMode fetchMode, int eco) {
+    public VideoInfo getVideoFile(LoginOutcome loginOutcome, String videoId, FetchMode fetchMode, int eco) {
         // Returns the file from the most recent full load, or null if none has run.
         return lastVideoFile;
     }
 
     @Override
-    public VideoFile getVideoFile(LoginOutcome loginOutcome, String videoId, FetchMode fetchMode, FetchParam params) {
-        throw new UnsupportedOperationException();
+    public VideoInfo getVideoFile(LoginOutcome loginOutcome, String videoId, FetchMode fetchMode, FetchParam params) {
+        // The thumb-watch reply carries its own history cookie, so this is the full load as well.
+        return loadVideoFile(loginOutcome, videoId);
     }
 
     /**

@@ -1,16 +1,16 @@
 package jp.solveren.android.boqz.player.quality;
 
 import jp.ixvito.client.sdk.common.ErrorType;
-import jp.mediasdk.android.base.common.http.ApiException;
+import jp.solveren.http.ApiException;
 import jp.solveren.http.HttpResponseException;
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.a.a.a.login.BaseAdClient;
-import jp.mediasdk.android.base.login.FetchMode;
-import jp.mediasdk.android.base.login.FetchParam;
+import jp.a.a.a.a.l.b.async.FetchMode;
+import jp.a.a.a.a.l.b.async.FetchParam;
 import jp.a.a.a.login.LoginOutcome;
 import jp.ixvito.client.sdk.core.video.detail.ThreadBoard;
 import jp.ixvito.client.sdk.core.video.detail.VideoApiException;
-import jp.mediasdk.android.base.login.video.api.VideoFile;
+import jp.ixvito.client.sdk.core.video.detail.VideoInfo;
 import jp.a.a.a.a.l.b.async.ApiCaller;
 import jp.a.a.a.a.l.b.async.ApiError;
 import jp.a.a.a.a.l.b.playinfo.PlayInfo;
@@ -20,8 +20,12 @@ import jp.ixvito.client.sdk.login.video.playback.watch.CookieProvider;
 import jp.ixvito.client.sdk.login.video.playback.watch.VideoWatchFetcher;
 import jp.a.a.a.a.l.b.watchinfo.FlvUrlFetcher;
 import jp.a.a.a.a.l.b.watchinfo.StreamInfo;
-import jp.solveren.android.boqz.api.playlist.item.VideoInfo;
 import jp.solveren.android.boqz.config.RemoteDevice;
+
+import java.net.URI;
+
+import org.apache.http.cookie.Cookie;
+import org.apache.http.impl.cookie.BasicClientCookie;
 
 /**
  * Picks an eco value from the play info counts and builds the video file. A failed non-quality
@@ -36,7 +40,7 @@ public class VideoFileFetcher extends BaseAdClient implements ApiCaller {
      */
     private final VideoQuality quality;
 
-    public VideoFileFetcher(final RemoteDevice config, VideoInfo playlistItem,
+    public VideoFileFetcher(final RemoteDevice config, jp.solveren.android.boqz.video.VideoInfo playlistItem,
                             boolean allowFallback, VideoQuality defaultQuality) {
         super(config);
 
@@ -45,9 +49,9 @@ public class VideoFileFetcher extends BaseAdClient implements ApiCaller {
         this.quality = defaultQuality;
     }
 
-    private VideoFile getVideoFileWithRetry(final LoginOutcome login, String videoId,
+    private VideoInfo getVideoFileWithRetry(final LoginOutcome login, String videoId,
                                             final FetchMode mode, final boolean alwaysOriginalQuality,
-                                            final VideoQuality defaultQuality) {
+                                            final VideoQuality defaultQuality, final Cookie history) {
         // Play info must come first, because its three counts limit which eco value can be
         // requested.
         final PlayInfo ecoInfo = fetchEcoInfo(login, videoId, alwaysOriginalQuality);
@@ -62,7 +66,7 @@ public class VideoFileFetcher extends BaseAdClient implements ApiCaller {
         }
         try {
             Logger.info(TAG, String.format("getVideoFile eco=%d", selectedEco));
-            return buildVideoFile(login, videoId, ecoInfo, selectedEco, alwaysOriginalQuality);
+            return buildVideoFile(login, videoId, ecoInfo, selectedEco, alwaysOriginalQuality, history);
         } catch (ApiException exception) {
             Logger.debug(TAG, String.format("getVideoFile failed eco=%d, erroType=%s",
                     selectedEco, exception.getType().toString()));
@@ -75,30 +79,30 @@ public class VideoFileFetcher extends BaseAdClient implements ApiCaller {
             }
             // 画質優先モードで取得し直す
             return getVideoFileWithRetry(login, videoId, FetchMode.QUALITY,
-                    alwaysOriginalQuality, defaultQuality);
+                    alwaysOriginalQuality, defaultQuality, history);
         }
     }
 
     @Override
-    public VideoFile getVideoFile(LoginOutcome loginOutcome, String videoId, FetchMode fetchMode) {
+    public VideoInfo getVideoFile(LoginOutcome loginOutcome, String videoId, FetchMode fetchMode) {
         // The fallback flag becomes alwaysOriginalQuality. That flag picks keepAlive over
         // getPlayInfo and decides whether the cookie is sent.
-        return getVideoFileWithRetry(loginOutcome, videoId, fetchMode, allowFallback, quality);
+        return getVideoFileWithRetry(loginOutcome, videoId, fetchMode, allowFallback, quality, null);
     }
 
     @Override
-    public VideoFile getVideoFile(LoginOutcome loginOutcome, String videoId, FetchMode fetchMode, int eco) {
+    public VideoInfo getVideoFile(LoginOutcome loginOutcome, String videoId, FetchMode fetchMode, int eco) {
         // Passes true, so play info comes from keepAlive and the stream request is sent without
         // the watch cookie.
-        return getVideoFileWithRetry(loginOutcome, videoId, fetchMode, true, quality);
+        return getVideoFileWithRetry(loginOutcome, videoId, fetchMode, true, quality, null);
     }
 
-    private VideoFile buildVideoFile(final LoginOutcome login, String videoId,
+    private VideoInfo buildVideoFile(final LoginOutcome login, String videoId,
                                      final PlayInfo ecoInfo, final int eco,
-                                     final boolean alwaysAllowed) {
+                                     final boolean alwaysAllowed, final Cookie history) {
         try {
-            // One request id is made per build and is used for the stream request.
-            String requestId = idGenerator.createRequestId();
+            // The device name goes with the stream request.
+            String requestId = getDeviceName();
             VideoWatchFetcher videoWatchLoader = new VideoWatchFetcher(config);
             // The watch fetch must run before the stream fetch, because its cookie may be needed
             // there.
@@ -108,11 +112,11 @@ public class VideoFileFetcher extends BaseAdClient implements ApiCaller {
                             ecoInfo.getPlayToken(), eco, alwaysAllowed);
 
             FlvUrlFetcher flvUrlLoader = new FlvUrlFetcher(config);
-            // When alwaysAllowed is true no cookie is sent. Otherwise the cookie from the watch
-            // fetch is sent.
+            // When alwaysAllowed is true only the given history cookie (if any) is sent. Otherwise
+            // the cookie from the watch fetch is sent.
             StreamInfo streamInfo = flvUrlLoader.fetchFlvUrl(login, ecoInfo.getVideoId(), eco,
-                    requestId, alwaysAllowed ? null : cookieProvider.getCookie());
-            return new ThreadBoard(org.b.a.b.a.e.a(ecoInfo.getVideoId()), cookieProvider,
+                    requestId, alwaysAllowed ? history : cookieProvider.getCookie());
+            return new ThreadBoard(org.b.a.identity.impl.StringValue.of(ecoInfo.getVideoId()), cookieProvider,
                     streamInfo, eco);
         } catch (HttpResponseException exception) {
             throw ApiException.fromResponse(exception);
@@ -140,10 +144,13 @@ public class VideoFileFetcher extends BaseAdClient implements ApiCaller {
     }
 
     @Override
-    public VideoFile getVideoFile(LoginOutcome loginOutcome, String videoId, FetchMode fetchMode, FetchParam params)
+    public VideoInfo getVideoFile(LoginOutcome loginOutcome, String videoId, FetchMode fetchMode, FetchParam params)
     {
-        // The FetchParam variant is not supported.
-        throw new UnsupportedOperationException();
+        // Same as the fallback-flag load, with the history cookie of the earlier watch sent along.
+        BasicClientCookie history = new BasicClientCookie("nicohistory", params.getValue());
+        history.setDomain(URI.create(config.getRequestFactory().getFlapiUrl()).getHost());
+        history.setPath("/");
+        return getVideoFileWithRetry(loginOutcome, videoId, fetchMode, allowFallback, quality, history);
     }
 
     /**

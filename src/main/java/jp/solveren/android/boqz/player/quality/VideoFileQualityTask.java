@@ -2,8 +2,8 @@ package jp.solveren.android.boqz.player.quality;
 
 import java.util.concurrent.Callable;
 
-import jp.mediasdk.android.base.login.FetchMode;
-import jp.mediasdk.android.base.login.video.api.VideoFile;
+import jp.a.a.a.a.l.b.async.FetchMode;
+import jp.ixvito.client.sdk.core.video.detail.VideoInfo;
 
 class VideoFileQualityTask implements Callable {
 
@@ -19,7 +19,7 @@ class VideoFileQualityTask implements Callable {
         this.eco = eco;
     }
 
-    public VideoFile fetchVideoFileWithEco() {
+    public VideoInfo fetchVideoFileWithEco() {
         // Same as VideoFileTask, but the requested eco value is passed to the loader's eco
         // overload.
         return owner.loader.getVideoFile(owner.context.getSession(), id, type, eco);

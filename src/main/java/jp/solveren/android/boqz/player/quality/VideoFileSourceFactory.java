@@ -4,7 +4,7 @@ import java.util.concurrent.Executor;
 
 import jp.a.a.a.a.l.b.async.AsyncService;
 import jp.a.a.a.a.l.b.async.ServiceFactory;
-import jp.solveren.android.boqz.api.playlist.item.VideoInfo;
+import jp.solveren.android.boqz.video.VideoInfo;
 import jp.solveren.android.boqz.config.RemoteDevice;
 import org.a.a.a.q;
 

@@ -2,18 +2,17 @@ package jp.solveren.android.boqz.search.suggestion;
 
 import java.util.List;
 
-import jp.common.android.sdk.base.http.HttpClient;
+import jp.solveren.http.ApiClient;
 import jp.solveren.http.HttpResponseException;
 import jp.solveren.http.QueryParams;
-import jp.common.android.sdk.base.http.RequestException;
+import jp.solveren.http.ApiException;
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.a.a.a.login.BaseAdClient;
 import jp.a.a.a.login.ProgramList;
 import jp.a.a.a.login.RequestBuilder;
-import jp.common.android.sdk.login.chat.LiveSortOrder;
 import jp.a.a.a.a.chat.ProgramStatus;
 import jp.almenex.live.sdk.core.chat.program.ProgramUtils;
-import jp.common.android.sdk.login.video.search.SortOrder;
+import jp.ixvito.client.sdk.core.video.detail.SortOrder;
 import jp.ixvito.client.sdk.core.video.detail.VideoSortField;
 import jp.solveren.android.boqz.api.program.picture.PictureItemParser;
 import jp.solveren.android.boqz.video2.LargeThumbnailVideoParser;
@@ -50,22 +49,22 @@ public class SuggestionSearcher extends BaseAdClient {
         String apiMethod = "/video/videos/by_keyword";
         String url = apiContext.getHeader(apiMethod);
         QueryParams params = new QueryParams();
-        params.addString("keyword", title);
-        params.addInt("page", 0);
-        params.addInt("pageSize", 70);
-        params.addString("sortKeyTypeCode", VideoSortField.PLAY_COUNT.getQueryKey());
-        params.addString("sortOrderTypeCode", SortOrder.DESC.getCode());
+        params.add("keyword", title);
+        params.add("page", 0);
+        params.add("pageSize", 70);
+        params.add("sortKeyTypeCode", VideoSortField.PLAY_COUNT.getQueryKey());
+        params.add("sortOrderTypeCode", SortOrder.DESC.getCode());
 
         try {
-            String raw = ((HttpClient) client).getWithParams(url, params);
+            String raw = ((ApiClient) client).getWithParams(url, params);
             JSONObject jp = new JSONObject(raw);
             ProgramList plist = liveTranslator.parse(jp);
             return plist;
         } catch (JSONException je) {
-            // Both failure kinds become RequestException, which suggest catches.
-            throw RequestException.fromJsonException(je);
+            // Both failure kinds become ApiException, which suggest catches.
+            throw ApiException.fromJsonException(je);
         } catch (HttpResponseException hreex) {
-            throw RequestException.fromResponse(hreex);
+            throw ApiException.fromResponse(hreex);
         }
     }
 
@@ -76,21 +75,21 @@ public class SuggestionSearcher extends BaseAdClient {
         String apiMethod = "/live/lives/by_keyword";
         String url = apiContext.getHeader(apiMethod);
         QueryParams params = new QueryParams();
-        params.addString("keyword", title);
-        params.addInt("page", 0);
-        params.addInt("pageSize", 30);
-        params.addString("sortOrderTypeCode", LiveSortOrder.USER.getCode());
-        params.addString("liveStatusTypeCode", ProgramStatus.ON_AIR.getCode());
+        params.add("keyword", title);
+        params.add("page", 0);
+        params.add("pageSize", 30);
+        params.add("sortOrderTypeCode", jp.a.a.a.a.chat.SortOrder.USER.getCode());
+        params.add("liveStatusTypeCode", ProgramStatus.ON_AIR.getCode());
 
         try {
-            String raw = ((HttpClient) client).getWithParams(url, params);
+            String raw = ((ApiClient) client).getWithParams(url, params);
             JSONObject jp = new JSONObject(raw);
             ProgramList plist = videoTranslator.parse(jp);
             return ProgramUtils.filterUnavailable(plist);
         } catch (JSONException je) {
-            throw RequestException.fromJsonException(je);
+            throw ApiException.fromJsonException(je);
         } catch (HttpResponseException hreex) {
-            throw RequestException.fromResponse(hreex);
+            throw ApiException.fromResponse(hreex);
         }
     }
 

@@ -1,7 +1,7 @@
 package jp.solveren.android.boqz.setting.basic;
 
 import jp.solveren.android.boqz.comment.CommentDisplayMode;
-import jp.solveren.android.boqz.domain.comment.CommentDisplayTime;
+import jp.solveren.android.boqz.comment.DisplayDuration;
 import jp.solveren.android.boqz.comment.StreamQuality;
 import jp.solveren.android.boqz.setting.BaseCommentSetting;
 import jp.a.a.a.a.comment.ScoreLevel;
@@ -17,7 +17,7 @@ public class BasicCommentSetting extends BaseCommentSetting implements BasicSett
 
     public BasicCommentSetting(
             ScoreLevel referenceStrength, CommentDisplayMode displayMode,
-            CommentDisplayTime displayTime, StreamQuality volume, boolean ngFilterEnabled) {
+            DisplayDuration displayTime, StreamQuality volume, boolean ngFilterEnabled) {
         super(referenceStrength, displayMode, displayTime, volume, ngFilterEnabled);
     }
 }

@@ -1,7 +1,7 @@
 package jp.solveren.android.boqz.setting.repeat;
 
 import jp.solveren.android.boqz.comment.CommentDisplayMode;
-import jp.solveren.android.boqz.domain.comment.CommentDisplayTime;
+import jp.solveren.android.boqz.comment.DisplayDuration;
 import jp.solveren.android.boqz.comment.StreamQuality;
 import jp.solveren.android.boqz.setting.BaseCommentSetting;
 import jp.a.a.a.a.comment.ScoreLevel;
@@ -26,7 +26,7 @@ public class RepeatCommentSetting extends BaseCommentSetting implements RepeatSe
      * still compiles.
      */
     public RepeatCommentSetting(ScoreLevel referenceStrength, CommentDisplayMode displayMode,
-                                CommentDisplayTime displayTime, StreamQuality volume,
+                                DisplayDuration displayTime, StreamQuality volume,
                                 boolean repeatPlay, boolean ngFilterEnabled) {
         super(referenceStrength, displayMode, displayTime, volume, ngFilterEnabled);
         this.repeatPlay = repeatPlay;

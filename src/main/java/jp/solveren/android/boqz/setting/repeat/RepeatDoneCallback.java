@@ -1,7 +1,7 @@
 package jp.solveren.android.boqz.setting.repeat;
 
 import jp.solveren.android.boqz.comment.CommentDisplayMode;
-import jp.solveren.android.boqz.domain.comment.CommentDisplayTime;
+import jp.solveren.android.boqz.comment.DisplayDuration;
 import jp.solveren.android.boqz.comment.StreamQuality;
 import jp.solveren.android.boqz.setting.SettingException;
 import jp.solveren.android.boqz.promise.BoqzDeferredObject;
@@ -39,7 +39,7 @@ class RepeatDoneCallback implements DoneCallback {
         RepeatCommentSetting setting = new RepeatCommentSetting(
                 ScoreLevel.STRONG,
                 CommentDisplayMode.fromCode(displayModeCode),
-                CommentDisplayTime.fromCode(displayTimeCode),
+                DisplayDuration.fromCode(displayTimeCode),
                 StreamQuality.fromCode(volumeCode),
                 repeatPlay,
                 ngFilterEnabled

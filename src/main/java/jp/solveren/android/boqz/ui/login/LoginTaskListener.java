@@ -3,14 +3,14 @@ package jp.solveren.android.boqz.ui.login;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 
-import org.async.future.callback.FutureCallback;
+import org.b.a.a.a_2;
 
 import jp.a.a.a.login.ErrorCode;
 import jp.a.a.a.login.LoginRequiredException;
 import jp.zalrenix.user.UserContext;
 import jp.talrolor.client.lib.common.util.Logger;
 
-class LoginTaskListener implements FutureCallback {
+class LoginTaskListener implements a_2 {
     final LoginView loginView;
 
     LoginTaskListener(LoginView loginView) {
@@ -18,7 +18,7 @@ class LoginTaskListener implements FutureCallback {
     }
 
     @Override
-    public void handleResult(Future future) {
+    public void a(Future future) {
         UserContext context;
         try {
             context = (UserContext) future.get();
@@ -32,7 +32,7 @@ class LoginTaskListener implements FutureCallback {
             return;
         }
         Logger.info(LoginView.tag, "LoginTask.onFinish(): result=" + context);
-        ErrorCode code = context.getUser().getErrorCode();
+        ErrorCode code = context.getUser().getStatus();
         // A finished task can still carry an error code. Anything but NONE is wrapped in
         // LoginRequiredException and no session login happens.
         if (code == ErrorCode.NONE) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import java.util.concurrent.Future;
 
 import jp.a.a.a.login.LoginOutcome;
-import jp.zalrenix.android.lib.login.LoginTask;
+import jp.a.a.a.login.AsyncLogin;
 import jp.zalrenix.user.PremiumStatus;
 import jp.zalrenix.user.UserInfo;
 import jp.zalrenix.user.UserInfoImpl;
@@ -137,7 +137,7 @@ public class LoginView extends AbstractAdjustableLayout {
 
     private void startLogin(final String mailTel, final String password) {
         DeviceConfig deviceConfig = new DeviceConfig(getContext());
-        LoginTask task = new LoginTask(deviceConfig, ExecutorProvider.getSerialExecutor(),
+        AsyncLogin task = new AsyncLogin(deviceConfig, ExecutorProvider.getSerialExecutor(),
                 ExecutorProvider.getMainThreadExecutor());
 
         loginTask = task.execute(mailTel, password, new LoginTaskListener(this));

@@ -338,7 +338,7 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
         }
         // This is reapplied on every mode change, so the display time always follows the current
         // settings.
-        playerView.getCommentSlotsControlService().setDisplayTime(commentSettings.getDisplayTime());
+        playerView.getCommentSlotsControlService().setDuration(commentSettings.getDisplayTime());
 
     }
 
@@ -539,7 +539,7 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
     public CommentDisplayMode getPlayerMode() {
         // Reading the mode also applies it to the view and starts the comment loader. A loader
         // failure goes to the save-fail callback.
-        CommentDisplayMode displayMode = getCommentSettings().getDisplayMode().getValue();
+        CommentDisplayMode displayMode = getCommentSettings().getCommentDisplayMode();
         setCommentDisplayMode(displayMode);
         createCommentLoader(displayMode).fail(new SettingSaveFailCallback(this));
         return displayMode;

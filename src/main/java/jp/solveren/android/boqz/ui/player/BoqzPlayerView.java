@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import jp.solveren.android.boqz.device.DeviceType;
 import jp.solveren.android.boqz.config.DeviceConfig;
 import jp.solveren.android.boqz.comment.CommentDisplayMode;
-import jp.solveren.android.boqz.comment.CommentSlotsControlService;
+import jp.solveren.android.boqz.comment.NicoCommentView;
 import jp.solveren.android.boqz.comment.TelopLayout;
-import jp.solveren.android.boqz.domain.comment.TelopSettings;
+import jp.solveren.android.boqz.comment.PaintTextMeasure;
 import jp.solveren.android.player.VideoResizeListener;
 import jp.solveren.android.ui.widget.CommentView;
 import jp.solveren.android.ui.widget.PlayerView;
@@ -33,7 +33,7 @@ public class BoqzPlayerView extends PlayerView {
     CommentDisplayMode commentDisplayMode;
 
     /** コメントスロット管理 */
-    private CommentSlotsControlService commentSlotsControlService;
+    private NicoCommentView commentSlotsControlService;
 
     /** コメント遮蔽板 */
     TelopShutterView shutterView;
@@ -87,8 +87,8 @@ public class BoqzPlayerView extends PlayerView {
     }
 
     private void bindCommentListeners() {
-        commentSlotsControlService.setTelopVisibilityHandler(new TelopVisibilityHandler(this));
-        commentSlotsControlService.setPlayerViewEventHandler(new PlayerViewEventHandler(this));
+        commentSlotsControlService.setListener(new TelopVisibilityHandler(this));
+        commentSlotsControlService.setChangeListener(new PlayerViewEventHandler(this));
     }
 
     /**
@@ -96,7 +96,7 @@ public class BoqzPlayerView extends PlayerView {
      * height does not move the video until the next resize2.
      */
     final void refreshShutter() {
-        if (commentSlotsControlService.isReady()
+        if (commentSlotsControlService.isUsingPositioner()
                 && (commentDisplayMode == CommentDisplayMode.TELOP
                 ||  commentDisplayMode == CommentDisplayMode.SEPARATE) ) {
             updateShutterHeight();
@@ -145,8 +145,8 @@ public class BoqzPlayerView extends PlayerView {
 
     private void updateShutterHeight() {
         // Uses this view's current size, so call it only after layout.
-        TelopLayout temp = new TelopLayout(getWidth(), getHeight(), true, 20, new TelopSettings());
-        commentSlotsControlService.configureLayout(temp);
+        TelopLayout temp = new TelopLayout(getWidth(), getHeight(), true, 20, new PaintTextMeasure());
+        commentSlotsControlService.setPaginator(temp);
         int lineHeight = temp.getLineHeight();
         // Height holds every telop line plus 40 px. For example, 3 lines of 30 px give 130.
         int shutterHeight = temp.getLineCount() * lineHeight + 40;
@@ -169,7 +169,7 @@ public class BoqzPlayerView extends PlayerView {
     protected CommentView2 createCommentLayer() {
         // The service stays null until the base asks for the comment layer, and refreshShutter
         // dereferences it.
-        commentSlotsControlService = new CommentSlotsControlService();
+        commentSlotsControlService = new NicoCommentView();
         bindCommentListeners();
         return commentSlotsControlService;
     }
@@ -203,7 +203,7 @@ public class BoqzPlayerView extends PlayerView {
         return commentDisplayMode;
     }
 
-    public CommentSlotsControlService getCommentSlotsControlService() {
+    public NicoCommentView getCommentSlotsControlService() {
         return commentSlotsControlService;
     }
 

@@ -19,7 +19,7 @@ class PrepareDoneCallback implements DoneCallback {
         public void onPrepareSucceeded(MultipleResults multipleResults) {
             Logger.info(AbstractPlayerFragment.logTag, "success Prepare");
             parent.onLoadSuccess();
-            parent.playerView.getCommentSlotsControlService().setDisplayTime(parent.commentSettings.getDisplayTime());
+            parent.playerView.getCommentSlotsControlService().setDuration(parent.commentSettings.getDisplayTime());
             parent.controlPanelContainer.setCommentSetting(parent.commentSettings);
             parent.controlPanelContainer.setEasyCommentWordsList(parent.easyCommentWords);
             parent.controlPanelContainer.setCommentPostButtonState(true);

@@ -114,7 +114,7 @@ public class BrowserFragment extends WebViewFragment implements SearchListener {
         notifier.notifyKeyUp(keyCode).fail(new KeyUpFailCallback(this));
     }
 
-    boolean handleKeyEvent(KeyEvent event) {
+    public boolean handleKeyEvent(KeyEvent event) {
         boolean consume = false;
 
         int code = event.getKeyCode();

@@ -1,7 +1,7 @@
 package jp.solveren.android.boqz.video.api;
 
-import jp.almenex.player.sdk.net.http.ApiException;
-import jp.almenex.player.sdk.net.http.HttpClient;
+import jp.solveren.http.ApiException;
+import jp.solveren.http.ApiClient;
 import jp.solveren.http.HttpResponseException;
 import jp.solveren.android.app.api.ApiClientBase;
 import jp.solveren.android.boqz.video2.VideoListUtil;
@@ -30,11 +30,11 @@ public class SelectedVideoApi extends ApiClientBase {
 
         try {
             // The session turns the relative path into the full URL.
-            String response = ((HttpClient) httpClient).get(((RemoteDevice) session).resolveUrl(path));
+            String response = client.get(((RemoteDevice) config).getSetting(path));
             VideoInfoXmlParser parser = new VideoInfoXmlParser();
             VideoSearchResult result = (VideoSearchResult) parser.parse(response);
             // Filters the result's own list in place, so the returned result reflects it.
-            VideoListUtil.removeUnavailable(result.getVideos());
+            VideoListUtil.removeUnavailable(result.getItems());
             return result;
         } catch (HttpResponseException ex) {
             throw ApiException.fromResponse(ex);

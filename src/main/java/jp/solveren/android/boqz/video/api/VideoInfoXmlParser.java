@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
-import jp.almenex.player.sdk.content.ContentItem;
+import jp.a.a.a.login.SessionInfo;
 import jp.ixvito.client.sdk.core.video.detail.ThreadData;
 import jp.ixvito.client.sdk.core.video.detail.ThreadInfo;
 import jp.ixvito.client.sdk.core.video.detail.VideoDetail;
@@ -13,7 +13,7 @@ import jp.solveren.android.app.api.xml.VideoInfoBase;
 import jp.solveren.android.app.api.xml.VideoListParser;
 import jp.b.a.time.Timestamp;
 
-import org.b.a.identity.impl.e;
+import org.b.a.identity.impl.StringValue;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -83,7 +83,7 @@ public class VideoInfoXmlParser extends VideoListParser {
             }
         }
 
-        ImageCard video = new ImageCard(e.a(id));
+        ImageCard video = new ImageCard(StringValue.of(id));
         video.setTitle(title);
         video.setViewCount(viewCount);
         video.setLength(length);
@@ -122,14 +122,14 @@ public class VideoInfoXmlParser extends VideoListParser {
             }
         }
 
-        ThreadInfo thread = new ThreadInfo(org.b.a.b.a.d.a(Long.valueOf(id)));
+        ThreadInfo thread = new ThreadInfo(org.b.a.identity.impl.LongValue.of(Long.valueOf(id)));
 
         thread.setCommentCount(Long.valueOf(commentCount));
         return thread;
     }
 
     @Override
-    protected ContentItem parseItem(XmlPullParser parser) throws IOException, XmlPullParserException {
+    protected SessionInfo parseItem(XmlPullParser parser) throws IOException, XmlPullParserException {
         return this.parseVideoInfo(parser);
     }
 
@@ -156,7 +156,7 @@ public class VideoInfoXmlParser extends VideoListParser {
             }
         }
 
-        video.setThread(thread);
+        ((ImageCard) video).setThread(thread);
         return video;
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import jp.common.android.lib.app.AsyncCallableExecutor;
+import jp.a.a.a.login.AsyncTaskBase;
 
 import org.b.a.a.a_2;
 
@@ -12,7 +12,7 @@ import org.b.a.a.a_2;
  * One GadgetVideoClient is created per loader, and every LoadVideosTask it starts shares that
  * client.
  */
-public class AsyncBatchVideoLoader extends AsyncCallableExecutor implements BatchVideoLoader {
+public class AsyncBatchVideoLoader extends AsyncTaskBase implements BatchVideoLoader {
 
     GadgetVideoClient gadgetVideoClient;
 

@@ -3,11 +3,11 @@ package jp.solveren.android.boqz.video.playtime;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import jp.mediasdk.android.base.login.AsyncClient;
+import jp.a.a.a.login.AsyncTaskBase;
 import jp.solveren.android.boqz.config.DeviceConfig;
 import org.b.a.a.a_2;
 
-public class AsyncPlayTimeApi extends AsyncClient implements PlayTimeApi {
+public class AsyncPlayTimeApi extends AsyncTaskBase implements PlayTimeApi {
 
     PlayTimeClient client;
 

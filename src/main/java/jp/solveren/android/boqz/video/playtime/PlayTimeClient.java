@@ -2,7 +2,7 @@ package jp.solveren.android.boqz.video.playtime;
 
 import jp.solveren.http.ApiClient;
 import jp.solveren.http.ApiConfig;
-import jp.mediasdk.android.base.common.http.ApiException;
+import jp.solveren.http.ApiException;
 import jp.solveren.http.HttpResponseException;
 import jp.solveren.http.QueryParams;
 import jp.a.a.a.login.BaseAdClient;

@@ -3,10 +3,10 @@ package jp.solveren.android.boqz.video.related;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import jp.mediasdk.android.base.login.AsyncClient;
+import jp.a.a.a.login.AsyncTaskBase;
 import org.b.a.a.a_2;
 
-public class AsyncRelatedApi extends AsyncClient implements RelatedApi {
+public class AsyncRelatedApi extends AsyncTaskBase implements RelatedApi {
 
     /**
      * One client is shared by every task this api submits. Each task reaches it through its owner.

@@ -3,7 +3,7 @@ package jp.solveren.android.boqz.video.related;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import jp.solveren.android.boqz.api.JsApiException;
+import jp.solveren.android.app.api.ApiException;
 import jp.solveren.android.app.api.JsApiRequest;
 import jp.solveren.android.boqz.playlist.PlayListItemListConverter;
 
@@ -37,11 +37,11 @@ public class RelatedClient extends JsApiRequest {
 
             return new PlayListItemListConverter().fromJsonArray(items);
         } catch (InterruptedException e) {
-            throw new JsApiException("interrupted", e);
+            throw new ApiException("interrupted", e);
         } catch (ExecutionException e) {
-            throw new JsApiException("execution exception", e);
+            throw new ApiException("execution exception", e);
         } catch (JSONException e) {
-            throw new JsApiException("json exception", e);
+            throw new ApiException("json exception", e);
         }
     }
 }

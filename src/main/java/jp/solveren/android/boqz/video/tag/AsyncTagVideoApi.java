@@ -3,12 +3,12 @@ package jp.solveren.android.boqz.video.tag;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import jp.mediasdk.android.base.login.AsyncClient;
+import jp.a.a.a.login.AsyncTaskBase;
 import jp.ixvito.client.sdk.core.video.detail.SortOrder;
 import jp.ixvito.client.sdk.core.video.detail.VideoSortField;
 import org.b.a.a.a_2;
 
-public class AsyncTagVideoApi extends AsyncClient implements TagVideoApi {
+public class AsyncTagVideoApi extends AsyncTaskBase implements TagVideoApi {
 
     /**
      * One client is shared by every task this api submits.

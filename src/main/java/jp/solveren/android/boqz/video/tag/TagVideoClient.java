@@ -5,7 +5,7 @@ import java.util.concurrent.ExecutionException;
 
 import jp.ixvito.client.sdk.core.video.detail.SortOrder;
 import jp.ixvito.client.sdk.core.video.detail.VideoSortField;
-import jp.solveren.android.boqz.api.JsApiException;
+import jp.solveren.android.app.api.ApiException;
 import jp.solveren.android.app.api.JsApiRequest;
 import jp.solveren.android.boqz.playlist.PlayListItemListConverter;
 
@@ -46,11 +46,11 @@ public class TagVideoClient extends JsApiRequest {
 
             return new PlayListItemListConverter().fromJsonArray(items);
         } catch (InterruptedException e) {
-            throw new JsApiException("interrupted", e);
+            throw new ApiException("interrupted", e);
         } catch (ExecutionException e) {
-            throw new JsApiException("execution exception", e);
+            throw new ApiException("execution exception", e);
         } catch (JSONException e) {
-            throw new JsApiException("json exception", e);
+            throw new ApiException("json exception", e);
         }
     }
 }

@@ -1,15 +1,15 @@
 package jp.solveren.android.boqz.video.watch;
 
-import jp.common.android.lib.app.RemoteApiBase;
+import jp.a.a.a.login.BaseAdClient;
 import jp.solveren.http.ApiClient;
-import jp.common.android.lib.net.http.ApiErrorFactory;
+import jp.solveren.http.ApiException;
 import jp.solveren.http.HttpResponseException;
 import jp.solveren.android.boqz.config.RemoteDevice;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NonmemberPlayApiImpl extends RemoteApiBase implements VideoPlayApi {
+public class NonmemberPlayApiImpl extends BaseAdClient implements VideoPlayApi {
 
     private final VideoPlayInfoParser parser = new VideoPlayInfoParser();
 
@@ -20,14 +20,14 @@ public class NonmemberPlayApiImpl extends RemoteApiBase implements VideoPlayApi 
     @Override
     public VideoPlayInfo fetchNonmemberPlayInfo(String videoId, String nonmemberId) {
         try {
-            String result =  ((ApiClient) httpClient).addLanguageInterceptor(
-                    urlResolver.resolve(String.format("/video/videos/%s/nonmember_play?nonmemberId=%s", videoId, nonmemberId)));
+            String result =  client.get(
+                    config.getHeader(String.format("/video/videos/%s/nonmember_play?nonmemberId=%s", videoId, nonmemberId)));
             JSONObject json = new JSONObject(result);
             return parser.parse(json);
         } catch (JSONException exception) {
-            throw ApiErrorFactory.fromJsonException(exception);
+            throw ApiException.fromJsonException(exception);
         } catch (HttpResponseException exception) {
-            throw ApiErrorFactory.fromResponse(exception);
+            throw ApiException.fromResponse(exception);
         }
     }
 

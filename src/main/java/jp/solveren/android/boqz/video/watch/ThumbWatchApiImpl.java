@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.solveren.http.ApiClient;
-import jp.common.android.lib.net.http.ApiErrorFactory;
+import jp.solveren.http.ApiException;
 import jp.solveren.http.HttpResponseException;
 import jp.solveren.http.QueryParams;
 import jp.solveren.http.ServerErrorFactory;
@@ -36,11 +36,11 @@ public class ThumbWatchApiImpl extends ApiClientBase implements ThumbWatchApi {
     @Override
     public ThumbWatchInfo getThumbWatchInfo(String videoId, String k, int eco) {
         // The request URL comes from the environment property keyed by thumb_watch/<videoId>.
-        RemoteDevice setting = (RemoteDevice) this.environment;
+        RemoteDevice setting = (RemoteDevice) this.config;
         QueryParams params = new QueryParams();
         params.add("k", k);
         params.add("eco", Integer.toString(eco));
-        String deviceId = deviceInfo.getDeviceId();
+        String deviceId = config.getConnectionType();
         // The device parameter is sent only when a device id is available.
         if (deviceId != null) {
             params.add("device", deviceId);
@@ -48,14 +48,14 @@ public class ThumbWatchApiImpl extends ApiClientBase implements ThumbWatchApi {
         String content;
         try {
             String url = setting.getProperty(String.format("thumb_watch/%s", videoId));
-            content = ((ApiClient) httpClient).getWithParams(url, params);
+            content = ((ApiClient) client).getWithParams(url, params);
         } catch (HttpResponseException exception) {
 			throw ServerErrorFactory.fromException(exception);
 		}
         // Cookies are read from the client after the request. Matching is case-insensitive and the
         // last nicohistory cookie wins. If none matches, a null cookie is passed on.
         Cookie cookie = null;
-        final List<Cookie> cookies = (List<Cookie>) ((ApiClient) httpClient).getCookies();
+        final List<Cookie> cookies = (List<Cookie>) ((ApiClient) client).getCookies();
         for (Cookie item : cookies) {
             if (item.getName().equalsIgnoreCase("nicohistory")) {
                 cookie = item;
@@ -68,20 +68,20 @@ public class ThumbWatchApiImpl extends ApiClientBase implements ThumbWatchApi {
     @Override
     public ThumbWatchDetail getThumbWatchDetail(String videoId) {
         try {
-            RemoteDevice remoteDevice = (RemoteDevice) environment;
+            RemoteDevice remoteDevice = (RemoteDevice) config;
             // thumb_mode=json asks for a JSON body. A ThumbWatchException thrown by the parser is
             // not caught here and reaches the caller.
             String url = remoteDevice.getProperty(String.format("thumb_watch/%s?thumb_mode=json", videoId));
             Map<String, String> addHeader = new HashMap<>();
             // A fixed Referer header is sent with every detail request.
             addHeader.put("Referer", "http://tv.example");
-            String content = ((ApiRequester) httpClient).getWithHeaders(url, addHeader);
+            String content = ((ApiRequester) client).getWithHeaders(url, addHeader);
             JSONObject json = new JSONObject(content);
             return parser.parse(json);
         } catch (JSONException exception) {
-            throw ApiErrorFactory.fromJsonException(exception);
+            throw ApiException.fromJsonException(exception);
         } catch (HttpResponseException exception) {
-            throw ApiErrorFactory.fromResponse(exception);
+            throw ApiException.fromResponse(exception);
         }
     }
 

@@ -40,7 +40,6 @@ public class ThumbWatchDetailParser implements JsonConverter {
         }
     }
 
-    @Override
     public Object convert(JSONObject json) {
         return parse(json);
     }

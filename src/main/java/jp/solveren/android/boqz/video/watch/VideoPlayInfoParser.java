@@ -32,7 +32,6 @@ public class VideoPlayInfoParser implements JsonConverter {
         }
     }
 
-    @Override
     public Object convert(JSONObject json) {
         return parse(json);
     }

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Future;
 
-public class FutureTracker implements jp.talrolor.client.lib.login.FutureRegistry {
+public class FutureTracker implements jp.a.a.a.login.FutureTracker {
 
 	/**
 	 * Futureのリスト
@@ -24,7 +24,14 @@ public class FutureTracker implements jp.talrolor.client.lib.login.FutureRegistr
 
 	@Override
 	public synchronized void track(Future future) {
-		this.futures.remove(future);
+		if (future.isCancelled())
+			return;
+		if (!this.futures.contains(future)) {
+			if (this.closed)
+				future.cancel(true);
+			else
+				this.futures.add(future);
+		}
 	}
 
 	/**
@@ -42,14 +49,7 @@ public class FutureTracker implements jp.talrolor.client.lib.login.FutureRegistr
 
 	@Override
 	public synchronized void untrack(Future future) {
-		if (future.isCancelled())
-			return;
-		if (!this.futures.contains(future)) {
-			if (this.closed)
-				future.cancel(true);
-			else
-				this.futures.add(future);
-		}
+		this.futures.remove(future);
 	}
 
 	/**

@@ -20,13 +20,13 @@ import jp.a.a.a.a.chat.StreamInfo;
 public class CommandDispatcher implements ViewListener {
     private final static String tag = CommandDispatcher.class.getSimpleName();
     /**
-     * onResult adds while onProgress iterates; iteration must hold the list's own lock, which
-     * onProgress does.
+     * add adds while update iterates; iteration must hold the list's own lock, which
+     * update does.
      */
     private List pending = Collections.synchronizedList(new LinkedList());
 
     /**
-     * Set by onFinish and cleared after the next onProgress; while set, screen and playback
+     * Set by reset and cleared after the next update; while set, screen and playback
      * commands are skipped.
      */
     private boolean paused = false;
@@ -278,12 +278,12 @@ public class CommandDispatcher implements ViewListener {
     }
 
     @Override
-    public void onFinish() {
+    public void reset() {
         paused = true;
     }
 
     @Override
-    public void onProgress(int vpos) {
+    public void update(int vpos) {
         synchronized (pending) {
             for (Iterator i = pending.iterator(); i.hasNext(); ) {
                 Command cmd = (Command) i.next();
@@ -297,7 +297,7 @@ public class CommandDispatcher implements ViewListener {
                     if (pos + 10000 < vpos && cmd.getData().getNo() != -1) {
                         i.remove();
                     } else {
-                        // Dispatch runs with the pending lock held, so onResult waits until
+                        // Dispatch runs with the pending lock held, so add waits until
                         // listener calls finish.
                         dispatch(cmd);
                         i.remove();
@@ -305,15 +305,15 @@ public class CommandDispatcher implements ViewListener {
                 }
             }
         }
-        // paused lasts only until the first progress tick after onFinish.
+        // paused lasts only until the first progress tick after reset.
         if (this.paused) {
             paused = false;
         }
     }
 
     @Override
-    public void onResult(Command cmd) {
-        // Queued in arrival order; onProgress fires each once its position is reached, regardless
+    public void add(Command cmd) {
+        // Queued in arrival order; update fires each once its position is reached, regardless
         // of order.
         pending.add(cmd);
     }
@@ -327,7 +327,7 @@ public class CommandDispatcher implements ViewListener {
             }
             case OPERATION_COMMAND: {
                 // Parses the comment text into a typed command with numbered arguments.
-                OperationCommand command = new OperationCommand(org.b.a.b.a.f.b(), cmd.getData().getText());
+                OperationCommand command = new OperationCommand(org.b.a.identity.impl.UuidValue.random(), cmd.getData().getText());
                 CommandValidator validator = new CommandValidator();
 
                 Logger.info(tag, command.toString());
@@ -462,7 +462,7 @@ public class CommandDispatcher implements ViewListener {
                     }
                 } catch (InvalidCommandException e) {
                     // Only validator failures are logged here; other exceptions leave dispatch and
-                    // skip the removal in onProgress.
+                    // skip the removal in update.
                     Logger.warn(tag, "Invalid command : " + e);
                 }
                 break;

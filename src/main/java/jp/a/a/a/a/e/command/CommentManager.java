@@ -22,9 +22,9 @@ public class CommentManager implements CommentSource {
 
 	private CommunityType mode = CommunityType.OFFICIAL;
 
-	private CommentBase displayedComments = new CommentBase();
+	private org.framework.core.data.list.ItemList displayedComments = new org.framework.core.data.list.ItemList();
 
-	private CommentBase pendingComments = new CommentBase();
+	private org.framework.core.data.list.ItemList pendingComments = new org.framework.core.data.list.ItemList();
 
 	/**
 	 * OFFICIAL gives 0 lines and COMMUNITY or CHANNEL give 3; any other mode falls through to 0.
@@ -85,7 +85,7 @@ public class CommentManager implements CommentSource {
 	public void setSpeed(int time) {
 		boolean updated = false;
 		{
-			List<CommentInfo> list = displayedComments.getItems();
+			List<CommentInfo> list = displayedComments.toList();
 			for(CommentInfo info : list) {
 				PageLayout comment = info.getComment();
 				// A comment stays on screen while time is at or below its end value, so an end of
@@ -99,7 +99,7 @@ public class CommentManager implements CommentSource {
 		}
 
 		{
-			List<CommentInfo> list = pendingComments.getItems();
+			List<CommentInfo> list = pendingComments.toList();
 			for(CommentInfo info : list) {
 				PageLayout comment = info.getComment();
 				Logger.info(TAG, "pos="+time+", postTime="+comment.getOffset()+", displayStartTime="+comment.getDisplayStart()+", displayEndTime="+comment.getWidth());
@@ -113,7 +113,7 @@ public class CommentManager implements CommentSource {
 
 					// With every line taken, a due comment stays pending and is retried on a later
 					// call unless its end has passed by then.
-					if (displayedComments.getItems().size() < getLineCount()) {
+					if (displayedComments.toList().size() < getLineCount()) {
 						pendingComments.remove(info);
 
 						// It has already left the pending list, so an entry missing a field is
@@ -171,13 +171,13 @@ public class CommentManager implements CommentSource {
 
 	@Override
 	public List getItems() {
-		return displayedComments.getItems();
+		return displayedComments.toList();
 	}
 
 	@Override
 	public void clear() {
 		// onStart fires even when nothing was on screen.
-		List<CommentInfo> list = displayedComments.getItems();
+		List<CommentInfo> list = displayedComments.toList();
 		for(CommentInfo info : list) {
 			((DefaultPageLayout)info.getComment()).setHighlighted(false);
 			displayedComments.remove(info);

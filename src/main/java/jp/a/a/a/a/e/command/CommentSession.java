@@ -9,7 +9,7 @@ import jp.a.a.a.a.comment.CommentData;
  */
 public class CommentSession implements ResultObserver {
 
-	private Question commentBatch;
+	private CommentBase commentBatch;
 	private Tally resultBatch;
 	private ResultListener callback;
 
@@ -33,7 +33,7 @@ public class CommentSession implements ResultObserver {
 	 * A new START replaces the question but not resultBatch, which is only rebuilt by SHOWRESULT.
 	 */
 	private void startSession(OperationCommand operation, CommentData data) {
-		commentBatch = new Question(operation);
+		commentBatch = new CommentBase(operation);
 		if (callback != null) {
 			callback.onShowTw(getTitle(), getComments(), data.getVpos());
 		}

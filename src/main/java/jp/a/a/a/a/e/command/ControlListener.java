@@ -14,7 +14,7 @@ public interface ControlListener
 
     void showNamedTimedMessage(String name, String msg, long duration);
 
-    void showStyledComment(String commentStyle, String comment, CommentData commentDataId, CommentDisplayCallback callback);
+    void showStyledComment(String commentStyle, String comment, CommentData commentDataId, Callback callback);
 
     void applyCommand(OperationCommand comment, Command session);
 

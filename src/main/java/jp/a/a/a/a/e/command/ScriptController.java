@@ -7,7 +7,7 @@ import jp.a.a.a.a.comment.CommentData;
 /**
  * Routes poll steps by the code in arg 1: start, show result, execute, stop.
  */
-public class ScriptController implements CommandHandler {
+public class ScriptController implements CommandDispatcher2 {
     private Poll script;
     private PercentPoll results;
     private CommentSessionListener listener;
@@ -16,7 +16,7 @@ public class ScriptController implements CommandHandler {
         // Before START there is no script, so SHOWRESULT does nothing; arg 2 must be an integer or
         // parseInt throws.
         if (script != null) {
-            results = new PercentPoll(command, script.getLines());
+            results = new PercentPoll(command, script.getItems());
             if (listener != null) {
                 listener.onCommentsLoaded(getResults(), Integer.parseInt(command.getArg(2)), data.getVpos());
             }
@@ -44,12 +44,12 @@ public class ScriptController implements CommandHandler {
         // A new START replaces the script but keeps the old results until the next SHOWRESULT.
         script = new Poll(command);
         if (listener != null) {
-            listener.onStart(getScriptName(), getLines(), data.getVpos());
+            listener.onShowTw(getScriptName(), getLines(), data.getVpos());
         }
     }
 
     public List getLines() {
-        return script == null ? null : script.getLines();
+        return script == null ? null : script.getItems();
     }
 
     @Override
@@ -79,12 +79,12 @@ public class ScriptController implements CommandHandler {
     }
 
     public String getScriptName() {
-        return script == null ? null : script.getName();
+        return script == null ? null : script.getText();
     }
 
     public List getResults() {
         // Returns an empty list rather than null, unlike getLines and getScriptName.
-        return script == null || results == null ? new ArrayList() : results.getResults();
+        return script == null || results == null ? new ArrayList() : results.getItems();
     }
 
     public void clear() {
@@ -101,7 +101,7 @@ public class ScriptController implements CommandHandler {
     public void stop() {
         clear();
         if (listener != null) {
-            listener.onStop();
+            listener.onStart();
         }
     }
 }

@@ -5,9 +5,9 @@ package jp.a.a.a.a.e.command;
  */
 public interface ViewListener
 {
-    void onResult(Command action);
+    void add(Command action);
 
-    void onProgress(int progress);
+    void update(int progress);
 
-    void onFinish();
+    void reset();
 }

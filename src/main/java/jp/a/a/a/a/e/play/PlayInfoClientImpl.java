@@ -22,17 +22,16 @@ public class PlayInfoClientImpl extends BaseAdClient implements PlayInfoClient {
 
   @Override
   public PlayInfoResponse fetch(String liveId, LoginOutcome loginOutcome) {
-    SessionCookies.addSpSessionCookie(config, loginOutcome);
+    SessionCookies.addSpSessionCookie(client, loginOutcome);
     q.a((Object) liveId);
     try {
-      ApiClient client = (ApiClient) config;
-      String response = client.addLanguageInterceptor(
-          endpoint.resolve(String.format("/live/lives/%s/play", liveId)));
+      String response = client.get(
+          config.getHeader(String.format("/live/lives/%s/play", liveId)));
       return playInfoParser.parse(new JSONObject(response));
     } catch (JSONException e) {
       throw ApiException.fromJsonException(e);
     } catch (HttpResponseException e) {
-      throw ApiException.fromHttpResponseException(e);
+      throw ApiException.fromResponse(e);
     }
   }
 

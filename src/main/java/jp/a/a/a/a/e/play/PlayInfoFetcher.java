@@ -3,12 +3,12 @@ package jp.a.a.a.a.e.play;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import jp.client.live.sdk.api.AsyncLoader;
+import jp.a.a.a.login.AsyncTaskBase;
 import jp.solveren.http.ApiConfig;
 
 import org.b.a.a.a_2;
 
-public class PlayInfoFetcher extends AsyncLoader implements PlayInfoLoader {
+public class PlayInfoFetcher extends AsyncTaskBase implements PlayInfoLoader {
 
   private final ApiConfig connection;
 

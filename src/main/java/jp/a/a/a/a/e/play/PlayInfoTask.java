@@ -1,7 +1,7 @@
 package jp.a.a.a.a.e.play;
 
 import jp.a.a.a.login.LoginOutcome;
-import jp.client.live.sdk.api.LoginTask;
+import jp.a.a.a.login.LoginTask;
 
 class PlayInfoTask extends LoginTask {
 
@@ -14,7 +14,7 @@ class PlayInfoTask extends LoginTask {
   }
 
   @Override
-  public PlayInfoResponse execute(LoginOutcome loginOutcome) {
+  public PlayInfoResponse run(LoginOutcome loginOutcome) {
     return fetcher.playInfoClient.fetch(liveId, loginOutcome);
   }
 

@@ -7,7 +7,7 @@ import jp.solveren.http.ApiConfig;
 import jp.solveren.http.ApiException;
 import jp.solveren.http.HttpResponseException;
 import jp.solveren.http.QueryParams;
-import jp.talrolor.sdk.core.base.http.WebClient;
+import jp.solveren.http.ApiClient;
 import jp.solveren.error.ConnectionException;
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.a.a.a.login.BaseAdClient;
@@ -48,7 +48,7 @@ public class LiveApiClient extends BaseAdClient implements LiveApi {
 	 */
 	private String resolveBaseUrl(CommunityType t) {
         return t.equals(CommunityType.COMMUNITY) ?
-            StreamStatusFetcher.getCommunityBaseUrl() : StreamStatusFetcher.getChannelBaseUrl();
+            config.getRequestFactory().getLiveApiForCommunity() : config.getRequestFactory().getLiveApiForOfficialAndChannel();
     }
 	
     /**
@@ -76,7 +76,7 @@ public class LiveApiClient extends BaseAdClient implements LiveApi {
             // carries it.
             cookie.setDomain(URI.create(url).getHost());
             cookie.setPath("/");
-            ((WebClient) client).addCookie(cookie);
+            ((ApiClient) client).addCookie(cookie);
         }
         // Only connection failures are retried, for at most 3 attempts in all; the third
         // ConnectionException is rethrown. HTTP error responses are never retried and become
@@ -84,11 +84,11 @@ public class LiveApiClient extends BaseAdClient implements LiveApi {
         int retry = 0;
         while(true) {
         	try {
-				String json = ((WebClient) client).addLanguageInterceptor(url);
+				String json = ((ApiClient) client).get(url);
 				Logger.info(LOG_TAG, "heartbeat " + json);
 				// Cookies are read after the request, so ones set by this response can reach the
 				// parser's header map.
-				return streamResultParser.parse(new StringReader(json), ((WebClient) client).getCookies());
+				return streamResultParser.parse(new StringReader(json), ((ApiClient) client).getCookies());
 			} catch (ConnectionException ex) {
 				Logger.error(LOG_TAG, "firstHeartbeat socket error", ex);
 				retry++;
@@ -123,7 +123,7 @@ public class LiveApiClient extends BaseAdClient implements LiveApi {
         try {
             QueryParams qp = new QueryParams();
             qp.add("v", id);
-            final String data = ((WebClient) client).getWithParams(resolveBaseUrl(t) + "getplayerstatus", qp);
+            final String data = ((ApiClient) client).getWithParams(resolveBaseUrl(t) + "getplayerstatus", qp);
             // The body is decrypted before parsing. A PlayerStatusException is logged and reported
             // as ErrorResponse2 "player_status_indecryptable".
             String xml = PlayerStatusDecryptor.decrypt(data);
@@ -166,7 +166,7 @@ public class LiveApiClient extends BaseAdClient implements LiveApi {
                 qp.add("block_no", Integer.toString(0));
             }
             qp.add("datarate", Integer.toString(0));
-            final String data = ((WebClient) client).getWithParams(resolveBaseUrl(t) + "heartbeat", qp);
+            final String data = ((ApiClient) client).getWithParams(resolveBaseUrl(t) + "heartbeat", qp);
             Logger.info(LOG_TAG, "publicHeartbeat " + data);
             return publicHeartbeatParser.parse(new StringReader(data));
         } catch (HttpResponseException ex) {
@@ -193,12 +193,12 @@ public class LiveApiClient extends BaseAdClient implements LiveApi {
             BasicClientCookie cookie = new BasicClientCookie(cookies[0], cookies[1]);
             cookie.setDomain(URI.create(url).getHost());
             cookie.setPath("/");
-            ((WebClient) client).addCookie(cookie);
+            ((ApiClient) client).addCookie(cookie);
         }
         // Unlike fetchStreamResult, a ConnectionException here is not retried and propagates on
         // the first failure.
         try {
-			String json = ((WebClient) client).addLanguageInterceptor(url);
+			String json = ((ApiClient) client).get(url);
 			Logger.info("LiveStreamSync", json);
 			return syncParser.parse(new StringReader(json));
 		} catch (HttpResponseException ex) {

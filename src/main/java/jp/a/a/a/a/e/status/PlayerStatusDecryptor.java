@@ -15,7 +15,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import jp.zalrenix.codec.Base642;
+import jp.zalrenix.codec.Base64;
 import jp.talrolor.client.lib.common.util.Logger;
 
 /**
@@ -39,11 +39,11 @@ public class PlayerStatusDecryptor {
             } else {
                 final String Y = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCxqrGADwAwHVgnba17BaLB7uQ7te4OXLRnPdtoUVnsKeojJyZVmwcI6ylPiYmZhdqBF33VsTlHhiMbPyypVsd+AjW4Gj4G8qZufJ5QTp2GD27g77M453VIiIi3UQdZkhj+r1IVDTd3bCypO7mdnA5eHvyExCYGD36iSIO2FCUwcQIDAQAB";
                 try {
-                    byte[] keyData = Base642.decodeString(data[1], 0);
-                    byte[] encryptData = Base642.decodeString(data[2], 0);
-                    byte[] sign = Base642.decodeString(data[3], 0);
+                    byte[] keyData = Base64.decodeString(data[1], 0);
+                    byte[] encryptData = Base64.decodeString(data[2], 0);
+                    byte[] sign = Base64.decodeString(data[3], 0);
 
-                    PublicKey xpbKey = toPublicKey(Base642.decodeString(Y, 0));
+                    PublicKey xpbKey = toPublicKey(Base64.decodeString(Y, 0));
                     byte[] fKey = decryptRsaDigits(xpbKey, keyData);
                     byte[] decrypted = decryptBlowfish(encryptData, fKey);
 

@@ -1,7 +1,7 @@
 package jp.a.a.a.a.e.status;
 
 import jp.a.a.a.login.LoginOutcome;
-import jp.talrolor.sdk.core.live.LoginTask;
+import jp.a.a.a.login.LoginTask;
 import jp.a.a.a.a.chat.CommunityType;
 
 /**
@@ -24,7 +24,7 @@ class PublicHeartbeatTask extends LoginTask<StreamStatus> {
     }
     
     @Override
-    public StreamStatus execute(LoginOutcome login) {
+    public StreamStatus run(LoginOutcome login) {
         return fetcher.api.fetchPublicHeartbeat(login, url, thread, communityType);
     }
 }

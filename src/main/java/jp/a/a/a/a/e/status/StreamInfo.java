@@ -25,25 +25,25 @@ public class StreamInfo implements StreamStatus {
      */
     @Override
     public int getWatchCount() {
-    	// Returns the value given to setThread.
+    	// Returns the value given to setWatchCount.
     	return thread;
     }
 
     /**
-     * <p><code>setThread</code> はスレッドを設定します。</p>
+     * <p><code>setWatchCount</code> はスレッドを設定します。</p>
      *
      * @param thread スレッド
      */
-    public void setThread(int thread) {
+    public void setWatchCount(int thread) {
         this.thread = thread;
     }
 
     /**
-     * <p><code>setMessage</code> はメッセージを設定します。</p>
+     * <p><code>setHlsServerTicket</code> はメッセージを設定します。</p>
      *
      * @param message メッセージ
      */
-    public void setMessage(String message) {
+    public void setHlsServerTicket(String message) {
     	this.message = message;
     }
 
@@ -57,11 +57,11 @@ public class StreamInfo implements StreamStatus {
     }
 
     /**
-     * <p><code>setActive</code> は{@link StreamStatus}の状態が有効かどうかを設定します。</p>
+     * <p><code>setRestricted</code> は{@link StreamStatus}の状態が有効かどうかを設定します。</p>
      *
      * @param active 有効かどうか
      */
-    public void setActive(boolean active) {
+    public void setRestricted(boolean active) {
         this.active = active;
     }
 
@@ -72,25 +72,25 @@ public class StreamInfo implements StreamStatus {
      */
     @Override
     public int getCommentCount() {
-    	// Returns the value given to setBlockNo.
+    	// Returns the value given to setCommentCount.
     	return blockNo;
     }
 
     /**
-     * <p><code>setBlockNo</code> はコメントのブロック数を設定します。</p>
+     * <p><code>setCommentCount</code> はコメントのブロック数を設定します。</p>
      * 
      * @param blockNo コメントのブロック数
      */
-    public void setBlockNo(int blockNo) {
+    public void setCommentCount(int blockNo) {
     	this.blockNo = blockNo;
     }
 
     /**
-     * <p><code>setContentUrl</code> はコンテンツのURLを設定します。</p>
+     * <p><code>setTicket</code> はコンテンツのURLを設定します。</p>
      * 
      * @param contentUrl コンテンツのURL
      */
-    public void setContentUrl(String contentUrl) {
+    public void setTicket(String contentUrl) {
     	this.contentUrl = contentUrl;
     }
 
@@ -101,16 +101,16 @@ public class StreamInfo implements StreamStatus {
      */
     @Override
     public String getTicket() {
-    	// Returns the value given to setContentUrl.
+    	// Returns the value given to setTicket.
     	return contentUrl;
     }
 
     /**
-     * <p><code>setDataRate</code> はデータレートを設定します。</p>
+     * <p><code>setFreeSlotNum</code> はデータレートを設定します。</p>
      * 
      * @param dataRate データレート
      */
-    public void setDataRate(int dataRate) {
+    public void setFreeSlotNum(int dataRate) {
     	this.dataRate = dataRate;
     }
 }

@@ -96,4 +96,11 @@ public interface StreamInfo2 {
      * @return コメント表示モード
      */
 	Command getCommentModeCommand();
+
+    /**
+     * <p><code>getQueItems</code> はキューシート(quesheet)のコマンドを取得します。</p>
+     *
+     * @return コマンドのリスト
+     */
+	List getQueItems();
 }

@@ -7,7 +7,7 @@ import java.sql.Date;
 import jp.solveren.http.ApiException;
 import jp.talrolor.client.lib.common.util.StringWindow;
 import jp.a.a.a.a.comment.Comment;
-import jp.talrolor.sdk.core.live.program.ConnectionInfoImpl;
+import jp.a.a.a.a.chat.ConnectionInfoImpl;
 import jp.a.a.a.a.e.command.Command;
 import jp.a.a.a.a.e.command.CommandKind;
 import jp.almenex.live.sdk.core.chat.program.ProgramModel;
@@ -235,16 +235,16 @@ public class StreamInfoParser {
 			}
 			// Always set; flags whose elements are absent stay false.
 			model.setCommentModeCommand(backgroundCommentState, topCommentModeState, bottomCommentModeState, headerCommentState, footerCommentState);
-			final ProgramModel legacyInfo = new ProgramModel(org.b.a.b.a.e.a(streamId));
+			final ProgramModel legacyInfo = new ProgramModel(org.b.a.identity.impl.StringValue.of(streamId));
 			legacyInfo.setTitle(streamTitle);
 			legacyInfo.setDescription(streamDesc);
 			legacyInfo.setCommentCount(0);
-			legacyInfo.setAdvertisementContext(Timestamp.ofDate(baseTime));
-			legacyInfo.setSecondaryTags(Timestamp.ofDate(openTime));
-			legacyInfo.setChannelTags(Timestamp.ofDate(startTime));
+			legacyInfo.setDateTime(Timestamp.ofDate(baseTime));
+			legacyInfo.setOpenTime(Timestamp.ofDate(openTime));
+			legacyInfo.setStartTime(Timestamp.ofDate(startTime));
 			legacyInfo.setPayPerView(Boolean.valueOf(productStream));
-			// end_time is optional; the primary tags are set only when it was present.
-			if (endTime != null) legacyInfo.setPrimaryTags(Timestamp.ofDate(endTime));
+			// end_time is optional; the end time is set only when it was present.
+			if (endTime != null) legacyInfo.setEndTime(Timestamp.ofDate(endTime));
 			model.setLegacyInfo(legacyInfo);
 			
 			// Always set; absent elements leave 0 and false.

@@ -3,13 +3,13 @@ package jp.a.a.a.a.e.status;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import jp.client.live.sdk.api.AsyncLoader;
+import jp.a.a.a.login.AsyncTaskBase;
 import jp.a.a.a.a.chat.CommunityType;
 import jp.solveren.http.ApiConfig;
 
 import org.b.a.a.a_2;
 
-public class StreamStatusFetcher extends AsyncLoader implements PlayerStatusLoader {
+public class StreamStatusFetcher extends AsyncTaskBase implements PlayerStatusLoader {
 
   private final ApiConfig connection;
 
@@ -18,7 +18,7 @@ public class StreamStatusFetcher extends AsyncLoader implements PlayerStatusLoad
   public StreamStatusFetcher(ApiConfig connection, Executor executor, Executor callbackExecutor) {
     super(executor, callbackExecutor);
     this.connection = connection;
-    this.api = new LiveApiImpl(connection);
+    this.api = new LiveApiClient(connection);
   }
 
   @Override
@@ -27,7 +27,7 @@ public class StreamStatusFetcher extends AsyncLoader implements PlayerStatusLoad
                                 CommunityType communityType,
                                 a_2 callback
   ) {
-    return submit(new HeartbeatTask(this, liveId, vpos, communityType).toCallable(connection),
+    return submit(new PublicHeartbeatTask(this, liveId, vpos, communityType).toCallable(connection),
         callback);
   }
 

@@ -1,7 +1,7 @@
 package jp.a.a.a.a.e.status;
 
 import jp.a.a.a.login.LoginOutcome;
-import jp.client.live.sdk.api.LoginTask;
+import jp.a.a.a.login.LoginTask;
 import jp.a.a.a.a.chat.CommunityType;
 
 class TicketTask extends LoginTask {
@@ -17,7 +17,7 @@ class TicketTask extends LoginTask {
   }
 
   @Override
-  public StreamInfo2 execute(LoginOutcome loginOutcome) {
+  public StreamInfo2 run(LoginOutcome loginOutcome) {
     return fetcher.api.fetchPlayerStatus(loginOutcome, liveId, ticket);
   }
 

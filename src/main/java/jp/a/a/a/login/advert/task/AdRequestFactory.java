@@ -15,11 +15,10 @@ public class AdRequestFactory {
         // The argument order must match the AdvertisementConfig constructor. adFilter goes between
         // channelId and watchTrackId, not in this method's parameter order.
         return new AdvertisementConfig(
-                isAuthenticationRequired, 
                 videoInfo.isContinuous(), videoInfo.isR18(), videoInfo.isAdultRatingNG(), 
-                videoInfo.isPremium(), videoInfo.getZoneId(), videoInfo.getVideoId(), 
+                videoInfo.isPremium(), isAuthenticationRequired, videoInfo.getZoneId(), videoInfo.getVideoId(), 
                 videoInfo.getVideoDuration(), videoInfo.getGender(), videoInfo.getAge(), 
-                videoInfo.getChannelId(), adFilter, videoInfo.getWatchTrackId(), tags, appVer, dId, 
+                videoInfo.getChannelId(), adFilter, tags, videoInfo.getWatchTrackId(), dId, appVer, 
                 adPosition, adIdx);
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import jp.solveren.http.ApiConfig;
-import jp.calnono.model.MediaCodec;
+import jp.calnono.model.TrackingEventType;
 import jp.calnono.model.MediaFile;
 import jp.calnono.model.UriHolder;
 import jp.calnono.model.UrlMacros;
@@ -47,7 +47,7 @@ public class AdvertisementQueue implements EventTracker {
     }
 
     @Override
-    public void sendProgressUrls(final List files, final String assetUri, final MediaCodec codec, final long timestamp) {
+    public void sendProgressUrls(final List files, final String assetUri, final TrackingEventType codec, final long timestamp) {
         // Only files whose codec matches are sent, so a list with no match sends nothing. The
         // timestamp fills the content playhead macro.
         for (MediaFile file : (List<MediaFile>) files) {

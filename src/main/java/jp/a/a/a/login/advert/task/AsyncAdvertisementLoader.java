@@ -3,15 +3,15 @@ package jp.a.a.a.login.advert.task;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import jp.oblenex.client.sdk.login.AsyncExecutor;
+import jp.a.a.a.login.AsyncTaskBase;
 
 import org.b.a.a.a_2;
 
 /**
- * Passes separate work and listener executors to AsyncExecutor. The service is read by each
+ * Passes separate work and listener executors to AsyncTaskBase. The service is read by each
  * LoadTask.
  */
-public class AsyncAdvertisementLoader extends AsyncExecutor implements AsyncLoader {
+public class AsyncAdvertisementLoader extends AsyncTaskBase implements AsyncLoader {
 
     final AdProvider service;
 

@@ -16,7 +16,7 @@ public class BeaconSender implements StringConsumer {
     public void accept(String url) {
         // Uses its own client, not the one holding the session cookie. The returned string is
         // discarded.
-        client.addLanguageInterceptor(url);
+        client.get(url);
     }
 
 }

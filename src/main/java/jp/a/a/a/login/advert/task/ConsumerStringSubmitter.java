@@ -4,9 +4,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 import jp.solveren.http.ApiConfig;
-import jp.oblenex.client.sdk.login.AsyncExecutor;
+import jp.a.a.a.login.AsyncTaskBase;
 
-public class ConsumerStringSubmitter extends AsyncExecutor implements StringSubmitter {
+public class ConsumerStringSubmitter extends AsyncTaskBase implements StringSubmitter {
 
     final StringConsumer consumer;
 

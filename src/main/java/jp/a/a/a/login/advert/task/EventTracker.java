@@ -2,7 +2,7 @@ package jp.a.a.a.login.advert.task;
 
 import java.util.List;
 
-import jp.calnono.model.MediaCodec;
+import jp.calnono.model.TrackingEventType;
 import jp.calnono.model.VastErrorCode;
 
 /**
@@ -17,6 +17,6 @@ public interface EventTracker {
 
     void sendErrorUrls(List urls, String assetUri, VastErrorCode errorCode);
 
-    void sendProgressUrls(List urls, String assetUri, MediaCodec codec, long playhead);
+    void sendProgressUrls(List urls, String assetUri, TrackingEventType codec, long playhead);
 
 }

@@ -9,7 +9,7 @@ import jp.solveren.http.ApiClient;
 import jp.solveren.http.ApiConfig;
 import jp.solveren.http.ApiException;
 import jp.solveren.http.CookieHolder;
-import jp.talrolor.player.lib.base.http.DefaultApiClient;
+import jp.solveren.http.SessionHttpClient;
 import jp.solveren.http.QueryParams;
 import jp.a.a.a.login.BaseAdClient;
 import jp.calnono.model.Creative;
@@ -42,7 +42,7 @@ public class VastClient extends BaseAdClient implements AdProvider {
     @Override
     protected ApiClient createHttpClient(final ApiConfig config) {
         // Builds the HTTP client with a fixed user agent and the timeout taken from config.
-        return new DefaultApiClient(config, "Mozilla/5.0(ExampleAgent)", config.getTimeout());
+        return new SessionHttpClient(config, "Mozilla/5.0(ExampleAgent)", config.getTimeout());
     }
 
     @Override
@@ -189,7 +189,7 @@ public class VastClient extends BaseAdClient implements AdProvider {
             // Every occurrence of the cache-busting macro is replaced before the fetch.
             // requestVast does not do this.
             String cacheBustedUrl = UrlMacros.replaceCacheBusting(adUrl);
-            String body = ((ApiClient) client).addLanguageInterceptor(cacheBustedUrl);
+            String body = ((ApiClient) client).get(cacheBustedUrl);
             document = parser.parse(body);
         } catch (ApiException e) {
             // Only a timeout maps to 301. Any other ApiException is rethrown as is.

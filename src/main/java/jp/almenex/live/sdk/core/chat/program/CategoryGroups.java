@@ -17,10 +17,10 @@ public class CategoryGroups implements ProgramCategories {
             List locked,
             List free
     ) {
-        categoryNames = org.b.a.c.a_2.a(categories);
-        metaNames = org.b.a.c.a_2.a(meta);
-        lockedNames = org.b.a.c.a_2.a(locked);
-        freeNames = org.b.a.c.a_2.a(free);
+        categoryNames = org.b.a.collect.ListUtils.copyToList(categories);
+        metaNames = org.b.a.collect.ListUtils.copyToList(meta);
+        lockedNames = org.b.a.collect.ListUtils.copyToList(locked);
+        freeNames = org.b.a.collect.ListUtils.copyToList(free);
     }
 
     /**

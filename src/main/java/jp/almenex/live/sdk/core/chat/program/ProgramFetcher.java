@@ -3,17 +3,19 @@ package jp.almenex.live.sdk.core.chat.program;
 import jp.solveren.http.ApiConfig;
 import jp.solveren.http.ApiException;
 import jp.solveren.http.HttpResponseException;
-import jp.a.a.a.login.BaseFetcher;
+import jp.a.a.a.login.BaseAdClient;
 import jp.a.a.a.login.RequestBuilder;
 import jp.zalrenix.codec.SessionCookies;
 
+import org.b.a.identity.Identifier;
+import org.b.a.identity.ValueHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Loads one program over HTTP and parses it with ProgramParser.
  */
-public class ProgramFetcher extends BaseFetcher implements ProgramSource {
+public class ProgramFetcher extends BaseAdClient implements ProgramSource {
 
     private final ProgramParser programParser = new ProgramParser();
     private final RequestBuilder requestBuilder = new RequestBuilder(programParser);
@@ -22,16 +24,16 @@ public class ProgramFetcher extends BaseFetcher implements ProgramSource {
         super(apiConfig);
     }
 
-    public ProgramInfo fetch(org.b.a.b.b id) {
+    public ProgramInfo fetch(ValueHolder id) {
         try {
             // The session cookie is attached only when logged in; otherwise the request goes out
             // without it.
-            if (SessionCookies.isLoggedIn(apiConfig)) {
-                SessionCookies.addSessionCookie(httpClient, apiConfig.getSession());
+            if (SessionCookies.isLoggedIn(config)) {
+                SessionCookies.addSpSessionCookie(client, config.getSession());
             }
 
-            String response = httpClient.get(apiConfig
-                    .createUrl(String.format("/live/lives/%s", id.a())));
+            String response = client.get(config
+                    .getHeader(String.format("/live/lives/%s", id.getValue())));
 
             return programParser.parseProgram(new JSONObject(response));
 
@@ -43,7 +45,7 @@ public class ProgramFetcher extends BaseFetcher implements ProgramSource {
     }
 
     @Override
-    public org.b.a.b.a_2 b(org.b.a.b.b id) {
+    public Identifier b(ValueHolder id) {
         return fetch(id);
     }
 

@@ -1,15 +1,18 @@
 package jp.almenex.live.sdk.core.chat.program;
 
+import java.util.List;
+
 import jp.a.a.a.login.SessionInfo;
-import jp.almenex.live.sdk.core.channel.ChannelInfo;
 import jp.a.a.a.a.chat.CommunityType;
 import jp.a.a.a.a.community.CommunityInfo;
+import jp.b.a.time.Timestamp;
+import jp.oblenex.api.client.model.channel.Channel;
 
 /**
  * Read-only program view. After ProgramParser, getViewCountInt and getCommentCount give -1 when
  * that count is hidden.
  */
-public interface ProgramInfo extends SessionInfo, org.b.a.b.a_2 {
+public interface ProgramInfo extends SessionInfo, org.b.a.identity.Identifier {
 
     int getViewCountInt();
 
@@ -23,28 +26,28 @@ public interface ProgramInfo extends SessionInfo, org.b.a.b.a_2 {
 
     boolean isCruise();
 
-    jp.b.a.a.a_2 getStartTime();
+    Timestamp getBeginTime();
 
-    jp.b.a.a.a_2 getOpenTime();
+    Timestamp getOpenTime();
 
-    jp.b.a.a.a_2 getEndTime();
+    Timestamp getEndTime();
 
-    jp.b.a.a.a_2 getDateTime();
+    Timestamp getDateTime();
 
     boolean isPayPerView();
 
     CommunityType getProviderType();
 
-    ChannelInfo getChannel();
+    Channel getChannel();
 
     CommunityInfo getCommunity();
 
     String getDescription();
 
-    @Override
     String getTitle();
 
-    @Override
     Long getCommentCount();
+
+    List getTags();
 
 }

@@ -5,18 +5,20 @@ import java.util.List;
 
 import jp.a.a.a.login.advert.Advertisement;
 import jp.zalrenix.appinfo.SdkApplicationInfo;
-import jp.almenex.live.sdk.core.channel.ChannelInfo;
 import jp.a.a.a.a.chat.CommunityType;
 import jp.a.a.a.a.chat.ProgramStatus;
 import jp.a.a.a.a.community.CommunityInfo;
 import jp.zalrenix.timeshift.Reservation;
 import jp.zalrenix.timeshift.TimeshiftStatus;
+import jp.b.a.time.Timestamp;
+import jp.oblenex.api.client.model.channel.Channel;
+import org.b.a.identity.ValueHolder;
 
 /**
  * Mutable program details that ProgramParser fills in through the setters. Callers see them
  * read-only as ProgramInfo.
  */
-public class ProgramModel extends org.b.a.b.a.a_2 implements ProgramInfo {
+public class ProgramModel extends org.b.a.identity.impl.WrappedIdentifier implements ProgramInfo {
 
     private Boolean channelIcon, channelOnly, communityOnly;
     private Boolean hiddenViewCount, hiddenCommentCount;
@@ -24,7 +26,7 @@ public class ProgramModel extends org.b.a.b.a.a_2 implements ProgramInfo {
      * ProgramParser always sets openTime and startTime. endTime and scheduledEndTime stay null
      * when the response has them absent or null.
      */
-    private jp.b.a.a.a_2 startTime, openTime, endTime, scheduledEndTime, dateTime;
+    private Timestamp startTime, openTime, endTime, scheduledEndTime, dateTime;
     private String description, title, thumbnailUrl, pictureUrl, ticketPaymentUrl;
     private ProgramStatus liveStatus;
     private int viewCount, commentCount;
@@ -32,8 +34,8 @@ public class ProgramModel extends org.b.a.b.a.a_2 implements ProgramInfo {
     private boolean serialAuthenticationSupported, timeshiftEnabled, sdkApplicationInfoDisplayable;
     private boolean trialAvailable;
     private CommunityType providerType;
-    private org.b.a.b.b relatedChannelId;
-    private ChannelInfo channel, relatedChannel;
+    private ValueHolder relatedChannelId;
+    private Channel channel, relatedChannel;
     private CommunityInfo community;
     private ProgramCategories categories;
     private TimeshiftStatus timeshiftPlayButtonStatus;
@@ -41,13 +43,41 @@ public class ProgramModel extends org.b.a.b.a.a_2 implements ProgramInfo {
     private Reservation timeshiftContext;
     private Advertisement advertisementContext;
 
-    public ProgramModel(org.b.a.b.b id) {
+    public ProgramModel(ValueHolder id) {
         super(id);
     }
 
     @Override
-    public org.b.a.b.b a() {
-        return w();
+    public ValueHolder getUser() {
+        return value();
+    }
+
+    @Override
+    public String getSessionKey() {
+        return thumbnailUrl;
+    }
+
+    @Override
+    public String getApiKey() {
+        return title;
+    }
+
+    /**
+     * The view count under SessionInfo's name; -1 when hidden.
+     */
+    @Override
+    public Long getStartTime() {
+        return getViewCount();
+    }
+
+    @Override
+    public Long getExpireTime() {
+        return getCommentCount();
+    }
+
+    @Override
+    public List getCookies() {
+        return getTags();
     }
 
     /**
@@ -70,7 +100,7 @@ public class ProgramModel extends org.b.a.b.a.a_2 implements ProgramInfo {
         this.advertisementContext = advertisementContext;
     }
 
-    public void setChannel(ChannelInfo channel) {
+    public void setChannel(Channel channel) {
         this.channel = channel;
     }
 
@@ -102,11 +132,11 @@ public class ProgramModel extends org.b.a.b.a.a_2 implements ProgramInfo {
         this.timeshiftPlayButtonStatus = timeshiftPlayButtonStatus;
     }
 
-    public void setDateTime(jp.b.a.a.a_2 dateTime) {
+    public void setDateTime(Timestamp dateTime) {
         this.dateTime = dateTime;
     }
 
-    public void setRelatedChannelId(org.b.a.b.b relatedChannelId) {
+    public void setRelatedChannelId(ValueHolder relatedChannelId) {
         this.relatedChannelId = relatedChannelId;
     }
 
@@ -129,11 +159,11 @@ public class ProgramModel extends org.b.a.b.a.a_2 implements ProgramInfo {
         this.pictureUrl = pictureUrl;
     }
 
-    public void setRelatedChannel(ChannelInfo relatedChannel) {
+    public void setRelatedChannel(Channel relatedChannel) {
         this.relatedChannel = relatedChannel;
     }
 
-    public void setEndTime(jp.b.a.a.a_2 endTime) {
+    public void setEndTime(Timestamp endTime) {
         this.endTime = endTime;
     }
 
@@ -153,7 +183,7 @@ public class ProgramModel extends org.b.a.b.a.a_2 implements ProgramInfo {
         this.thumbnailUrl = thumbnailUrl;
     }
 
-    public void setOpenTime(jp.b.a.a.a_2 openTime) {
+    public void setOpenTime(Timestamp openTime) {
         this.openTime = openTime;
     }
 
@@ -169,7 +199,7 @@ public class ProgramModel extends org.b.a.b.a.a_2 implements ProgramInfo {
         this.title = title;
     }
 
-    public void setStartTime(jp.b.a.a.a_2 startTime) {
+    public void setStartTime(Timestamp startTime) {
         this.startTime = startTime;
     }
 
@@ -185,7 +215,7 @@ public class ProgramModel extends org.b.a.b.a.a_2 implements ProgramInfo {
         this.ticketPaymentUrl = ticketPaymentUrl;
     }
 
-    public void setScheduledEndTime(jp.b.a.a.a_2 scheduledEndTime) {
+    public void setScheduledEndTime(Timestamp scheduledEndTime) {
         this.scheduledEndTime = scheduledEndTime;
     }
 
@@ -209,7 +239,6 @@ public class ProgramModel extends org.b.a.b.a.a_2 implements ProgramInfo {
         this.sdkApplicationInfoDisplayable = sdkApplicationInfoDisplayable;
     }
 
-    @Override
     public String getThumbnailUrl() {
         return thumbnailUrl;
     }
@@ -222,7 +251,6 @@ public class ProgramModel extends org.b.a.b.a.a_2 implements ProgramInfo {
     /**
      * Widened from the int count, so a hidden count comes back as -1L rather than null.
      */
-    @Override
     public Long getViewCount() {
         return (long) getViewCountInt();
     }
@@ -243,7 +271,7 @@ public class ProgramModel extends org.b.a.b.a.a_2 implements ProgramInfo {
     }
 
     @Override
-    public jp.b.a.a.a_2 getDateTime() {
+    public Timestamp getDateTime() {
         return dateTime;
     }
 
@@ -253,7 +281,7 @@ public class ProgramModel extends org.b.a.b.a.a_2 implements ProgramInfo {
     }
 
     @Override
-    public ChannelInfo getChannel() {
+    public Channel getChannel() {
         return channel;
     }
 
@@ -263,12 +291,12 @@ public class ProgramModel extends org.b.a.b.a.a_2 implements ProgramInfo {
     }
 
     @Override
-    public jp.b.a.a.a_2 getEndTime() {
+    public Timestamp getEndTime() {
         return endTime;
     }
 
     @Override
-    public jp.b.a.a.a_2 getOpenTime() {
+    public Timestamp getOpenTime() {
         return openTime;
     }
 
@@ -278,7 +306,7 @@ public class ProgramModel extends org.b.a.b.a.a_2 implements ProgramInfo {
     }
 
     @Override
-    public jp.b.a.a.a_2 getStartTime() {
+    public Timestamp getBeginTime() {
         return startTime;
     }
 

@@ -6,13 +6,14 @@ import jp.solveren.http.JsonConverter;
 import jp.a.a.a.login.BaseParser;
 import jp.a.a.a.login.advert.AdvertisementParser;
 import jp.zalrenix.appinfo.AppInfoParser;
-import jp.almenex.live.sdk.core.channel.ChannelParser;
+import jp.oblenex.api.client.model.channel.ChannelJsonConverter;
 import jp.a.a.a.a.chat.CommunityType;
 import jp.a.a.a.a.chat.ProgramStatus;
 import jp.a.a.a.a.community.CommunityParser;
 import jp.zalrenix.timeshift.ReservationParser;
 import jp.zalrenix.timeshift.TimeshiftStatus;
 
+import org.b.a.identity.impl.StringValue;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 public class ProgramParser extends BaseParser implements JsonConverter {
 
     private final CommunityParser communityParser = new CommunityParser();
-    private final ChannelParser channelParser = new ChannelParser();
+    private final ChannelJsonConverter channelParser = new ChannelJsonConverter();
     private final CategoryParser categoryParser = new CategoryParser();
     private final ReservationParser timeshiftParser = new ReservationParser();
     private final AdvertisementParser advertisementParser = new AdvertisementParser();
@@ -33,7 +34,7 @@ public class ProgramParser extends BaseParser implements JsonConverter {
         try {
             // Required keys are read directly and throw when absent. Optional keys are guarded by
             // isNull, which is also true for a missing key.
-            ProgramModel program = new ProgramModel(org.b.a.b.a.e.a(json.getString("id")));
+            ProgramModel program = new ProgramModel(StringValue.of(json.getString("id")));
 
             program.setTitle(json.getString("title"));
             program.setDescription(json.getString("description"));
@@ -56,7 +57,7 @@ public class ProgramParser extends BaseParser implements JsonConverter {
             program.setProviderType(
                     CommunityType.fromCode(json.getString("providerType")));
             program.setRelatedChannelId(
-                    org.b.a.b.a.e.a(json.getString("relatedChannelId")));
+                    StringValue.of(json.getString("relatedChannelId")));
             program.setLiveStatus(
                     ProgramStatus.fromCode(json.getString("liveStatusType")));
 
@@ -101,7 +102,7 @@ public class ProgramParser extends BaseParser implements JsonConverter {
             }
 
             if (!json.isNull("channel")) {
-                program.setChannel(channelParser.parse(json.getJSONObject("channel"),
+                program.setChannel(channelParser.toChannelFull(json.getJSONObject("channel"),
                         false));
             }
 
@@ -121,7 +122,7 @@ public class ProgramParser extends BaseParser implements JsonConverter {
             program.setChannelIcon(json.getBoolean("isChannelIcon"));
 
             if (!json.isNull("relatedChannel")) {
-                program.setRelatedChannel(channelParser.parse(json.getJSONObject("relatedChannel"),
+                program.setRelatedChannel(channelParser.toChannelFull(json.getJSONObject("relatedChannel"),
                         true));
             }
 

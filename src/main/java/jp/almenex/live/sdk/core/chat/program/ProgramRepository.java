@@ -23,7 +23,7 @@ public class ProgramRepository extends BaseRepository
     }
 
     @Override
-    protected org.b.a.a.h getRepositoryBase() {
+    protected org.b.a.a.h getHandler() {
         return getSource();
     }
 
@@ -32,7 +32,7 @@ public class ProgramRepository extends BaseRepository
      * implements ProgramSource.
      */
     protected ProgramSource getSource() {
-        return (ProgramSource) super.getRepositoryBase();
+        return (ProgramSource) super.getHandler();
     }
 
 }

@@ -24,7 +24,7 @@ public class ProgramUtils {
     }
 
     public static ProgramList filterUnavailable(ProgramList programs) {
-        ProgramUtils.removeUnavailable(programs.getEntries());
+        ProgramUtils.removeUnavailable(programs.getItems());
         return programs;
     }
 

@@ -49,7 +49,7 @@ public final class TagInfo implements VideoMeta {
 	}
 
 	@Override
-	public String getId() {
+	public String getName() {
 		return (String) id.getValue();
 	}
 

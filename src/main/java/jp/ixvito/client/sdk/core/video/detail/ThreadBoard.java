@@ -32,17 +32,17 @@ public class ThreadBoard extends WrappedIdentifier implements VideoInfo {
 
 	private final int order;
 
-	private final jp.talrolor.sdk.api.domain.advert.task.VideoInfo sort;
+	private final jp.a.a.a.login.advert.task.VideoInfo sort;
 
 	/**
-	 * Passes a null watchInfo, so getSort returns null for boards built this way.
+	 * Passes a null watchInfo, so getStreamInfo returns null for boards built this way.
 	 */
 	public ThreadBoard(final ValueHolder id, final CookieProvider provider, final StreamInfo stream, final int order) {
 		this(id, provider, stream, order, null);
 	}
 
 	public ThreadBoard(final ValueHolder id, final CookieProvider provider, final StreamInfo stream, final int order,
-			final jp.talrolor.sdk.api.domain.advert.task.VideoInfo watchInfo) {
+			final jp.a.a.a.login.advert.task.VideoInfo watchInfo) {
 		super(id);
 
 		// The cookie value is read once here and kept as the key.
@@ -59,27 +59,27 @@ public class ThreadBoard extends WrappedIdentifier implements VideoInfo {
 	}
 
 	@Override
-	public String getId() {
+	public String getContentUrl() {
 		return name;
 	}
 
 	@Override
-	public CommentThread getReadPermission() {
+	public CommentThread getThreadId() {
 		return readPermission;
 	}
 
 	@Override
-	public CommentThread getWritePermission() {
+	public CommentThread getOptionalThreadId() {
 		return writePermission;
 	}
 
 	@Override
-	public int getLimit() {
+	public int getDuration() {
 		return limit;
 	}
 
 	@Override
-	public String getKey() {
+	public String getNicohistory() {
 		return key;
 	}
 
@@ -89,17 +89,17 @@ public class ThreadBoard extends WrappedIdentifier implements VideoInfo {
 	}
 
 	@Override
-	public ThreadType getFilter() {
+	public ThreadType getThreadType() {
 		return filter;
 	}
 
 	@Override
-	public int getOrder() {
+	public int getRequestType() {
 		return order;
 	}
 
 	@Override
-	public jp.talrolor.sdk.api.domain.advert.task.VideoInfo getSort() {
+	public jp.a.a.a.login.advert.task.VideoInfo getStreamInfo() {
 		return sort;
 	}
 }

@@ -1,9 +1,9 @@
 package jp.ixvito.client.sdk.core.video.detail;
 
-import org.domain.core.model.Model;
+import org.b.a.a.h;
 
 /**
- * Declares no members. Implementing it only makes a type a Model.
+ * Declares no members. Implementing it only makes a type an h.
  */
-public interface ThreadMarker extends Model {
+public interface ThreadMarker extends h {
 }

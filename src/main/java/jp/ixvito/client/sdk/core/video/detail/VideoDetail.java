@@ -8,13 +8,13 @@ import jp.b.a.time.Timestamp;
 import jp.a.a.a.login.advert.Advertisement;
 import jp.zalrenix.appinfo.SdkApplicationInfo;
 
-import org.b.a.identity.b;
+import org.b.a.identity.ValueHolder;
 
 /**
  * Mutable video detail that VideoDetailParser fills one setter at a time; callers read it through
  * ThreadData.
  */
-public class VideoDetail extends org.b.a.b.a.a_2 implements ThreadData {
+public class VideoDetail extends org.b.a.identity.impl.WrappedIdentifier implements ThreadData {
 
     private Timestamp updateTime;
     private Long viewCount;
@@ -35,8 +35,8 @@ public class VideoDetail extends org.b.a.b.a.a_2 implements ThreadData {
     private Timestamp uploadTime;
     private Timestamp firstRetrieve;
     private Timestamp lastRetrieve;
-    private b defaultThread;
-    private b mainCategoryId;
+    private ValueHolder defaultThread;
+    private ValueHolder mainCategoryId;
     private Timestamp lastViewed;
     private Long serverId;
     private boolean hasOwnerThread;
@@ -55,13 +55,13 @@ public class VideoDetail extends org.b.a.b.a.a_2 implements ThreadData {
     private boolean regulationOfNormalMember;
     private PermissionInfo channelPermissionInfo;
 
-    public VideoDetail(b value) {
+    public VideoDetail(ValueHolder value) {
         super(value);
     }
 
     @Override
-    public b getValue() {
-        return w();
+    public ValueHolder getUser() {
+        return value();
     }
 
     /**
@@ -116,7 +116,7 @@ public class VideoDetail extends org.b.a.b.a.a_2 implements ThreadData {
         this.firstRetrieve = firstRetrieve;
     }
 
-    public void setDefaultThread(b defaultThread) {
+    public void setDefaultThread(ValueHolder defaultThread) {
         this.defaultThread = defaultThread;
     }
 
@@ -124,7 +124,7 @@ public class VideoDetail extends org.b.a.b.a.a_2 implements ThreadData {
         this.deleted = deleted;
     }
 
-    public void setMainCategoryId(b mainCategoryId) {
+    public void setMainCategoryId(ValueHolder mainCategoryId) {
         this.mainCategoryId = mainCategoryId;
     }
 
@@ -197,7 +197,7 @@ public class VideoDetail extends org.b.a.b.a.a_2 implements ThreadData {
     }
 
     @Override
-    public String getThumbnailUrl() {
+    public String getSessionKey() {
         return thumbnailUrl;
     }
 
@@ -251,10 +251,10 @@ public class VideoDetail extends org.b.a.b.a.a_2 implements ThreadData {
     }
 
     @Override
-    public b getSiteId() {
+    public ValueHolder getSiteId() {
         // Throws NullPointerException if channelPermissionInfo was never set. VideoDetailParser
         // always sets it from the required thread object.
-        return channelPermissionInfo.w();
+        return channelPermissionInfo.value();
     }
 
     public boolean isHiddenUserId() {

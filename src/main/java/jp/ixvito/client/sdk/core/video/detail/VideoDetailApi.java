@@ -15,15 +15,15 @@ public class VideoDetailApi extends BaseRepository implements VideoDetailRequest
     }
 
     /**
-     * getApi casts the base-class service to ThreadMarker. This holds because the
+     * getApi casts the base-class handler to ThreadMarker. This holds because the
      * VideoDetailFetcher passed to super implements ThreadMarker.
      */
     @Override
-    protected org.b.a.a.h getService() {
+    protected org.b.a.a.h getHandler() {
         return getApi();
     }
 
     protected ThreadMarker getApi() {
-        return (ThreadMarker) super.getService();
+        return (ThreadMarker) super.getHandler();
     }
 }

@@ -3,15 +3,16 @@ package jp.ixvito.client.sdk.core.video.detail;
 import jp.solveren.http.ApiConfig;
 import jp.solveren.http.ApiException;
 import jp.solveren.http.HttpResponseException;
-import jp.a.a.a.login.BaseFetcher;
+import jp.a.a.a.login.BaseAdClient;
 import jp.a.a.a.login.RequestBuilder;
 
 import org.a.a.a.q;
-import org.b.a.identity.b;
+import org.b.a.identity.Identifier;
+import org.b.a.identity.ValueHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoDetailFetcher extends BaseFetcher implements ThreadMarker {
+public class VideoDetailFetcher extends BaseAdClient implements ThreadMarker {
 
     private final VideoDetailParser parser = new VideoDetailParser();
     private final RequestBuilder requestBuilder = new RequestBuilder(parser);
@@ -22,16 +23,16 @@ public class VideoDetailFetcher extends BaseFetcher implements ThreadMarker {
     }
 
     /**
-     * GETs /video/videos/ followed by holder.a() and parses the body. A malformed body becomes
+     * GETs /video/videos/ followed by holder.getValue() and parses the body. A malformed body becomes
      * ApiException through fromJsonException, and an HTTP error becomes ApiException through
      * fromResponse. ResponseException from the parser passes through unchanged.
      */
-    public ThreadData fetchVideoDetail(b holder) {
+    public ThreadData fetchVideoDetail(ValueHolder holder) {
         q.a(holder);
 
         try {
-            final String body = httpClient.get(urlBuilder
-                .build(String.format("/video/videos/%s", holder.a())));
+            final String body = client.get(config
+                .getHeader(String.format("/video/videos/%s", holder.getValue())));
             return parser.parseVideoDetail(new JSONObject(body));
         } catch (JSONException e) {
             throw ApiException.fromJsonException(e);
@@ -41,7 +42,7 @@ public class VideoDetailFetcher extends BaseFetcher implements ThreadMarker {
     }
 
     @Override
-    public org.b.a.b.a_2 b(b holder) {
+    public Identifier b(ValueHolder holder) {
         return fetchVideoDetail(holder);
     }
 }

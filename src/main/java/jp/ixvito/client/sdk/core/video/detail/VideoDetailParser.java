@@ -9,6 +9,8 @@ import jp.a.a.a.login.advert.AdvertisementParser;
 import jp.zalrenix.appinfo.AppInfoParser;
 
 import org.a.a.a.q;
+import org.b.a.identity.impl.LongValue;
+import org.b.a.identity.impl.StringValue;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,7 +33,7 @@ public class VideoDetailParser extends BaseParser
         q.a(json);
 
         try {
-            final VideoDetail detail = new VideoDetail(org.b.a.b.a.e.a(json.getString("id")));
+            final VideoDetail detail = new VideoDetail(StringValue.of(json.getString("id")));
             detail.setHiddenUserId(json.getBoolean("isHiddenUserId"));
             // userId is read only when the user is not hidden, so the key may be absent for hidden
             // users.
@@ -51,7 +53,7 @@ public class VideoDetailParser extends BaseParser
             detail.setFirstRetrieve(DateParser.parseDate(json.getString("firstRetrieve")));
             detail.setLastRetrieve(DateParser.parseDate(json.getString("lastRetrieve")));
             detail.setLastViewed(DateParser.parseDate(json.getString("lastViewed")));
-            detail.setDefaultThread(new org.b.a.b.a.c(Long.valueOf(json.getLong("defaultThreadId"))));
+            detail.setDefaultThread(LongValue.of(json.getLong("defaultThreadId")));
             detail.setViewCount(json.getLong("viewCount"));
             detail.setMyListCount(json.getLong("myListCount"));
             // serverId and mainCategoryId may be JSON null; the setter is then skipped and the
@@ -61,7 +63,7 @@ public class VideoDetailParser extends BaseParser
             }
             detail.setHasOwnerThread(json.getBoolean("hasOwnerThread"));
             if (!json.isNull("mainCategoryId")) {
-                detail.setMainCategoryId(org.b.a.b.a.e.a(json.getString("mainCategoryId")));
+                detail.setMainCategoryId(StringValue.of(json.getString("mainCategoryId")));
             }
             detail.setVideoIds(tagListParser.parseAll(json.getJSONArray("tags")));
             // thread is required. channelThread, videoOptions and isPlayable are optional, and

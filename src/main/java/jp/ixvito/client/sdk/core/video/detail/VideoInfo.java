@@ -1,29 +1,28 @@
 package jp.ixvito.client.sdk.core.video.detail;
 
-import jp.ixvito.client.sdk.core.advert.task.VideoAdInfo;
 import jp.a.a.a.a.comment.CommentThread;
 import jp.a.a.a.a.l.b.watchinfo.ThreadType;
 
 /**
- * Read-only view of a video with its comment threads, counts and ad info.
+ * Read-only view of a video to play: stream URL, nicohistory cookie, comment threads and ad info.
  */
-public interface VideoInfo extends org.b.a.b.a_2 {
+public interface VideoInfo extends org.b.a.identity.Identifier {
 
-    String getId();
+    String getContentUrl();
 
-    String getTitle();
+    String getNicohistory();
 
     ThreadType getThreadType();
 
-    CommentThread getThread();
+    CommentThread getThreadId();
 
-    CommentThread getChannelThread();
+    CommentThread getOptionalThreadId();
 
-    boolean isDeleted();
+    boolean isEnabled();
 
-    int getViewCount();
+    int getDuration();
 
-    int getCommentType();
+    int getRequestType();
 
-    VideoAdInfo getVideoInfo();
+    jp.a.a.a.login.advert.task.VideoInfo getStreamInfo();
 }

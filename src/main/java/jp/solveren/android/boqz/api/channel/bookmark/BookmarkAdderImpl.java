@@ -4,11 +4,11 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 import jp.solveren.http.ApiConfig;
-import jp.sdk.video.core.login.AsyncExecutorBase;
+import jp.a.a.a.login.AsyncTaskBase;
 
 import org.b.a.a.a_2;
 
-public class BookmarkAdderImpl extends AsyncExecutorBase implements BookmarkAdder {
+public class BookmarkAdderImpl extends AsyncTaskBase implements BookmarkAdder {
     private final ApiConfig config;
     final BookmarkApi bookmarkApi;
 
@@ -22,7 +22,7 @@ public class BookmarkAdderImpl extends AsyncExecutorBase implements BookmarkAdde
     public Future addBookmark(long id, a_2 callback) {
         // Each call submits a fresh task that carries the config, so the login step runs with
         // these settings before the request.
-        return submit(new BookmarkTask(this, id).withConfig(config), callback);
+        return submit(new BookmarkTask(this, id).toCallable(config), callback);
     }
 
 }

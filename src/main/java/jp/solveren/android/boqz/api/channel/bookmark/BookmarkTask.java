@@ -1,7 +1,7 @@
 package jp.solveren.android.boqz.api.channel.bookmark;
 
 import jp.a.a.a.login.LoginOutcome;
-import jp.sdk.video.core.login.LoginTask;
+import jp.a.a.a.login.LoginTask;
 
 class BookmarkTask extends LoginTask {
     final BookmarkAdderImpl owner;

@@ -3,11 +3,11 @@ package jp.solveren.android.boqz.api.channel.info;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import jp.sdk.video.core.login.AsyncExecutorBase;
+import jp.a.a.a.login.AsyncTaskBase;
 
 import org.b.a.a.a_2;
 
-public class AdFetcherImpl extends AsyncExecutorBase implements AdFetcher {
+public class AdFetcherImpl extends AsyncTaskBase implements AdFetcher {
 
     AdInfoApi adInfoApi;
 

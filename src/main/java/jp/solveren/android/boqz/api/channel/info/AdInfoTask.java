@@ -2,7 +2,7 @@ package jp.solveren.android.boqz.api.channel.info;
 
 import java.util.concurrent.Callable;
 
-import jp.vast.model.VastAd;
+import jp.oblenex.api.client.model.channel.Channel;
 
 /**
  * Callable whose result is the ad loaded for the id through the owner's API.
@@ -17,7 +17,7 @@ class AdInfoTask implements Callable {
         this.id = id;
     }
 
-    public VastAd loadAd() {
+    public Channel loadAd() {
         return owner.adInfoApi.getAd(id);
     }
 

@@ -2,7 +2,7 @@ package jp.solveren.android.boqz.api.channel.status;
 
 import jp.solveren.http.ApiClient;
 import jp.solveren.http.ApiConfig;
-import jp.sdk.video.core.common.http.HttpApiException;
+import jp.solveren.http.ApiException;
 import jp.solveren.http.HttpResponseException;
 import jp.a.a.a.login.BaseAdClient;
 import jp.a.a.a.login.LoginOutcome;
@@ -19,17 +19,16 @@ public class UserStatusApiImpl extends BaseAdClient implements UserStatusApi {
     @Override
     public boolean isBookmarked(String channelId, LoginOutcome outcome) {
         // Must come before the request, or the status is fetched without the login session.
-        SessionCookies.addSpSessionCookie(config, outcome);
+        SessionCookies.addSpSessionCookie(client, outcome);
         try {
-            String response = client.get(String.format("/channel/%s/user_status", channelId));
-            response = ((ApiClient) config).addLanguageInterceptor(response);
+            String response = client.get(config.getHeader(String.format("/channel/%s/user_status", channelId)));
             // A missing or non-boolean isBookmarked raises JSONException, which is reported as
-            // HttpApiException.
+            // ApiException.
             return new JSONObject(response).getBoolean("isBookmarked");
         } catch (HttpResponseException e) {
-            throw HttpApiException.fromResponse(e);
+            throw ApiException.fromResponse(e);
         } catch (JSONException e) {
-            throw HttpApiException.fromJsonException(e);
+            throw ApiException.fromJsonException(e);
         }
     }
 }

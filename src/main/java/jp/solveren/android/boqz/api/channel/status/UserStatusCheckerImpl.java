@@ -4,11 +4,11 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 import jp.solveren.http.ApiConfig;
-import jp.sdk.video.core.login.AsyncExecutorBase;
+import jp.a.a.a.login.AsyncTaskBase;
 
 import org.b.a.a.a_2;
 
-public class UserStatusCheckerImpl extends AsyncExecutorBase implements UserStatusChecker {
+public class UserStatusCheckerImpl extends AsyncTaskBase implements UserStatusChecker {
     private final ApiConfig config;
     final UserStatusApi api;
 
@@ -22,6 +22,6 @@ public class UserStatusCheckerImpl extends AsyncExecutorBase implements UserStat
     public Future check(String screenName, a_2 callback) {
         // The screen name travels as the channel id in the request path. The task carries the
         // config so that login runs first.
-        return submit(new UserStatusTask(this, screenName).withConfig(config), callback);
+        return submit(new UserStatusTask(this, screenName).toCallable(config), callback);
     }
 }

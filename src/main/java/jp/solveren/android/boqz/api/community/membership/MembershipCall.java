@@ -1,9 +1,9 @@
 package jp.solveren.android.boqz.api.community.membership;
 
 import jp.a.a.a.login.LoginOutcome;
-import jp.lib.client.sdk.login.SessionTask;
+import jp.a.a.a.login.LoginTask;
 
-class MembershipCall extends SessionTask {
+class MembershipCall extends LoginTask {
 
     final AsyncMembership outer;
 
@@ -17,7 +17,7 @@ class MembershipCall extends SessionTask {
     /**
      * The primitive result is boxed here, so it is never null.
      */
-    @Override public Object runWithSession(LoginOutcome loginOutcome) {
+    @Override public Object run(LoginOutcome loginOutcome) {
         return callIsMember(loginOutcome);
     }
 

@@ -5,7 +5,7 @@ import jp.a.a.a.login.LoginOutcome;
 import jp.zalrenix.codec.SessionCookies;
 import jp.solveren.http.ApiClient;
 import jp.solveren.http.ApiConfig;
-import jp.lib.client.sdk.net.http.HttpApiException;
+import jp.solveren.http.ApiException;
 import jp.solveren.http.HttpResponseException;
 
 import org.json.JSONException;
@@ -23,15 +23,15 @@ public class MembershipRequest extends BaseAdClient implements MembershipChecker
         SessionCookies.addSpSessionCookie(client, loginOutcome);
         try {
             // communityId is inserted as given, e.g. "42" gives "/communities/42/user_status".
-            String path = urlBuilder.build(String.format("/communities/%s/user_status", communityId));
-            String body = ((ApiClient) client).addLanguageInterceptor(path);
+            String path = config.getHeader(String.format("/communities/%s/user_status", communityId));
+            String body = client.get(path);
             JSONObject response = new JSONObject(body);
-            // A missing or non-boolean isMember throws JSONException and becomes HttpApiException.
+            // A missing or non-boolean isMember throws JSONException and becomes ApiException.
             return response.getBoolean("isMember");
         } catch (HttpResponseException e) {
-            throw HttpApiException.fromResponse(e);
+            throw ApiException.fromResponse(e);
         } catch (JSONException e) {
-            throw HttpApiException.fromJsonException(e);
+            throw ApiException.fromJsonException(e);
         }
     }
 }

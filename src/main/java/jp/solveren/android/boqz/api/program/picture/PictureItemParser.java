@@ -31,7 +31,7 @@ public class PictureItemParser extends ProgramParser {
     }
 
     @Override
-    public Object convert(JSONObject input) {
+    public Object parse(JSONObject input) {
         // Routes conversion through parseProgram so converted items also get the picture URL.
         return parseProgram(input);
     }

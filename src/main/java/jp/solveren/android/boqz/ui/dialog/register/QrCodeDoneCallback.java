@@ -2,7 +2,7 @@ package jp.solveren.android.boqz.ui.dialog.register;
 
 import android.graphics.Bitmap;
 
-import a.a.a.c;
+import com.google.zxing.WriterException;
 
 import jp.solveren.android.boqz.promise.BoqzDeferredObject;
 import jp.solveren.android.boqz.ui.qrcode.QrCodeView;
@@ -20,10 +20,10 @@ class QrCodeDoneCallback implements DoneCallback {
 
     public void doneCallback(String url) {
         try {
-            // Only exceptions of type c are turned into a rejection of the deferred.
+            // Only exceptions of type WriterException are turned into a rejection of the deferred.
             Bitmap qr = QrCodeView.createQrBitmap(dialog.getContext(), url);
             deferred.resolve(qr);
-        } catch (c exception) {
+        } catch (WriterException exception) {
             deferred.reject(exception);
         }
     }

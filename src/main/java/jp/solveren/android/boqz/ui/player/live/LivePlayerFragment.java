@@ -693,7 +693,7 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
         );
         // The result goes to checkCallback, which is given UserStatusCallback. The future is
         // tracked so it is cleared with the other pending work.
-        Future checkFuture = contract.fetchUserStatus(StringValue.of(liveId), checkCallback);
+        Future checkFuture = contract.load(StringValue.of(liveId), checkCallback);
         this.pendingPromises.track(checkFuture);
     }
 

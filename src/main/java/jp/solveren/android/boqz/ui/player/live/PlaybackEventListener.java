@@ -5,7 +5,7 @@ import jp.a.a.a.a.e.command.CommentPosition;
 import jp.almenex.live.sdk.core.chat.program.ProgramInfo;
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.solveren.android.app.R;
-import jp.solveren.android.boqz.api.playlist.item.PlaylistItem;
+import jp.solveren.android.boqz.live.LiveInfo;
 import jp.solveren.android.boqz.setting.basic.BasicSettingContract;
 import jp.solveren.android.boqz.ui.dialog.ButtonType;
 import jp.solveren.android.boqz.ui.dialog.CommonDialog;
@@ -138,7 +138,7 @@ class PlaybackEventListener implements StreamListener {
         owner.enterPlayerMode();
         // High-quality info is loaded only when the panel is hidden and the user is not premium.
         if (!owner.controlPanelContainer.isVisible() && !owner.getAppContext().getUserSession().isPremium()) {
-            if (((PlaylistItem) owner.playlist.getCurrentItem()).isHighQuality()) {
+            if (((LiveInfo) owner.playlist.getCurrentItem()).isHighQuality()) {
                 owner.startLoadingInfo();
             }
         }

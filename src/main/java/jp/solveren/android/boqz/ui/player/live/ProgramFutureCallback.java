@@ -8,8 +8,8 @@ import org.b.a.a.a_2;
 import jp.a.a.a.a.chat.CommunityType;
 import jp.almenex.live.sdk.core.chat.program.ProgramInfo;
 import jp.talrolor.client.lib.common.util.Logger;
-import jp.solveren.android.boqz.api.channel.membership.AsyncChannelMembership;
-import jp.solveren.android.boqz.api.channel.membership.ChannelMembershipApi;
+import jp.solveren.android.boqz.api.channel.status.UserStatusCheckerImpl;
+import jp.solveren.android.boqz.api.channel.status.UserStatusChecker;
 import jp.solveren.android.boqz.api.community.membership.AsyncMembership;
 import jp.solveren.android.boqz.api.community.membership.MembershipApi;
 import jp.solveren.android.executor.ExecutorProvider;
@@ -46,8 +46,8 @@ class ProgramFutureCallback implements a_2 {
             // wrapped callback gets the result, and its future stays in pendingPromises.
             if (info.getProviderType() == CommunityType.CHANNEL) {
                 String channelId = info.getCommunity().getId();
-                ChannelMembershipApi memberApi = new AsyncChannelMembership(owner.getAppContext(), ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor());
-                Future f = memberApi.isMember(channelId, callback);
+                UserStatusChecker memberApi = new UserStatusCheckerImpl(owner.getAppContext(), ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor());
+                Future f = memberApi.check(channelId, callback);
                 owner.pendingPromises.add(f);
             } else if (info.getProviderType() == CommunityType.COMMUNITY) {
                 String communityId = info.getProviderInfo().getId();

@@ -5,9 +5,9 @@ import java.util.concurrent.Future;
 
 import jp.talrolor.client.lib.common.util.Logger;
 
-import org.common.async.callback.FutureCallback;
+import org.b.a.a.a_2;
 
-class UserStatusCallback implements FutureCallback {
+class UserStatusCallback implements a_2 {
 
     /**
      * LivePlayerFragment
@@ -31,7 +31,7 @@ class UserStatusCallback implements FutureCallback {
     }
 
     @Override
-    public void done(Future future) {
+    public void a(Future future) {
         try {
             // The future is tracked on entry and added again in finally, whatever the outcome.
             this.owner.pendingPromises.track(future);

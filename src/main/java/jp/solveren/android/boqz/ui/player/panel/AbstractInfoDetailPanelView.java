@@ -66,7 +66,7 @@ public abstract class AbstractInfoDetailPanelView extends AbstractPlayerPanelVie
 	private ViewGroup tagContents;
 
 	private void addTabItem(BaseItem item) {
-		tabView.addItem(R.drawable.icon_07, R.drawable.icon_08, item.getTitle());
+		tabView.addItem(R.drawable.icon_07, R.drawable.icon_08, item.getName());
 	}
 
 	private void removeOwnEntries(PlayList playList) {

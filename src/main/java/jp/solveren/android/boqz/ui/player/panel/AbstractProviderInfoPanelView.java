@@ -42,7 +42,7 @@ public abstract class AbstractProviderInfoPanelView extends AbstractPlayerPanelV
      */
     private boolean loaded = false;
     private boolean loadFinished = false;
-    private org.b.a.b.b providerId;
+    private org.b.a.identity.ValueHolder providerId;
     private TextFormatter infoManager = TextFormatter.getInstance();
     /**
      * Set when join is requested before loading finished; onLoadFinished then performs the join.
@@ -106,7 +106,7 @@ public abstract class AbstractProviderInfoPanelView extends AbstractPlayerPanelV
         LineLimiter.getInstance().limitLines(this.profileText, 7);
     }
 
-    protected abstract void loadProvider(org.b.a.b.b providerId);
+    protected abstract void loadProvider(org.b.a.identity.ValueHolder providerId);
 
     public void setJoinEnabled(boolean enable) {
         if (enable) {
@@ -137,7 +137,7 @@ public abstract class AbstractProviderInfoPanelView extends AbstractPlayerPanelV
         joinText.requestFocus();
     }
 
-    protected abstract void joinProvider(org.b.a.b.b providerId);
+    protected abstract void joinProvider(org.b.a.identity.ValueHolder providerId);
 
     /**
      * Synchronized so two callers cannot both start a load. Contents and error stay hidden until
@@ -248,7 +248,7 @@ public abstract class AbstractProviderInfoPanelView extends AbstractPlayerPanelV
         contentsContainer.setVisibility(VISIBLE);
     }
 
-    public void setProviderId(org.b.a.b.b id) {
+    public void setProviderId(org.b.a.identity.ValueHolder id) {
         this.providerId = id;
     }
 

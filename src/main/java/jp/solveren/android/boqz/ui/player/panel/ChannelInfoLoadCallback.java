@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 import jp.solveren.android.app.R;
-import jp.vast.model.VastAd;
+import jp.oblenex.api.client.model.channel.Channel;
 import org.b.a.a.a_2;
 
 /**
@@ -21,7 +21,7 @@ class ChannelInfoLoadCallback implements a_2 {
 	@Override
 	public void a(Future future) {
 		try {
-            VastAd vastAd = (VastAd) future.get();
+            Channel vastAd = (Channel) future.get();
 
             panel.setProvider(vastAd);
         } catch (InterruptedException e) {

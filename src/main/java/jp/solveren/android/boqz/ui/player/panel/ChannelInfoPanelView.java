@@ -3,12 +3,12 @@ package jp.solveren.android.boqz.ui.player.panel;
 import android.content.Context;
 
 import jp.solveren.android.app.R;
-import jp.solveren.android.boqz.api.channel.follow.ChannelError;
-import jp.solveren.android.boqz.api.channel.follow.AsyncChannelFollow;
-import jp.solveren.android.boqz.api.channel.info.AsyncChannelInfoLoader;
+import jp.solveren.android.boqz.api.channel.bookmark.BookmarkError;
+import jp.solveren.android.boqz.api.channel.bookmark.BookmarkAdderImpl;
+import jp.solveren.android.boqz.api.channel.info.AdFetcherImpl;
 import jp.solveren.android.boqz.config.DeviceConfig;
 import jp.solveren.android.executor.ExecutorProvider;
-import jp.platform.api.client.model.channel.ChannelInfo;
+import jp.oblenex.api.client.model.channel.Channel;
 
 /**
  * Info panel for a channel; joining means following the channel.
@@ -28,10 +28,10 @@ public class ChannelInfoPanelView extends AbstractProviderInfoPanelView {
     }
 
     /**
-     * True when the exception maps to no ChannelError.
+     * True when the exception maps to no BookmarkError.
      */
     private boolean isUnrecognizedError(Exception e) {
-        return ChannelError.fromException(e) == null;
+        return BookmarkError.fromException(e) == null;
     }
 
     /**
@@ -41,13 +41,13 @@ public class ChannelInfoPanelView extends AbstractProviderInfoPanelView {
     private String getErrorMessage(Exception e) {
         String errorMessage = getResources().getString(R.string.live_follow_channel_failed);
 
-        ChannelError channelError = ChannelError.fromException(e);
+        BookmarkError channelError = BookmarkError.fromException(e);
 
         if (channelError != null) {
-            if (channelError == ChannelError.NOT_FOUND) {
+            if (channelError == BookmarkError.NOT_FOUND) {
                 errorMessage = getResources().getString(R.string.live_follow_channel_failed_not_found);
 
-            } else if (channelError == ChannelError.ALREADY_BOOKMARKED) {
+            } else if (channelError == BookmarkError.ALREADY_BOOKMARKED) {
                 errorMessage = getResources().getString(R.string.live_follow_channel_failed_already_bookmarked);
             }
         }
@@ -62,28 +62,28 @@ public class ChannelInfoPanelView extends AbstractProviderInfoPanelView {
         return view.isUnrecognizedError(e);
     }
 
-    private void loadChannel(org.b.a.b.b id) {
-        new AsyncChannelInfoLoader(ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor())
+    private void loadChannel(org.b.a.identity.ValueHolder id) {
+        new AdFetcherImpl(ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor())
                 .fetch((Long) id.a(), new ChannelInfoLoadCallback(this));
     }
 
-    private void joinChannel(org.b.a.b.b id) {
+    private void joinChannel(org.b.a.identity.ValueHolder id) {
         DeviceConfig config = new DeviceConfig(getContext());
 
-        new AsyncChannelFollow(ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor(), config)
-                .follow((Long) id.a(), new ChannelFollowCallback(this));
+        new BookmarkAdderImpl(ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor(), config)
+                .addBookmark((Long) id.a(), new ChannelFollowCallback(this));
     }
 
     @Override
     protected void bindProviderInfo(Object providerInfo) {
-        bindChannelInfo((ChannelInfo) providerInfo);
+        bindChannelInfo((Channel) providerInfo);
     }
 
     /**
      * Channels show no level, members, owner or summary, so those views are hidden and the channel
      * profile heading is used.
      */
-    protected void bindChannelInfo(ChannelInfo channelInfo) {
+    protected void bindChannelInfo(Channel channelInfo) {
         hideDetails();
         setName(channelInfo.getName());
         setThumbnailUrl(channelInfo.getThumbnailUrl());
@@ -93,12 +93,12 @@ public class ChannelInfoPanelView extends AbstractProviderInfoPanelView {
     }
 
     @Override
-    protected void loadProvider(org.b.a.b.b id) {
+    protected void loadProvider(org.b.a.identity.ValueHolder id) {
         loadChannel(id);
     }
 
     @Override
-    protected void joinProvider(org.b.a.b.b id) {
+    protected void joinProvider(org.b.a.identity.ValueHolder id) {
         joinChannel(id);
     }
 }

@@ -74,12 +74,12 @@ public class CommunityInfoPanelView extends AbstractProviderInfoPanelView {
         return view.isUnrecognizedError(e);
     }
 
-    private void loadCommunityById(org.b.a.b.b id) {
+    private void loadCommunityById(org.b.a.identity.ValueHolder id) {
         new AsyncCommunityInfoLoader(ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor())
                 .fetchCommunityInfo((Long) id.a(), new CommunityInfoLoadCallback(this));
     }
 
-    private void joinCommunity(org.b.a.b.b id) {
+    private void joinCommunity(org.b.a.identity.ValueHolder id) {
         DeviceConfig config = new DeviceConfig(getContext());
 
         new AsyncRegister(ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor(), config)
@@ -119,12 +119,12 @@ public class CommunityInfoPanelView extends AbstractProviderInfoPanelView {
     }
 
     @Override
-    protected void loadProvider(org.b.a.b.b id) {
+    protected void loadProvider(org.b.a.identity.ValueHolder id) {
         loadCommunityById(id);
     }
 
     @Override
-    protected void joinProvider(org.b.a.b.b id) {
+    protected void joinProvider(org.b.a.identity.ValueHolder id) {
         // Communities without auto approval are never joined here; a toast shows for 5000 instead.
         if (!autoApproval) {
             String message = getResources().getString(R.string.live_join_community_manual_approval);

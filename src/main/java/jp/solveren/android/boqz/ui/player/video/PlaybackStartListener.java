@@ -1,8 +1,8 @@
 package jp.solveren.android.boqz.ui.player.video;
 
-import jp.solveren.android.boqz.app.trial.TrialLimiterListener;
+import jp.solveren.android.boqz.app.playback.TrialEndListener;
 
-class PlaybackStartListener implements TrialLimiterListener {
+class PlaybackStartListener implements TrialEndListener {
 
 	final VideoPlayerFragment fragment;
 

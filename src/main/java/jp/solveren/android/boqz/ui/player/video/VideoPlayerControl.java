@@ -1,6 +1,6 @@
 package jp.solveren.android.boqz.ui.player.video;
 
-import jp.almenex.sdk.core.login.PlaybackSource;
+import jp.a.a.a.login.ResultCallback;
 import jp.solveren.android.boqz.ui.player.PlayerActionListener;
 
 /**
@@ -8,7 +8,7 @@ import jp.solveren.android.boqz.ui.player.PlayerActionListener;
  */
 public interface VideoPlayerControl extends PlayerActionListener {
     void showLoginForm();
-    void setSource(PlaybackSource source);
+    void addToMylist(ResultCallback callback);
     void setSeekEnabled(boolean isEnabled);
     void setControlsVisible(boolean isVisible);
     void setCommentLocked(boolean isLocked);

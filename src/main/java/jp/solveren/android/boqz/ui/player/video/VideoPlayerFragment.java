@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import jp.lib.api.sdk.core.MylistCallback;
-import jp.lib.api.sdk.core.MylistCallbackRequest;
+import jp.a.a.a.login.ResultCallback;
+import jp.a.a.a.login.TrackedCallback;
 import jp.a.a.a.a.comment.AsyncLoaderFactory;
 import jp.ixvito.client.sdk.core.video.detail.ThumbnailType;
 import jp.solveren.android.boqz.video.VideoInfo;
@@ -17,30 +17,29 @@ import jp.lib.api.sdk.core.mylist.MylistRegisterer;
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.app.sound.SoundEffect;
-import jp.solveren.android.boqz.app.sound.SoundEffectPlayer;
-import jp.solveren.android.boqz.app.trial.PlaybackMonitor;
-import jp.solveren.android.boqz.app.trial.TrialLimiter;
+import jp.solveren.android.boqz.app.sound.SoundManager;
+import jp.solveren.android.boqz.app.playback.CommentPoster;
+import jp.solveren.android.boqz.app.playback.TrialTimer;
 import jp.solveren.android.boqz.device.ErrorCode;
-import jp.solveren.android.boqz.core.ErrorRecovery;
-import jp.solveren.android.boqz.core.error.ErrorCodeFactory;
-import jp.solveren.android.boqz.core.exception.BoqzException;
-import jp.solveren.android.boqz.core.promise.BoqzDeferred;
-import jp.solveren.android.boqz.core.promise.BoqzPromise;
+import jp.solveren.android.boqz.device.StartupAction;
+import jp.solveren.android.boqz.error.ErrorMapper;
+import jp.solveren.android.boqz.error.BoqzException;
+import jp.solveren.android.boqz.promise.BoqzDeferredObject;
+import jp.solveren.android.boqz.promise.ClearablePromise;
 import jp.solveren.android.boqz.core.setting.PlayerEnvironment;
-import jp.solveren.android.boqz.domain.BoqzSession;
+import jp.solveren.android.app.api.ErrorInfo;
 import jp.solveren.android.boqz.comment.CommentDisplayMode;
-import jp.solveren.android.boqz.domain.comment.CommentThreadProvider;
-import jp.solveren.android.boqz.domain.info.video.VideoInfoLoader;
-import jp.solveren.android.boqz.domain.mylist.MylistTarget;
-import jp.solveren.android.boqz.domain.notification.NotificationService;
-import jp.solveren.android.boqz.domain.player.source.video.MemberVideoSource;
-import jp.solveren.android.boqz.domain.player.source.video.QualityFallbackSource;
-import jp.solveren.android.boqz.domain.player.source.video.TrialVideoSource;
+import jp.solveren.android.boqz.comment.CommentServiceFactory;
+import jp.solveren.android.boqz.api.easycomment.video.VideoWordListSource;
+import jp.solveren.android.boqz.api.mylist.MylistAddService;
+import jp.solveren.android.boqz.gadget.check.NonmemberTimeoutClient;
+import jp.solveren.android.boqz.player.quality.VideoFileSourceFactory;
+import jp.solveren.android.boqz.player.quality.QualityProvider;
+import jp.solveren.android.boqz.player.quality.ThumbVideoFileSourceFactory;
 import jp.solveren.android.boqz.player.quality.VideoQuality;
-import jp.solveren.android.boqz.domain.playlist.PlaylistItem;
-import jp.solveren.android.boqz.domain.playlist.video.VideoPlaylistItem;
-import jp.solveren.android.boqz.domain.setting.player.PlayerSetting;
-import jp.solveren.android.boqz.domain.setting.player.PlayerSettingLoader;
+import jp.solveren.android.boqz.playlist.PlayListItem;
+import jp.solveren.android.boqz.setting.repeat.RepeatSetting;
+import jp.solveren.android.boqz.setting.repeat.RepeatSettingsLoader;
 import jp.solveren.android.boqz.ui.dialog.ErrorDialog;
 import jp.solveren.android.boqz.ui.player.AbstractPlayerFragment;
 import jp.solveren.android.boqz.ui.player.notify.NotifySize;
@@ -86,7 +85,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	 * resets it to ORIGINAL, and onConfirm lowers it.
 	 */
 	VideoQuality videoQualityLimit;
-	protected PlayerSettingLoader repeatSettingsLoader;
+	protected RepeatSettingsLoader repeatSettingsLoader;
 	/**
 	 * Set by suspendPlayback and cleared by each setupPlayer. While it is set, keys are refused
 	 * and pause and start leave the panel controls alone.
@@ -113,12 +112,12 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	/**
 	 * Created in prepareAll. It must exist before setupPlayer reaches the non-member branch.
 	 */
-	TrialLimiter loadTask;
+	TrialTimer loadTask;
 	/**
 	 * Recreated by every loadVideo, so the error dialog listeners settle only the current load's
 	 * deferred.
 	 */
-	BoqzDeferred resultDeferred;
+	BoqzDeferredObject resultDeferred;
 
 	/**
 	 * The id goes into the fragment arguments, which Android keeps when the fragment is recreated.
@@ -204,34 +203,34 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	protected Promise prepareAll() {
 		// The limiter must be built here because setupPlayer's non-member branch calls
 		// checkTrialOver on it.
-		loadTask = new TrialLimiter(new WebViewSession(), getPlayerSettings());
+		loadTask = new TrialTimer(new WebViewSession(), getPlayerSettings());
 		loadTask.setListener(new PlaybackStartListener(this));
-		BoqzPromise trialPromise = loadTask.startTrial();
+		ClearablePromise trialPromise = loadTask.startTrial();
 		pendingPromises.add(trialPromise);
 		// Resolves only when both the base preparation and the trial start have resolved.
 		return new AndroidDeferredManager().when(super.prepareAll(), trialPromise);
 	}
 		
 	final void showNavigationIcon() {
-		// Assumes the session is a BoqzSession. Its message is sent with the timeout notice.
-		BoqzSession errorData = (BoqzSession) getPlayerSettings().getSession();
-		new NotificationService(ApiConfig.getEnvironment(), ApiConfig.getUserAgent())
+		// Assumes the session is an ErrorInfo. Its message is sent with the timeout notice.
+		ErrorInfo errorData = (ErrorInfo) getPlayerSettings().getSession();
+		new NonmemberTimeoutClient(ApiConfig.getEnvironment(), ApiConfig.getUserAgent())
 			.notifyTimeout(new TrialNotificationCallback(this), errorData.getMessage());
 	}
 		
 	final void startTipsFlow() {
-		SoundEffectPlayer.getInstance().play(SoundEffect.SE_TIPS);
+		SoundManager.getInstance().play(SoundEffect.SE_TIPS);
 		loginFormController.createIntroductionPromise()
 		.done(new TipsDialogCallback(this));
 	}
 	
 	@Override
-	protected BoqzPromise createPlayerInfoPromise() {
-		repeatSettingsLoader = new PlayerSettingLoader(new WebViewSession());
+	protected ClearablePromise createPlayerInfoPromise() {
+		repeatSettingsLoader = new RepeatSettingsLoader(new WebViewSession());
 		// Callers get this deferred, not the loader promise. It is settled by the done and fail
 		// callbacks, so the outcome is seen only after they have run.
-		BoqzDeferred resultDeferred = new BoqzDeferred();
-		BoqzPromise promise = repeatSettingsLoader.load();
+		BoqzDeferredObject resultDeferred = new BoqzDeferredObject();
+		ClearablePromise promise = repeatSettingsLoader.load();
 		promise.then(new LoadSettingDoneCallback(this, resultDeferred),
 				new LoadSettingFailCallback(this, resultDeferred));
 		pendingPromises.add(promise);
@@ -239,26 +238,26 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	}
 	
 	@Override
-	protected BoqzPromise createVideoInfoPromise() {
+	protected ClearablePromise createVideoInfoPromise() {
 		WebViewSession session = new WebViewSession();
-		VideoInfoLoader promiseCore = new VideoInfoLoader(session);
-		BoqzPromise promise = promiseCore.load();
+		VideoWordListSource promiseCore = new VideoWordListSource(session);
+		ClearablePromise promise = promiseCore.load();
 		pendingPromises.add(promise);
 		return promise;
 	}
 	
 	@Override
-	protected BoqzPromise createCommentPromise() {
+	protected ClearablePromise createCommentPromise() {
 		// No comments are loaded up front. An already resolved promise lets the shared preparation
 		// proceed.
-		BoqzDeferred promise = new BoqzDeferred();
+		BoqzDeferredObject promise = new BoqzDeferredObject();
 		promise.resolve(null);
 		return promise;
 	}
 
 	@Override
-	protected BoqzPromise changeCommentDisplayMode(final CommentDisplayMode comment) {
-		return repeatSettingsLoader.loadForDisplayMode(comment);
+	protected ClearablePromise changeCommentDisplayMode(final CommentDisplayMode comment) {
+		return repeatSettingsLoader.saveDisplayMode(comment);
 	}
 	
 	final void restoreCommentMode() {
@@ -268,7 +267,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 		if (videoData.getThumbnailType() != ThumbnailType.STANDARD) {
 			isCommentChangeable = false;
 			videoPanel.setCommentModeEnabled(isCommentChangeable);
-			setCommentDisplayMode(((PlayerSetting) getCommentSettings()).getCommentDisplayMode());
+			setCommentDisplayMode(((RepeatSetting) getCommentSettings()).getCommentDisplayMode());
 		}
 	}
 
@@ -284,33 +283,33 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	@Override
 	protected void onPrepareError(final Throwable e) {
 		Logger.info(TAG, "onError: " + e);
-		ErrorCode result = ErrorCodeFactory.getInstance().fromThrowable(e, "VP");
+		ErrorCode result = ErrorMapper.getInstance().convert(e, "VP");
 		onPlayerStatus(result);
 	}
 
 	@Override
-	public void addToMylist(final MylistCallback callback) {
-		MylistTarget service = new MylistTarget();
+	public void addToMylist(final ResultCallback callback) {
+		MylistAddService service = new MylistAddService();
 		new MylistRegisterer(
 				getPlayerSettings(),
 				ApiConfig.getEnvironment(),
 				ApiConfig.getUserAgent(),
 				service).execute(
-				MylistTarget.zeroId,
+				MylistAddService.zeroId,
 				((VideoInfo) playerSession)
-						.getApiKey(), new MylistCallbackRequest(
+						.getApiKey(), new TrackedCallback(
 						callback, pendingPromises));
 	}
 
 	@Override
-	protected void onPlayerDataReceived(PlaylistItem nextVideoData) {
+	protected void onPlayerDataReceived(PlayListItem nextVideoData) {
 		// A non-video item is reported as a prepare error instead of being played.
-		if (!(nextVideoData instanceof VideoPlaylistItem)) {
+		if (!(nextVideoData instanceof VideoInfo)) {
 			onPrepareError(new BoqzException("item is not videoPlayListItem"));
 			return;
 		}
 		
-		VideoPlaylistItem video = (VideoPlaylistItem) nextVideoData;
+		VideoInfo video = (VideoInfo) nextVideoData;
 		// When the item carries a thread, the thread's video id is played rather than the item's
 		// own id.
 		if (video.getThread() != null) {
@@ -326,7 +325,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 		ErrorDialog dialog = new ErrorDialog(getAppContext(),
 				new DialogResolveListener(this), errorCode);
 		// Only THROUGH recovery gets the auto-close countdown of 5000.
-		if (errorCode.getRecovery() == ErrorRecovery.THROUGH){
+		if (errorCode.getRecovery() == StartupAction.THROUGH){
 			dialog.setCountdownMessage(5000, getAppContext().getString(
 					R.string.error_video_auto_close));
 		}
@@ -347,15 +346,15 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 			if (event.getAction() == KeyEvent.ACTION_UP && isMediaKey(event.getKeyCode())) {
 				if (canHandleKeys()) {
 					if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY && playerController.isPlayerReady()) {
-						SoundEffectPlayer.getInstance().play(SoundEffect.SE_OK);
+						SoundManager.getInstance().play(SoundEffect.SE_OK);
 						startPlayback(true);
 					}
 					if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PAUSE && !playerController.isPlayerReady()) {
-						SoundEffectPlayer.getInstance().play(SoundEffect.SE_OK);
+						SoundManager.getInstance().play(SoundEffect.SE_OK);
 						pausePlayback(true);
 					}
 					if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
-						SoundEffectPlayer.getInstance().play(SoundEffect.SE_OK);
+						SoundManager.getInstance().play(SoundEffect.SE_OK);
 						if (playerController.isPlayerReady()) {
 							startPlayback(true);
 						} else {
@@ -363,7 +362,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 						}
 					}
 				} else {
-					SoundEffectPlayer.getInstance().play(SoundEffect.SE_OK);
+					SoundManager.getInstance().play(SoundEffect.SE_OK);
 					String text = getResources().getString(R.string.player_button_disable);
 					BoqzToast.create(getActivity(), text, 5000).show();
 				}
@@ -376,7 +375,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	        		// Once suspended, further fast forward or rewind downs do nothing, so the
 	        		// notice is not repeated.
 	        		if (!suspended) {
-	    				SoundEffectPlayer.getInstance().play(SoundEffect.SE_OK);
+	    				SoundManager.getInstance().play(SoundEffect.SE_OK);
 	                	String text = getResources().getString(R.string.player_button_disable);
 	                	BoqzToast.create(getActivity(), text, 5000).show();
 	        		}
@@ -439,8 +438,8 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	 */
 	@Override
 	public boolean startInactivityTimer() {
-		final boolean checked = !((PlayerSetting) getCommentSettings()).isRepeatPlay();
-		((PlayerSetting) getCommentSettings()).setRepeatPlay(checked);
+		final boolean checked = !((RepeatSetting) getCommentSettings()).isRepeatPlay();
+		((RepeatSetting) getCommentSettings()).setRepeatPlay(checked);
 		
 		// The new value is kept in memory and returned without waiting for the save to finish.
 		repeatSettingsLoader.saveRepeatPlay(checked).fail(new RepeatSaveFailCallback(this));
@@ -560,7 +559,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 
 	@Override
 	public void suspendPlayback(final boolean forward) {
-		SoundEffectPlayer.getInstance().play(SoundEffect.SE_OK);
+		SoundManager.getInstance().play(SoundEffect.SE_OK);
 		suspended = true;
 		levelSeekController.startSeek(playerController.getCurrentPosition(), forward);
 		wasPlaying = startLoadingInfo();
@@ -629,7 +628,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 
 	@Override
 	public void showLoginForm() {
-		SoundEffectPlayer.getInstance().play(SoundEffect.SE_OK);
+		SoundManager.getInstance().play(SoundEffect.SE_OK);
 		levelSeekController.commit();
 	}
 
@@ -657,19 +656,19 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 		final String videoId = data.getString(KEY_ID);
 		Logger.info(TAG, "videoId: " + videoId);
 
-		final PlayerSetting commentSettings = (PlayerSetting) getCommentSettings();
-		CommentThreadProvider provider = new CommentThreadProvider(
+		final RepeatSetting commentSettings = (RepeatSetting) getCommentSettings();
+		CommentServiceFactory provider = new CommentServiceFactory(
 				getPlayerSettings(),
-				commentSettings.getCommentOption());
+				commentSettings.getVolume());
 
 		isMember = getPlayerSettings().isEnabled();
 		Logger.info(TAG, "member isRetry: " + replaced
 				+ " videoQualityLimit: " + videoQualityLimit);
 		if (isMember) {
-			// Assumes the current playlist item is a VideoPlaylistItem.
-			VideoPlaylistItem playlistItem = (VideoPlaylistItem) playlist.getCurrentItem();
+			// Assumes the current playlist item is a VideoInfo.
+			VideoInfo playlistItem = (VideoInfo) playlist.getCurrentItem();
 
-			videoSource = new MemberVideoSource(getPlayerSettings(),
+			videoSource = new VideoFileSourceFactory(getPlayerSettings(),
 					playlistItem, replaced, videoQualityLimit);
 			playerController = createPlayer(getPlayerSettings(),
 					videoSource, provider, getAppContext());
@@ -686,7 +685,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 				startTipsFlow();
 				return;
 			}
-			videoSource = new TrialVideoSource(getPlayerSettings(), videoQualityLimit);
+			videoSource = new ThumbVideoFileSourceFactory(getPlayerSettings(), videoQualityLimit);
 			playerController = createPlayer(getPlayerSettings(),
 					videoSource, provider, getAppContext());
 			watchTimeReporter = new WatchTimeReporter(getPlayerSettings(), videoId, getPlayerSettings().getNonmemberId());
@@ -694,7 +693,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 		((ExtendedPlayer) playerController).setCommentFilter(new DefaultCommentFilter());
 		((VideoPanelView) controlPanelContainer).setMemberMode(isMember);
 		
-		playbackMonitor = PlaybackMonitor.create(playerController);
+		playbackMonitor = CommentPoster.create(playerController);
 		
 		videoPanel.setCommentModeEnabled(isCommentChangeable);
 		videoPanel.setOperationEnabled2(true);
@@ -715,7 +714,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 		ErrorDialog errorDialog = new ErrorDialog(getAppContext(),
 				new DialogRejectListener(this),
 				errorCode);
-		if (errorCode.getRecovery() == ErrorRecovery.THROUGH){
+		if (errorCode.getRecovery() == StartupAction.THROUGH){
 			errorDialog.setCountdownMessage(5000, getAppContext().getString(
 					R.string.error_video_auto_close_retry));
 		}
@@ -731,15 +730,15 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 			return;
 		}
         
-    	// Assumes the current source is a QualityFallbackSource.
-    	QualityFallbackSource videoSource = (QualityFallbackSource) this.videoSource;
+    	// Assumes the current source is a QualityProvider.
+    	QualityProvider videoSource = (QualityProvider) this.videoSource;
         final VideoQuality quality = videoSource.getQuality();
         // A null quality means there is no lower quality to fall back to.
         if (quality == null) {
         	return;
         }
         
-		SoundEffectPlayer.getInstance().play(SoundEffect.SE_OK);
+		SoundManager.getInstance().play(SoundEffect.SE_OK);
 		
         BoqzToast.create(getAppContext(),
         		getString(R.string.video_player_play_with_dropped_quality),
@@ -755,7 +754,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	final void loadVideo(final boolean replaced) {
 		// The fail handler is attached before setupPlayer, so an error raised during setup is not
 		// missed.
-		resultDeferred = new BoqzDeferred();
+		resultDeferred = new BoqzDeferredObject();
 		resultDeferred.fail(new ContentLoadErrorHandler2(this));
 		setupPlayer(replaced);
 	}

@@ -1,7 +1,5 @@
 package jp.a.a.a.a.l.b.async;
 
-import jp.talrolor.lib.api.service.ApiExtra;
-import jp.talrolor.lib.api.service.ApiParams;
 import jp.a.a.a.login.LoginOutcome;
 import jp.ixvito.client.sdk.core.video.detail.VideoInfo;
 
@@ -10,7 +8,7 @@ import jp.ixvito.client.sdk.core.video.detail.VideoInfo;
  */
 public interface ApiCaller {
 
-    VideoInfo call(LoginOutcome loginInfo, String id, ApiParams params);
-    VideoInfo call(LoginOutcome loginInfo, String id, ApiParams params, int watchId);
-    VideoInfo call(LoginOutcome loginInfo, String id, ApiParams params, ApiExtra extra);
+    VideoInfo getVideoFile(LoginOutcome loginInfo, String id, FetchMode params);
+    VideoInfo getVideoFile(LoginOutcome loginInfo, String id, FetchMode params, int watchId);
+    VideoInfo getVideoFile(LoginOutcome loginInfo, String id, FetchMode params, FetchParam extra);
 }

@@ -2,8 +2,6 @@ package jp.a.a.a.a.l.b.async;
 
 import java.util.concurrent.Future;
 
-import jp.talrolor.lib.api.service.ApiExtra;
-import jp.talrolor.lib.api.service.ApiParams;
 import org.b.a.a.a_2;
 
 /**
@@ -12,10 +10,10 @@ import org.b.a.a.a_2;
  */
 public interface AsyncService {
 
-    public Future submit(String id, ApiParams params, a_2 callback);
+    public Future submit(String id, FetchMode params, a_2 callback);
 
-    public Future submit(String id, ApiParams params, int watchId, a_2 callback);
+    public Future submit(String id, FetchMode params, int watchId, a_2 callback);
 
-    public Future submit(String id, ApiParams params, ApiExtra extra, a_2 callback);
+    public Future submit(String id, FetchMode params, FetchParam extra, a_2 callback);
 
 }

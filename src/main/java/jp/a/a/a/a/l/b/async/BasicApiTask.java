@@ -1,20 +1,19 @@
 package jp.a.a.a.a.l.b.async;
 
-import jp.talrolor.lib.api.service.ApiParams;
-import jp.talrolor.lib.api.service.ApiTask;
+import jp.a.a.a.login.LoginTask;
 import jp.a.a.a.login.LoginOutcome;
 import jp.ixvito.client.sdk.core.video.detail.VideoInfo;
 
 /**
  * Forwards id and params to the two-argument ApiCaller overload of its owner.
  */
-class BasicApiTask extends ApiTask {
+class BasicApiTask extends LoginTask {
 
     final AsyncServiceImpl owner;
     final String id;
-    final ApiParams params;
+    final FetchMode params;
 
-    BasicApiTask(AsyncServiceImpl owner, String id, ApiParams params) {
+    BasicApiTask(AsyncServiceImpl owner, String id, FetchMode params) {
         this.owner = owner;
         this.id = id;
         this.params = params;
@@ -26,6 +25,6 @@ class BasicApiTask extends ApiTask {
     }
 
     public VideoInfo execute(LoginOutcome loginOutcome) {
-        return owner.apiCaller.call(loginOutcome, id, params);
+        return owner.apiCaller.getVideoFile(loginOutcome, id, params);
     }
 }

@@ -1,22 +1,20 @@
 package jp.a.a.a.a.l.b.async;
 
-import jp.talrolor.lib.api.service.ApiExtra;
-import jp.talrolor.lib.api.service.ApiParams;
-import jp.talrolor.lib.api.service.ApiTask;
+import jp.a.a.a.login.LoginTask;
 import jp.a.a.a.login.LoginOutcome;
 import jp.ixvito.client.sdk.core.video.detail.VideoInfo;
 
 /**
  * Forwards id, params and extra to the matching ApiCaller overload of its owner.
  */
-class ExtendedApiTask extends ApiTask {
+class ExtendedApiTask extends LoginTask {
 
     final AsyncServiceImpl owner;
     final String id;
-    final ApiParams params;
-    final ApiExtra extra;
+    final FetchMode params;
+    final FetchParam extra;
 
-    ExtendedApiTask(AsyncServiceImpl owner, String id, ApiParams params, ApiExtra extra) {
+    ExtendedApiTask(AsyncServiceImpl owner, String id, FetchMode params, FetchParam extra) {
         this.owner = owner;
         this.id = id;
         this.params = params;
@@ -29,6 +27,6 @@ class ExtendedApiTask extends ApiTask {
     }
 
     public VideoInfo execute(LoginOutcome loginOutcome) {
-        return owner.apiCaller.call(loginOutcome, id, params, extra);
+        return owner.apiCaller.getVideoFile(loginOutcome, id, params, extra);
     }
 }

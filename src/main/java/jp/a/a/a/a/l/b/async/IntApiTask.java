@@ -1,21 +1,20 @@
 package jp.a.a.a.a.l.b.async;
 
-import jp.talrolor.lib.api.service.ApiParams;
-import jp.talrolor.lib.api.service.ApiTask;
+import jp.a.a.a.login.LoginTask;
 import jp.a.a.a.login.LoginOutcome;
 import jp.ixvito.client.sdk.core.video.detail.VideoInfo;
 
 /**
  * Forwards id, params and value to the int overload of ApiCaller, where value is the watchId.
  */
-class IntApiTask extends ApiTask {
+class IntApiTask extends LoginTask {
 
     final AsyncServiceImpl owner;
     final String id;
-    final ApiParams params;
+    final FetchMode params;
     final int value;
 
-    IntApiTask(AsyncServiceImpl owner, String id, ApiParams params, int value) {
+    IntApiTask(AsyncServiceImpl owner, String id, FetchMode params, int value) {
         this.owner = owner;
         this.id = id;
         this.params = params;
@@ -28,6 +27,6 @@ class IntApiTask extends ApiTask {
     }
 
     public VideoInfo execute(LoginOutcome loginOutcome) {
-        return owner.apiCaller.call(loginOutcome, id, params, value);
+        return owner.apiCaller.getVideoFile(loginOutcome, id, params, value);
     }
 }

@@ -30,8 +30,8 @@ public class PlayInfoClient extends BaseAdClient implements PlayInfoService {
         try {
             ApiClient c = (ApiClient)client;
             // videoId goes into the path as given, for example "abc" gives /video/videos/abc/play.
-            String url = urlBuilder.buildUrl(String.format("/video/videos/%s/play", videoId));
-            String responseBody = c.addLanguageInterceptor(url);
+            String url = config.getHeader(String.format("/video/videos/%s/play", videoId));
+            String responseBody = c.get(url);
             return parser.parsePlayInfo(new JSONObject(responseBody));
         } catch (JSONException e) {
             throw ApiException.fromJsonException(e);
@@ -45,8 +45,8 @@ public class PlayInfoClient extends BaseAdClient implements PlayInfoService {
         SessionCookies.addSpSessionCookie(client, loginOutcome);
         try {
             ApiClient c = (ApiClient)client;
-            String url = urlBuilder.buildUrl(String.format("/video/videos/%s/keep_alive", videoId));
-            String responseBody = c.addLanguageInterceptor(url);
+            String url = config.getHeader(String.format("/video/videos/%s/keep_alive", videoId));
+            String responseBody = c.get(url);
             return parser.parsePlayInfo(new JSONObject(responseBody));
         } catch (JSONException e) {
             throw ApiException.fromJsonException(e);

@@ -35,7 +35,7 @@ public class PlayInfoParser implements JsonConverter {
     }
 
     @Override
-    public Object convert(JSONObject object) {
+    public Object parse(JSONObject object) {
         return parsePlayInfo(object);
     }
 

@@ -29,7 +29,7 @@ public class FlvUrlFetcher extends BaseAdClient implements FlvFetcher {
     private void addCookie(Cookie cookie) {
         if (cookie != null) {
             ApiClient c = (ApiClient)client;
-            c.addCookie2(cookie);
+            c.addCookie(cookie);
         }
     }
 
@@ -41,15 +41,15 @@ public class FlvUrlFetcher extends BaseAdClient implements FlvFetcher {
         QueryParams params = new QueryParams();
         // eco is sent only when positive. Zero or a negative value leaves it out.
         if (eco > 0) {
-            params.add3("eco", String.valueOf(eco));
+            params.add("eco", String.valueOf(eco));
         }
         if (device != null) {
-            params.add3("device", device);
+            params.add("device", device);
         }
         String response;
         try {
             ApiClient c = (ApiClient)client;
-            response = c.getWithParams(urls.getBaseUrl() + "getflv/" + videoId, params);
+            response = c.getWithParams(config.getRequestFactory().getBaseUrl() + "getflv/" + videoId, params);
         } catch (HttpResponseException e) {
             // HTTP failures come out as server errors, so callers never see HttpResponseException.
             throw ServerErrorFactory.fromException(e);

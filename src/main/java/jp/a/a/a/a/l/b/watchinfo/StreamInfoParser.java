@@ -37,7 +37,7 @@ public class StreamInfoParser {
             // Ignore
         }
         CommentThreadInfo main = new CommentThreadInfo(
-                org.b.a.b.a.d.a(Long.valueOf(mainId)), false, null);
+                org.b.a.identity.impl.LongValue.of(Long.valueOf(mainId)), false, null);
         main.setMail((String)queryMap.get("ms"));
         // One needs_key flag sets sticky on both the main and the sub thread.
         main.setSticky("1".equals(queryMap.get("needs_key")));
@@ -48,7 +48,7 @@ public class StreamInfoParser {
             try {
                 long subId = Long.parseLong((String)queryMap.get("optional_thread_id"));
                 sub = new CommentThreadInfo(
-                        org.b.a.b.a.d.a(Long.valueOf(subId)), false, null);
+                        org.b.a.identity.impl.LongValue.of(Long.valueOf(subId)), false, null);
                 sub.setMail((String)queryMap.get("ms_sub"));
                 sub.setSticky("1".equals(queryMap.get("needs_key")));
             } catch (NumberFormatException e) {

@@ -34,7 +34,7 @@ public class VideoWatchFetcher extends BaseAdClient implements VideoWatchApi {
         // 該当するクッキーが複数あれば最後のものを使う
         Cookie history = null;
         // The name match ignores case, and when several cookies match, the last one wins.
-        for (Cookie cookie : ((ApiClient) c).getCookies()) {
+        for (Cookie cookie : ((ApiClient) client).getCookies()) {
             if (cookie.getName().equalsIgnoreCase("nicohistory")) {
                 history = cookie;
             }
@@ -50,7 +50,7 @@ public class VideoWatchFetcher extends BaseAdClient implements VideoWatchApi {
     private CookieProvider requestWatchPage(final String videoId, final QueryParams params) {
         try {
             // videoId is concatenated into the path as given.
-            final String result = ((ApiClient) c).getWithParams(
+            final String result = ((ApiClient) client).getWithParams(
                     getVideoBaseUrl() + "watch/" + videoId,
                     params);
             return findNicoHistoryCookie(result);
@@ -70,7 +70,7 @@ public class VideoWatchFetcher extends BaseAdClient implements VideoWatchApi {
                                      final boolean uniqueList
     ) {
         // Added before the request is sent.
-        SessionCookies.addUserSessionCookie(c, loginOutcome);
+        SessionCookies.addUserSessionCookie(client, loginOutcome);
 
         q.a((Object) videoId);
         q.a((Object) watchTrackId);

@@ -4,7 +4,7 @@ import jp.solveren.android.app.api.ApiClientBase;
 import jp.solveren.android.boqz.config.RemoteDevice;
 import jp.solveren.http.ApiClient;
 import jp.solveren.http.ApiConfig;
-import jp.sdk.android.client.core.http.HttpApiException;
+import jp.solveren.http.ApiException;
 import jp.solveren.http.HttpResponseException;
 
 public class SelectedVideoApi extends ApiClientBase {
@@ -28,10 +28,10 @@ public class SelectedVideoApi extends ApiClientBase {
             url += "&from=" + from.toString();
         }
         try {
-            String responseString = ((ApiClient) client).addLanguageInterceptor(((RemoteDevice) device).getSetting(url));
+            String responseString = client.get(((RemoteDevice) config).getSetting(url));
             return (SelectedVideoList) new SelectedVideoParser().parse(responseString);
         } catch (final HttpResponseException e) {
-            throw HttpApiException.fromResponse(e);
+            throw ApiException.fromResponse(e);
         }
     }
 }

@@ -13,9 +13,9 @@ import jp.a.a.a.login.SessionInfo;
 import jp.a.a.a.a.chat.CommunityType;
 import jp.almenex.live.sdk.core.chat.program.ProgramInfo;
 import jp.almenex.live.sdk.core.chat.program.ProgramModel;
-import jp.a.a.a.a.community.CommunityInfo;
+import jp.a.a.a.login.advert.Advertisement;
 
-import org.b.a.identity.impl.e;
+import org.b.a.identity.impl.StringValue;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -80,7 +80,7 @@ public class SelectedVideoParser extends VideoListParser {
             }
         }
 
-        ProgramModel model = new ProgramModel(e.a(id));
+        ProgramModel model = new ProgramModel(StringValue.of(id));
         model.setTitle(title);
         model.setHiddenCommentCount(hideScoreComment);
         model.setHiddenViewCount(hideScoreOnline);
@@ -123,7 +123,7 @@ public class SelectedVideoParser extends VideoListParser {
             }
         }
         // The advertisement context is always cleared for items from this list.
-        model.setAdvertisementContext((CommunityInfo) null);
+        model.setAdvertisementContext((Advertisement) null);
         return model;
     }
 

@@ -3,12 +3,12 @@ package jp.solveren.android.boqz.api.community.join.auto;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import jp.lib.client.sdk.login.BaseAsyncClient;
+import jp.a.a.a.login.AsyncTaskBase;
 import jp.solveren.http.ApiConfig;
 
 import org.b.a.a.a_2;
 
-public class AsyncRegister extends BaseAsyncClient implements RegisterApi {
+public class AsyncRegister extends AsyncTaskBase implements RegisterApi {
 
     private final ApiConfig client;
     /**

@@ -1,9 +1,9 @@
 package jp.solveren.android.boqz.api.community.join.auto;
 
 import jp.a.a.a.login.LoginOutcome;
-import jp.lib.client.sdk.login.SessionTask;
+import jp.a.a.a.login.LoginTask;
 
-class RegisterCall extends SessionTask {
+class RegisterCall extends LoginTask {
 
     final AsyncRegister outer;
 
@@ -17,7 +17,7 @@ class RegisterCall extends SessionTask {
     /**
      * Registration gives no response body, so this always yields null once the call has finished.
      */
-    @Override public Object runWithSession(LoginOutcome loginOutcome) {
+    @Override public Object run(LoginOutcome loginOutcome) {
         return callRegister(loginOutcome);
     }
 

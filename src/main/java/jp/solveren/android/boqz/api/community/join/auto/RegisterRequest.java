@@ -6,7 +6,7 @@ import java.util.concurrent.Future;
 import jp.a.a.a.login.ErrorCode;
 import jp.a.a.a.login.LoginOutcome;
 import jp.a.a.a.login.LoginRequiredException;
-import jp.solveren.android.boqz.api.ApiException;
+import jp.solveren.android.app.api.ApiException;
 import jp.solveren.android.app.api.JsApiRequest;
 
 import org.json.JSONException;

@@ -3,11 +3,11 @@ package jp.solveren.android.boqz.api.live.program.livebyid;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import jp.sdk.android.client.live.AsyncLoaderBase;
+import jp.a.a.a.login.AsyncTaskBase;
 
 import org.b.a.a.a_2;
 
-public class LiveByIdAsyncLoader extends AsyncLoaderBase implements LiveByIdFetcher {
+public class LiveByIdAsyncLoader extends AsyncTaskBase implements LiveByIdFetcher {
     /**
      * Package-visible so LiveByIdTask can reach it through its owner.
      */

@@ -3,14 +3,14 @@ package jp.solveren.android.boqz.api.live.program.livebytag;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import jp.sdk.android.client.live.AsyncLoaderBase;
+import jp.a.a.a.login.AsyncTaskBase;
 import jp.a.a.a.a.chat.CommunityType;
 import jp.a.a.a.a.chat.ProgramStatus;
 import jp.a.a.a.a.chat.SortOrder;
 
 import org.b.a.a.a_2;
 
-public class LiveByTagAsyncLoader extends AsyncLoaderBase implements LiveByTagFetcher {
+public class LiveByTagAsyncLoader extends AsyncTaskBase implements LiveByTagFetcher {
     /**
      * Package-visible so LiveByTagTask can reach it through its owner.
      */

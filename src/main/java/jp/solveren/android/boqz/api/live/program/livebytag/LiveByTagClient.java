@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
-import jp.solveren.android.boqz.api.ApiException;
+import jp.solveren.android.app.api.ApiException;
 import jp.solveren.android.app.api.JsApiRequest;
 import jp.solveren.android.boqz.playlist.ApiRequest;
 import jp.solveren.android.boqz.playlist.ApiRequestConverter;

@@ -5,9 +5,9 @@ import java.util.concurrent.Future;
 
 import jp.talrolor.client.lib.common.util.Logger;
 
-import org.async.future.callback.FutureCallback;
+import org.b.a.a.a_2;
 
-class PremiumViewingCallback implements FutureCallback {
+class PremiumViewingCallback implements a_2 {
     final PremiumRegisterDialog dialog;
 
     PremiumViewingCallback(PremiumRegisterDialog dialog) {
@@ -15,7 +15,7 @@ class PremiumViewingCallback implements FutureCallback {
     }
 
     @Override
-    public void onComplete(Future future) {
+    public void a(Future future) {
         try {
             // get() rethrows a failed viewing send as ExecutionException. Both failures are only
             // logged at debug level and never reach the dialog.

@@ -1,6 +1,6 @@
 package jp.solveren.android.boqz.ui.player.panel.allegation;
 
-import lib.qrcode.encoder.EncodeException;
+import com.google.zxing.WriterException;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -58,7 +58,7 @@ public abstract class AbstractAllegationView extends AbstractPlayerPanelView {
         try {
             Bitmap image = QrCodeView.createQrBitmap(getContext(), contentIdUrl);
             qrCodeView.setImage(image);
-        } catch (EncodeException e) {
+        } catch (WriterException e) {
             Logger.info(LOG_TAG, "Failed to create QR code image.");
         }
     }

@@ -14,7 +14,7 @@ import jp.solveren.android.boqz.gadget.check.PlayerTagType;
 import jp.solveren.android.boqz.api.live.program.livebytag.LiveByTagAsyncLoader;
 import jp.solveren.android.boqz.ui.player.panel.AbstractInfoDetailPanelView;
 import jp.solveren.android.executor.ExecutorProvider;
-import org.base.lib.future.FutureCallback;
+import org.b.a.a.a_2;
 
 /**
  * Detail view for a live program, with tag tabs that load on-air programs carrying the selected
@@ -62,7 +62,7 @@ public class LiveInfoDetailPanelView extends AbstractInfoDetailPanelView {
                 "live_player_tag", createCallback(title, emptyMessage));
     }
 
-    private FutureCallback createCallback(String title, String emptyMessage) {
+    private a_2 createCallback(String title, String emptyMessage) {
         return new LiveInfoFutureCallback(this, title, emptyMessage);
     }
 

@@ -10,12 +10,12 @@ import java.util.concurrent.Future;
 
 import jp.solveren.android.boqz.playlist.IndexedPlayList;
 import jp.solveren.android.boqz.playlist.PlayListItem;
-import org.base.lib.future.FutureCallback;
+import org.b.a.a.a_2;
 
 /**
  * Turns a finished tag fetch into a playlist for the detail view.
  */
-class LiveInfoFutureCallback implements FutureCallback {
+class LiveInfoFutureCallback implements a_2 {
 
     final LiveInfoDetailPanelView view;
     final String tag;
@@ -29,7 +29,7 @@ class LiveInfoFutureCallback implements FutureCallback {
     }
 
     @Override
-    public void onFutureDone(Future future) {
+    public void a(Future future) {
         try {
             // The result must be a Pair of item list and one channel id. The id becomes the only
             // entry passed on, and the playlist starts at index 0.

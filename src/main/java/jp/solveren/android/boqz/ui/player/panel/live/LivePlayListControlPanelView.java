@@ -23,7 +23,7 @@ import jp.solveren.android.boqz.ui.cursor.RepeatTimer;
 import jp.solveren.android.boqz.ui.loading.LoadingView;
 import jp.solveren.android.boqz.ui.player.panel.AbstractPlayListControlPanelView;
 import jp.solveren.android.executor.ExecutorProvider;
-import org.base.lib.future.FutureCallback;
+import org.b.a.a.a_2;
 
 /**
  * Live playlist panel; it can refresh itself every five minutes by fetching several program lists
@@ -170,11 +170,11 @@ public class LivePlayListControlPanelView extends AbstractPlayListControlPanelVi
         view.startFetches(apiRequests);
     }
 
-    private FutureCallback createPlayListCallback() {
+    private a_2 createPlayListCallback() {
         return new PlayListRefreshCallback(this);
     }
 
-    private FutureCallback createInfoCallback() {
+    private a_2 createInfoCallback() {
         return new PlayListCreateCallback(this);
     }
 

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import java.util.concurrent.ExecutionException;
 
-import jp.a.a.a.login.j_2;
+import jp.a.a.a.login.ResultCallback;
 import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.api.mylist.GadgetErrorCode;
 import jp.solveren.android.boqz.ui.toast.BoqzToast;
@@ -12,7 +12,7 @@ import jp.solveren.android.boqz.ui.toast.BoqzToast;
 /**
  * Answers a mylist add started by addToMylist. Both outcomes re-enable the button.
  */
-class MylistAddCallback implements j_2 {
+class MylistAddCallback implements ResultCallback {
     final VideoPlayerControlPanelView panel;
 
     MylistAddCallback(VideoPlayerControlPanelView panel) {
@@ -20,7 +20,7 @@ class MylistAddCallback implements j_2 {
     }
 
     @Override
-    public void a(Object parameter) {
+    public void onSuccess(Object parameter) {
         // The success value is cast to Void and otherwise ignored.
         onAddSuccess((Void) parameter);
     }
@@ -33,7 +33,7 @@ class MylistAddCallback implements j_2 {
     }
 
     @Override
-    public void a(ExecutionException exception) {
+    public void onFailure(ExecutionException exception) {
         panel.mylistButton.setEnabled(true);
         GadgetErrorCode error = GadgetErrorCode.fromException(exception);
         // A CONFLICT shows the already-added message and keeps the unavailable background. Any

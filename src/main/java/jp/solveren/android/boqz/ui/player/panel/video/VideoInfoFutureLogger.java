@@ -3,7 +3,7 @@ package jp.solveren.android.boqz.ui.player.panel.video;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import jp.talrolor.client.lib.common.util.f;
+import jp.talrolor.client.lib.common.util.Logger;
 import org.b.a.a.a_2;
 
 class VideoInfoFutureLogger implements a_2 {
@@ -22,9 +22,9 @@ class VideoInfoFutureLogger implements a_2 {
         try {
             request.get();
         } catch (InterruptedException e) {
-            f.a(VideoInfoDetailPanelView.TAG, "interrupted");
+            Logger.info(VideoInfoDetailPanelView.TAG, "interrupted");
         } catch (ExecutionException e) {
-            f.a(VideoInfoDetailPanelView.TAG, "execution exception");
+            Logger.info(VideoInfoDetailPanelView.TAG, "execution exception");
         }
     }
 }

@@ -2,8 +2,8 @@ package jp.solveren.android.boqz.ui.player.panel.video;
 
 import java.util.List;
 
-import jp.a.a.a.login.j_2;
-import jp.talrolor.client.lib.common.util.f;
+import jp.a.a.a.login.ResultCallback;
+import jp.talrolor.client.lib.common.util.Logger;
 import jp.solveren.android.boqz.comment.CommentDisplayMode;
 import jp.solveren.android.boqz.playlist.PlayList;
 import jp.solveren.android.boqz.config.OperationMode;
@@ -66,7 +66,7 @@ public class VideoPlayerControlPanelPresenter extends AbstractPlayerPanel implem
     }
 
     @Override
-    public void setMylistCallback(j_2 callback) {
+    public void setMylistCallback(ResultCallback callback) {
         VideoPlayerControl videoScreen = (VideoPlayerControl) playerScreen;
         videoScreen.addToMylist(callback);
     }
@@ -149,7 +149,7 @@ public class VideoPlayerControlPanelPresenter extends AbstractPlayerPanel implem
 
     @Override
     public void onResume(boolean userAction) {
-        f.a(TAG, "resume");
+        Logger.info(TAG, "resume");
         VideoPlayerControl videoScreen = (VideoPlayerControl) playerScreen;
         videoScreen.resume(userAction);
     }
@@ -165,7 +165,7 @@ public class VideoPlayerControlPanelPresenter extends AbstractPlayerPanel implem
 
     @Override
     public void onPause(boolean userAction) {
-        f.a(TAG, "pause");
+        Logger.info(TAG, "pause");
         VideoPlayerControl videoScreen = (VideoPlayerControl) playerScreen;
         videoScreen.pause(userAction);
     }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import jp.ixvito.client.sdk.core.video.detail.u;
-import jp.talrolor.client.lib.common.util.f;
+import jp.talrolor.client.lib.common.util.Logger;
 import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.setting.repeat.RepeatSetting;
 import jp.solveren.android.boqz.text.TextFormatter;
@@ -66,10 +66,10 @@ public class VideoPlayerControlPanelView extends AbstractPlayerControlPanelView 
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER
                 || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                f.a(TAG, "keydown");
+                Logger.info(TAG, "keydown");
                 listener.onSeekStart(isNext);
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
-                f.a(TAG, "keyup");
+                Logger.info(TAG, "keyup");
                 listener.onNext();
             }
         }
@@ -147,7 +147,7 @@ public class VideoPlayerControlPanelView extends AbstractPlayerControlPanelView 
 
     @Override
     public boolean onKeyEvent(KeyEvent event) {
-        f.a(TAG, "Dispatchkeycode = " + event.getKeyCode());
+        Logger.info(TAG, "Dispatchkeycode = " + event.getKeyCode());
         return super.onKeyEvent(event);
     }
 
@@ -189,7 +189,7 @@ public class VideoPlayerControlPanelView extends AbstractPlayerControlPanelView 
 
     public void activatePlayButton() {
         if (!commentPosting) {
-            f.a(TAG, "activate play button by paused");
+            Logger.info(TAG, "activate play button by paused");
             playing = false;
             playButton.setBackgroundResource(R.drawable.video_panel_player_button_play_background);
             playButton.setContentDescription(getResources().getString(R.string.video_panel_player_button_play_desc));
@@ -199,7 +199,7 @@ public class VideoPlayerControlPanelView extends AbstractPlayerControlPanelView 
 
     public void showPauseButton() {
         if (!commentPosting) {
-            f.a(TAG, "activate pause button by played");
+            Logger.info(TAG, "activate pause button by played");
             playing = true;
             playButton.setBackgroundResource(R.drawable.video_panel_player_button_pause_background);
             playButton.setContentDescription(getResources().getString(R.string.video_panel_player_button_pause_desc));
@@ -253,7 +253,7 @@ public class VideoPlayerControlPanelView extends AbstractPlayerControlPanelView 
      * themselves. The play icon follows playing in both states.
      */
     public void setOperationEnabled(boolean operationEnabled) {
-        f.a(TAG, "setOperationEnabled:" + operationEnabled);
+        Logger.info(TAG, "setOperationEnabled:" + operationEnabled);
         this.operationEnabled = operationEnabled;
         if (operationEnabled) {
             rewindButton.setBackgroundResource(R.drawable.video_panel_player_button_rewind_background);

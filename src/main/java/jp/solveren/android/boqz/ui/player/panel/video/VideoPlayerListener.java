@@ -1,6 +1,6 @@
 package jp.solveren.android.boqz.ui.player.panel.video;
 
-import jp.a.a.a.login.j_2;
+import jp.a.a.a.login.ResultCallback;
 import jp.solveren.android.boqz.ui.player.panel.PanelActionListener;
 
 public interface VideoPlayerListener extends PanelActionListener {
@@ -10,7 +10,7 @@ public interface VideoPlayerListener extends PanelActionListener {
      */
     public void onSeekStart(boolean forward);
 
-    public void setMylistCallback(j_2 callback);
+    public void setMylistCallback(ResultCallback callback);
 
     public void onResume(boolean sound);
 

@@ -1,0 +1,50 @@
+package jp.solveren.android.boqz.video2;
+
+import jp.b.a.time.Timestamp;
+import jp.ixvito.client.sdk.core.video.detail.ThreadInfo;
+import jp.ixvito.client.sdk.core.video.detail.VideoDetail;
+
+import org.b.a.identity.ValueHolder;
+
+/**
+ * A selected video with the image size of its thumbnail, as the ceselected XML gives it.
+ */
+public class ImageCard extends VideoDetail {
+    private Timestamp registeredAt;
+    private boolean vitaPlayable;
+    private int height;
+    private int width;
+    private ThreadInfo thread;
+
+    public ImageCard(ValueHolder id) {
+        super(id);
+    }
+
+    public void setRegisteredAt(Timestamp registeredAt) {
+        this.registeredAt = registeredAt;
+    }
+
+    public void setVitaPlayable(boolean vitaPlayable) {
+        this.vitaPlayable = vitaPlayable;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setThread(ThreadInfo thread) {
+        this.thread = thread;
+    }
+
+    public int getImageWidth() {
+        return width;
+    }
+
+    public int getImageHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,47 @@
+package jp.solveren.android.boqz.video.api;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import java.util.List;
+
+import jp.solveren.android.boqz.video2.ImageCard;
+import jp.solveren.android.boqz.video2.VideoListUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoInfoXmlParserTest {
+
+    private static String item(String id, int deleted) {
+        return "<video_info><video><id>" + id + "</id><title>t " + id + "</title>"
+                + "<thumbnail_url>http://img/" + id + "</thumbnail_url><view_counter>12</view_counter>"
+                + "<length_in_seconds>90</length_in_seconds><options large_thumbnail=\"1\"/>"
+                + "<vita_playable>OK</vita_playable><height>360</height><width>640</width>"
+                + "<deleted>" + deleted + "</deleted></video>"
+                + "<thread><id>100</id><num_res>5</num_res></thread></video_info>";
+    }
+
+    @Test
+    public void selectedVideosAreParsedAndDeletedOnesDropped() {
+        VideoSearchResult result = (VideoSearchResult) new VideoInfoXmlParser().parse(
+                "<nicovideo_video_response status=\"ok\"><total_count>2</total_count>"
+                + "<list_title>pick</list_title>" + item("sm1", 0) + item("sm2", 1)
+                + "</nicovideo_video_response>");
+
+        List items = VideoListUtil.removeUnavailable(result.getItems());
+
+        assertEquals(2, result.getTotalCount());
+        assertEquals("pick", result.getTitle());
+        assertEquals(1, items.size());
+        ImageCard card = (ImageCard) items.get(0);
+        assertEquals("sm1", card.value().getValue());
+        assertEquals(640, card.getImageWidth());
+        assertEquals(360, card.getImageHeight());
+    }
+}
