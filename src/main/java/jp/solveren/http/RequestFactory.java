@@ -33,7 +33,7 @@ public interface RequestFactory {
     }
 
     /**
-     * Base used for post keys when logged in: the live API.
+     * Base of the live post-key request: the live API.
      */
     default String getAlternateBaseUrl() {
         return getLiveApi();

@@ -1,19 +1,16 @@
 package jp.solveren.http;
 
+import jp.a.a.a.login.SessionLoader;
 import jp.zalrenix.user.UserProvider;
 
 /**
- * ClientConfig kept with the ApiConfig and the stored user. It holds no device description, so
- * post-key requests go out without device fields.
+ * The ClientConfig of an ApiConfig: signs in again with the stored user (SessionLoader). It
+ * holds no device description, so post-key requests go out without device fields.
  */
-public class StoredClientConfig implements ClientConfig {
-
-    private final ApiConfig config;
-    private final UserProvider users;
+public class StoredClientConfig extends SessionLoader implements ClientConfig {
 
     public StoredClientConfig(ApiConfig config, UserProvider users) {
-        this.config = config;
-        this.users = users;
+        super(config, users);
     }
 
     @Override

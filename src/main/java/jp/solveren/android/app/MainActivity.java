@@ -377,12 +377,12 @@ public class MainActivity extends Activity implements ExitListener, PageLoadList
     }
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent ev) {
-        // super is not called, so this method passes nothing to the window's views. Only hover
-        // moves have an effect.
+        // A hover move may show the motion notice; every event then goes on to the window and to
+        // onGenericMotionEvent, where the gamepad handler reads it.
         if (ev.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
             RestrictedMotionDialog.showIfNeeded(this);
         }
-        return false;
+        return super.dispatchGenericMotionEvent(ev);
     }
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {

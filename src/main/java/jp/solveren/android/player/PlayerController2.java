@@ -860,9 +860,9 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
         if (streamInfo == null) {
             return;
         }
-        // A null count applies to the current user. Otherwise the user ID must equal the count's
-        // decimal text; for example, 42 matches "42".
-        boolean thisSender = commentCount == null ? true : streamInfo.getUserInfo().getUserId()
+        // A null count applies to the current user. Otherwise the seat number (room_seetno) must
+        // equal the count's decimal text; for example, 42 matches "42".
+        boolean thisSender = commentCount == null ? true : streamInfo.getUserInfo().getHlsServerTicket()
                 .equals(String.valueOf(commentCount));
         if (!thisSender) {
             return;
@@ -870,9 +870,8 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
         String channelId = (String) streamInfo.getLegacyInfo().value().getValue();
         Long sessionId = null;
         if (streamInfo.getStreamInfo() != null) {
-            // The stream name must be a decimal number, otherwise Long.valueOf throws
-            // NumberFormatException.
-            sessionId = Long.valueOf(streamInfo.getStreamInfo().getName());
+            // The comment thread id of the message server.
+            sessionId = streamInfo.getStreamInfo().getTime();
         }
         // The heartbeat starts only when a channel ID exists; sessionId may be null.
         if (channelId != null && heartbeat != null) {

@@ -8,8 +8,8 @@ import jp.talrolor.client.lib.common.util.Logger;
 import org.b.a.a.a_2;
 
 /**
- * On success it forwards the ProgramInfo to onProgramInfoLoaded; on failure it reports through
- * streamSettings.
+ * On success it stores the ProgramInfo, forwards it to onPlayerInfo and requests the play info;
+ * on failure it reports through streamSettings.
  */
 class ProgramLoadFailureCallback implements a_2 {
     final PlayerController2 player;

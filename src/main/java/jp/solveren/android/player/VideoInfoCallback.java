@@ -38,7 +38,7 @@ class VideoInfoCallback implements a_2 {
             }
             // Comments are switched off only when the thread disables them; nothing here turns
             // them back on.
-            if (threadData.isCommentDisabled() && player.commentController != null) {
+            if (threadData.isPublic() && player.commentController != null) {
                 player.commentController.setEnabled(false);
                 if (player.controlEventListener != null) {
                     player.controlEventListener.onVisibilityChanged(player.commentController.getCommentTypeInfo());

@@ -38,8 +38,8 @@ public class VideoPlayerController {
     }
 
     /**
-     * Content starts before the state machine resumes; if START is refused, the delegate is told
-     * the start was denied.
+     * With ad info the comment engine resumes before the state machine resumes; if START is
+     * refused (no ad info), the content starts at once.
      */
     public void start() {
         if (stateMachine.canPerformAction(PlayerAction.START)) {

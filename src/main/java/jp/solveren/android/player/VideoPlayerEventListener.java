@@ -17,7 +17,7 @@ class VideoPlayerEventListener implements AdPlaybackListener {
         if (controller.advertisement != null) {
             controller.advertisement.onEnd();
         }
-        // Pause then resume, in this order, restarts content after the ad break ends.
+        // The content pauses while the ad plays; refresh hides the shutter over the view.
         controller.delegate.pause();
         controller.delegate.refresh();
     }
@@ -40,7 +40,8 @@ class VideoPlayerEventListener implements AdPlaybackListener {
     @Override
     public void onAdBreakRequested() {
         Logger.info(VideoPlayerController.TAG, "onVideoAdvertisementGroupReached called");
-        // Records hasContent before playback is disabled, so the end of the break can restore it.
+        // Records whether comments were shown before hiding them, so the end of the break can
+        // restore them.
         controller.advertisementGroupReached = controller.delegate.isRendering();
         controller.delegate.setMuted(false);
         if (controller.advertisement != null) {
@@ -52,7 +53,7 @@ class VideoPlayerEventListener implements AdPlaybackListener {
     public void onAdCancelled() {
         Logger.info(VideoPlayerController.TAG, "onVideoAdvertisementGroupFinished called");
 
-        // Playback is re-enabled only when content existed at the break, and true is then the
+        // Comments are shown again only when they were shown at the break, and true is then the
         // value passed.
         if (controller.advertisementGroupReached) {
             controller.delegate.setMuted(controller.advertisementGroupReached);
@@ -71,7 +72,8 @@ class VideoPlayerEventListener implements AdPlaybackListener {
         if (controller.advertisement != null) {
             controller.advertisement.onPause();
         }
-        // Content is stopped, hidden and then completed, in that order, when the ad is dismissed.
+        // The comment engine is stopped and paused, then the content is reported ended, in that
+        // order, when the ad is dismissed.
         controller.delegate.stopRender();
         controller.delegate.pauseRender();
         controller.delegate.notifyStart();
@@ -85,7 +87,8 @@ class VideoPlayerEventListener implements AdPlaybackListener {
     @Override
     public void onContentResumed() {
         Logger.info(VideoPlayerController.TAG, "onVideoAdvertisementNotFoundInCurrentPosition called");
-        // The start was refused: content is stopped and hidden before onStartDenied is sent.
+        // No ad at this position: the comment engine is stopped and paused, then the content
+        // starts.
         controller.delegate.stopRender();
         controller.delegate.pauseRender();
         controller.delegate.start();

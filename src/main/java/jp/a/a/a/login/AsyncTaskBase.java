@@ -9,7 +9,7 @@ import org.b.a.a.a_2;
 
 /**
  * Base of the asynchronous clients: runs each Callable on the work executor and, once it has
- * ended, hands its Future to the callback on the callback executor.
+ * ended (or was cancelled), hands its Future to the callback on the callback executor.
  */
 public abstract class AsyncTaskBase {
 
@@ -25,9 +25,6 @@ public abstract class AsyncTaskBase {
         final FutureTask future = new FutureTask(task) {
             @Override
             protected void done() {
-                if (callback == null || isCancelled()) {
-                    return;
-                }
                 final Future self = this;
                 callbackExecutor.execute(new Runnable() {
                     @Override

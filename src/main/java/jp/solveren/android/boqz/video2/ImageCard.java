@@ -11,7 +11,6 @@ import org.b.a.identity.ValueHolder;
  */
 public class ImageCard extends VideoDetail {
     private Timestamp registeredAt;
-    private boolean vitaPlayable;
     private int height;
     private int width;
     private ThreadInfo thread;
@@ -24,8 +23,11 @@ public class ImageCard extends VideoDetail {
         this.registeredAt = registeredAt;
     }
 
+    /**
+     * Whether this device can play the video; VideoListUtil drops the ones it can't.
+     */
     public void setVitaPlayable(boolean vitaPlayable) {
-        this.vitaPlayable = vitaPlayable;
+        setPlayable(vitaPlayable);
     }
 
     public void setHeight(int height) {

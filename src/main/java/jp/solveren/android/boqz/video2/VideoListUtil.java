@@ -8,8 +8,9 @@ public class VideoListUtil {
     public static List removeUnavailable(List threads) {
         for (int i = 0; i < threads.size(); i++) {
             ThreadData thread = (ThreadData) threads.get(i);
-            // Drops, in place, deleted entries that have no owner thread.
-            if (!thread.isHasOwnerThread() && thread.isDeleted()) {
+            // Drops, in place, deleted or unplayable entries: VideoDetail answers isHasOwnerThread
+            // with its deleted flag and isDeleted with its playable flag.
+            if (thread.isHasOwnerThread() || !thread.isDeleted()) {
                 threads.remove(i);
                 // Recheck slot i, which now holds the next element.
                 i--;

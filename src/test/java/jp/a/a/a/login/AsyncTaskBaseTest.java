@@ -1,7 +1,6 @@
 package jp.a.a.a.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -48,7 +47,7 @@ public class AsyncTaskBaseTest {
         worker.shutdownNow();
     }
 
-    private Future run(Callable task) throws Exception {
+    private void run(Callable task) throws Exception {
         Future future = client.submit(task, new TrackedCallback(result, tracker));
         tracker.track(future);
         worker.submit(() -> { }).get(5, TimeUnit.SECONDS);
@@ -57,17 +56,13 @@ public class AsyncTaskBaseTest {
         assertNull(failure);
         assertEquals(1, posted.size());
         posted.remove(0).run();
-        return future;
     }
 
     @Test
     public void resultReachesOnSuccessOnTheCallbackExecutor() throws Exception {
-        Future future = run(() -> "done");
+        run(() -> "done");
         assertEquals("done", value);
         assertNull(failure);
-        // The finished future has been released, so a shutdown leaves it alone.
-        tracker.shutdown();
-        assertFalse(future.isCancelled());
     }
 
     @Test

@@ -32,6 +32,8 @@ public class AdBreakTest {
             + "<Impression>http://ads.example/imp</Impression>"
             + "<Creatives><Creative><Linear><Duration>00:00:15</Duration><TrackingEvents>"
             + "<Tracking event=\"firstQuartile\">http://ads.example/q1</Tracking>"
+            + "<Tracking event=\"progress\" offset=\"00:00:05\">http://ads.example/p5</Tracking>"
+            + "<Tracking event=\"progress\" offset=\"50%\">http://ads.example/p50</Tracking>"
             + "</TrackingEvents><VideoClicks><ClickThrough>http://ads.example/lp</ClickThrough></VideoClicks>"
             + "<MediaFiles><MediaFile delivery=\"progressive\" type=\"video/x-flv\" width=\"640\" height=\"360\">http://cdn.example/ad.flv</MediaFile>"
             + "<MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\">http://cdn.example/ad.mp4</MediaFile>"
@@ -79,6 +81,12 @@ public class AdBreakTest {
 
         scheduler.markCompleted(1);
         assertFalse(scheduler.hasPendingAd(AdPosition.PRE_ROLL, 0));
+
+        // Progress beacons fire once, when the playback window crosses their offset.
+        VastPlayer player = new VastPlayer(null, null);
+        assertEquals(1, player.filterProgressEvents(content, 15000, 4000, 5000).size());
+        assertEquals(0, player.filterProgressEvents(content, 15000, 5000, 6000).size());
+        assertEquals(1, player.filterProgressEvents(content, 15000, 7000, 8000).size());
     }
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.view.KeyEvent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ public class KeyCodeMapperTest {
 
     private KeyCodeMapper mapperFor(String model) {
         ShadowBuild.setModel(model);
-        return new KeyCodeMapper(ApplicationProvider.getApplicationContext());
+        return new KeyCodeMapper(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -37,7 +37,8 @@ public class DefaultPageLayout implements PageLayout {
 
 	public DefaultPageLayout(CommentData source, int margin) {
 		this.source = source;
-		this.lines = source.getText().split("\r?\n");
+		// A press comment without a message is built too and dropped later by its manager.
+		this.lines = source.getText() != null ? source.getText().split("\r?\n") : new String[0];
 		this.rows = lines.length;
 		this.margin = margin;
 		this.offset = source.getVpos() * 10L;

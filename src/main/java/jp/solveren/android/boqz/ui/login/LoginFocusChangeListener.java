@@ -28,7 +28,7 @@ class LoginFocusChangeListener implements View.OnFocusChangeListener {
             cursor.setVisibility(View.GONE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        if (loginView.sessionStore.isFocusNotificationEnabled()) {
+        if (loginView.sessionStore.isAusts()) {
             // Casts the view's context to Activity, so the view must live in an Activity.
             RestrictedMotionDialog.setRestricted((Activity)loginView.getContext(), hasFocus);
         }

@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 import jp.solveren.android.app.AbstractContentFragment;
 import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.api.player.PlayerCommandApi;
+import jp.solveren.android.boqz.api.player.PlayerNotifier;
 import jp.solveren.android.boqz.api.player.PlayerScreenType;
-import jp.solveren.android.boqz.device.storage.StorageAccessor;
+import jp.solveren.android.boqz.api.request.ApiRequestFactory;
 import jp.solveren.android.boqz.ui.dialog.ButtonType;
 import jp.solveren.android.boqz.ui.dialog.CommonDialog;
 import jp.solveren.android.boqz.ui.dialog.register.normal.NormalRegisterDialog;
@@ -65,11 +66,11 @@ public class LoginFragment extends AbstractContentFragment implements LoginCallb
 
     private void loadIntroduction() {
         loginView.setVisibility(View.GONE);
-        StorageAccessor storage = new StorageExecutorProxy().getStorage();
+        ApiRequestFactory storage = new StorageExecutorProxy().getFactory();
 
         AndroidDeferredManager manager = new AndroidDeferredManager();
-        manager.when(storage.loadString(R.string.introductionSec),
-                storage.loadBoolean(R.string.isFromIntroductionDialog))
+        manager.when(storage.createDetailRequest(R.string.introductionSec),
+                storage.createListRequest(R.string.isFromIntroductionDialog))
                 .always(new LoginStateCallback(this));
     }
 
@@ -105,7 +106,7 @@ public class LoginFragment extends AbstractContentFragment implements LoginCallb
             loginView.showBackButton();
 
             markNotified();
-            PlayerCommandApi api = new PlayerCommandApi();
+            PlayerCommandApi api = new PlayerNotifier();
             api.returnFromLoginForm2().fail(new FailIgnoreCallback(this));
         }
     }
@@ -113,7 +114,7 @@ public class LoginFragment extends AbstractContentFragment implements LoginCallb
     @Override
     public void onLoginSucceeded() {
         markNotified();
-        PlayerCommandApi api = new PlayerCommandApi();
+        PlayerCommandApi api = new PlayerNotifier();
         api.loggedIn2().fail(new NotifyLoggedInFailCallback(this));
         requestClose();
     }
@@ -122,7 +123,7 @@ public class LoginFragment extends AbstractContentFragment implements LoginCallb
     public void onLoginCancelled() {
         if (hasSession) {
             markNotified();
-            PlayerCommandApi api = new PlayerCommandApi();
+            PlayerCommandApi api = new PlayerNotifier();
             api.returnFromLoginFormToRegisterDialog2().fail(new NotifyReturnFailCallback(this));
             requestClose();
         } else {
@@ -141,7 +142,7 @@ public class LoginFragment extends AbstractContentFragment implements LoginCallb
     @Override
     public void onSaveSessionFailed() {
         markNotified();
-        PlayerCommandApi api = new PlayerCommandApi();
+        PlayerCommandApi api = new PlayerNotifier();
         api.remindPass2().fail(new RemindPassFailCallback(this));
         requestClose();
     }
@@ -154,7 +155,7 @@ public class LoginFragment extends AbstractContentFragment implements LoginCallb
     @Override
     public void onConfirmExit() {
         markNotified();
-        PlayerCommandApi api = new PlayerCommandApi();
+        PlayerCommandApi api = new PlayerNotifier();
         api.accountLockRelease2().fail(new AccountLockFailCallback(this));
         requestClose();
     }

@@ -2,10 +2,10 @@ package jp.solveren.android.boqz.ui.login;
 
 import android.view.View;
 
-import jp.solveren.android.boqz.ui.base.OnImeDoneListener;
+import jp.solveren.android.boqz.ui.base.ImeDoneListener;
 import jp.talrolor.client.lib.common.util.Logger;
 
-class LoginImeDoneListener implements OnImeDoneListener {
+class LoginImeDoneListener implements ImeDoneListener {
     final LoginView loginView;
     final View view;
 

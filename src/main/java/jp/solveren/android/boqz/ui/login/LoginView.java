@@ -91,7 +91,7 @@ public class LoginView extends AbstractAdjustableLayout {
         super(context, attrs);
     }
 
-    private void showBrowserLaunchDialog(DialogInterface.OnClickListener onClickListener) {
+    void showBrowserLaunchDialog(DialogInterface.OnClickListener onClickListener) {
         CommonDialog dialog = new CommonDialog(
                 getContext(),
                 ButtonType.OK_CANCEL,
@@ -111,7 +111,7 @@ public class LoginView extends AbstractAdjustableLayout {
         dialog.show();
     }
 
-    private void handleLoginError(Exception e) {
+    void handleLoginError(Exception e) {
         loginTask = null;
         loadingView.hide();
 
@@ -143,7 +143,7 @@ public class LoginView extends AbstractAdjustableLayout {
         loginTask = task.execute(mailTel, password, new LoginTaskListener(this));
     }
 
-    private void loginWithSession(LoginOutcome outcome) {
+    void loginWithSession(LoginOutcome outcome) {
         saveCredentials(mailTelEdit.getText().toString(), passwordEdit.getText().toString());
         new DeviceConfig(getContext()).fetchSessionKeys(outcome)
                 .done(new LoginDoneCallback(this))
@@ -157,7 +157,7 @@ public class LoginView extends AbstractAdjustableLayout {
     }
 
     private void saveCredentials(String mailTel, String password) {
-        new LoginStore(getContext()).saveUser(
+        new LoginStore(getContext()).setUser(
                 new UserInfoImpl(mailTel, password, PremiumStatus.OK));
     }
 
@@ -189,7 +189,7 @@ public class LoginView extends AbstractAdjustableLayout {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     params.x,
                     params.y - 10));
-            remindPassText.setY(layoutAdjuster.scale(-8.0F));
+            remindPassText.setY(layoutAdjuster.scaleY(-8.0F));
 
             remindPassText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16);
         }
@@ -235,7 +235,7 @@ public class LoginView extends AbstractAdjustableLayout {
     }
 
     private UserInfo loadCredentials() {
-        return new LoginStore(getContext()).loadUser();
+        return new LoginStore(getContext()).getUser();
     }
 
     final synchronized void submitLogin() {

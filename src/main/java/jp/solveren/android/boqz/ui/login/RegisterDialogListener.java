@@ -1,6 +1,7 @@
 package jp.solveren.android.boqz.ui.login;
 
 import jp.solveren.android.boqz.api.player.PlayerCommandApi;
+import jp.solveren.android.boqz.api.player.PlayerNotifier;
 import jp.solveren.android.boqz.ui.dialog.register.normal.DialogResultListener;
 
 class RegisterDialogListener implements DialogResultListener {
@@ -20,7 +21,7 @@ class RegisterDialogListener implements DialogResultListener {
     public void onRegisterUrl(String url) {
         try {
             doneCallback.fragment.markNotified();
-            PlayerCommandApi api = new PlayerCommandApi();
+            PlayerCommandApi api = new PlayerNotifier();
             api.sendMailRegister2(url);
         } catch (Exception e) {
             e.printStackTrace();

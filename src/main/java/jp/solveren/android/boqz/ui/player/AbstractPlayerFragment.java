@@ -98,7 +98,7 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
      * report support.
      */
     private void requestVisibleBehindIfNeeded() {
-        if (appSettings.getDeviceType().isSupported()) {
+        if (appSettings.getDeviceType().needsExtraCheck()) {
             getActivity().requestVisibleBehind(true);
         }
     }
@@ -202,9 +202,9 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
         isCommentChangeable = true;
         playEnded = false;
         playerSession = null;
-        controlPanelContainer.clearPanels();
+        controlPanelContainer.hideCommentPanel();
         controlPanelContainer.setPlayListPanelOnlyMode(true);
-        controlPanelContainer.setPlayList(playlist, playItems);
+        controlPanelContainer.setCommentList(playlist, playItems);
         loadingView.fadeIn();
         summaryView.setItem(playlist.getCurrentItem());
         summaryView.show(false);
@@ -238,7 +238,7 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
     protected abstract void showMessage(String msg);
 
     @Override
-    public void onCommentPosted(String comment, OperationMode operationMode) {
+    public void postComment(String comment, OperationMode operationMode) {
         if (commentPostManager != null) {
             DeviceConfig2.setMode(operationMode);
             commentPostManager.postComment2(context, comment);
@@ -248,9 +248,9 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
     protected abstract void onPrepareError(Throwable throwable);
 
     @Override
-    public void onVideoSelected(PlayList playList) {
+    public void changePlayList(PlayList playList) {
         playlist = playList;
-        controlPanelContainer.setPlayList(playlist, playItems);
+        controlPanelContainer.setCommentList(playlist, playItems);
     }
 
     protected abstract void onPlayerDataReceived(PlayListItem iPlayListItem);
@@ -258,7 +258,7 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
     protected abstract void handleNetworkState(ErrorCode errorCode);
 
     @Override
-    public void onVideoSelectedWithTags(PlayList playList, List iPlayListItems) {
+    public void changePlayList(PlayList playList, List iPlayListItems) {
         playlist = playList;
         playItems = iPlayListItems;
         setItemIndex(playlist.getIndex());
@@ -352,7 +352,7 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
         return appSettings;
     }
 
-    protected abstract PanelViewCallback createPanelController();
+    protected abstract PanelViewCallback getPanelViewCallback();
 
     protected abstract void initViews();
 
@@ -399,7 +399,7 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
             }
 
             // Loads data for whichever item now sits at the index.
-            onVideoSelectedWithTags(playlist, playItems);
+            changePlayList(playlist, playItems);
         }
 
     }
@@ -435,7 +435,7 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
         requestVisibleBehindIfNeeded();
 
         if (isSuspended || isNotPrepared()) {
-            pendingPromises.clearAll();
+            pendingPromises.cancelAll();
 
             startOverlayTimer();
             startInactivityTimer();
@@ -487,10 +487,10 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
     @Override
     public void onStop() {
         Logger.info(logTag, "onStop");
-        ErrorDialog dialog = ErrorDialog.installKeyListener();
+        ErrorDialog dialog = ErrorDialog.getCurrent();
 
         if (dialog != null) {
-            dialog.fillParentLayouts();
+            dialog.dismissSilently();
 
         }
         super.onStop();
@@ -536,10 +536,10 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
     }
 
     @Override
-    public CommentDisplayMode getPlayerMode() {
-        // Reading the mode also applies it to the view and starts the comment loader. A loader
-        // failure goes to the save-fail callback.
-        CommentDisplayMode displayMode = getCommentSettings().getCommentDisplayMode();
+    public CommentDisplayMode switchCommentDisplayMode() {
+        // Moves to the next mode, applies it to the view and saves it. A save failure goes to the
+        // save-fail callback.
+        CommentDisplayMode displayMode = getCommentSettings().getCommentDisplayMode().next();
         setCommentDisplayMode(displayMode);
         createCommentLoader(displayMode).fail(new SettingSaveFailCallback(this));
         return displayMode;
@@ -567,8 +567,8 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
                 // 例外は無視する
             }
             playerController = null;
-            // A fresh panel controller is created here only so it can be released.
-            createPanelController().release();
+            // Tells the panel that the player stopped, which closes its comment input.
+            getPanelViewCallback().onPlayerEvent();
             isSuspended = true;
 
         }

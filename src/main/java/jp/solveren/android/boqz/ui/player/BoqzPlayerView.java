@@ -158,11 +158,11 @@ public class BoqzPlayerView extends PlayerView {
     }
 
     @Override
-    public void onCommentsShown() {
+    public void onFullScale() {
     }
 
     @Override
-    public void onCommentsHidden() {
+    public void onReducedScale() {
     }
 
     @Override
@@ -217,7 +217,7 @@ public class BoqzPlayerView extends PlayerView {
         shutterView.hide();
         this.commentDisplayMode = commentDisplayMode;
         if (commentDisplayMode != CommentDisplayMode.NONE) {
-            getCommentRender().clear();
+            getCommentRender().getCommentLayer().refresh();
         }
         resize2();
     }

@@ -33,7 +33,7 @@ class LoginFormListener implements LoginCallbacks {
             PlayerNotifier notifier = new PlayerNotifier();
             // A failed notice is only logged. The summary closes without waiting for the request
             // to finish.
-            notifier.remindPass().fail(new RemindPassFailCallback(this));
+            notifier.remindPass2().fail(new RemindPassFailCallback(this));
             if (loginController.registerListener != null)
                 loginController.registerListener.onSummaryToggle(false);
         }
@@ -47,7 +47,7 @@ class LoginFormListener implements LoginCallbacks {
         public void onConfirmExit() {
             loginController.hideLoginView();
             PlayerNotifier playerNotifier = new PlayerNotifier();
-            playerNotifier.accountLockRelease().fail(new AccountLockFailCallback(this));
+            playerNotifier.accountLockRelease2().fail(new AccountLockFailCallback(this));
             if (loginController.registerListener != null)
                 loginController.registerListener.onSummaryToggle(false);
         }

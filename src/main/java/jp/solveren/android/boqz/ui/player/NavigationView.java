@@ -84,7 +84,7 @@ public class NavigationView extends AbstractFadableLayout {
             text.setImageResource(item.getIconResId());
             // The item's Y offset, plus the icon offset for Function only, is scaled by
             // layoutAdjuster and used as left padding.
-            text.setPadding((int) layoutAdjuster.getOffsetFor(offset), 0, 0, 0);
+            text.setPadding((int) layoutAdjuster.scaleX(offset), 0, 0, 0);
         }
     }
 }

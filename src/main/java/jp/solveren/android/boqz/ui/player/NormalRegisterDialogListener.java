@@ -22,7 +22,7 @@ class NormalRegisterDialogListener implements DialogResultListener {
         @Override
         public void onRegisterUrl(String url) {
             PlayerNotifier notifier = new PlayerNotifier();
-            notifier.sendMailRegister(url).fail(new SendMailFailCallback(this));
+            notifier.sendMailRegister2(url).fail(new SendMailFailCallback(this));
             if (parent.loginController.registerListener != null)
                 parent.loginController.registerListener.onSummaryToggle(false);
         }

@@ -8,21 +8,21 @@ import jp.solveren.android.boqz.playlist.PlayList;
 
 public interface PlayerActionListener {
 
-    void onVideoSelected(PlayList item);
+    void changePlayList(PlayList item);
 
 
     /**
-     * Same as onVideoSelected, but also passes tags as a list of untyped Objects.
+     * Same as changePlayList(PlayList), but also passes tags as a list of untyped Objects.
      */
-    void onVideoSelectedWithTags(PlayList item, List<Object> tags);
+    void changePlayList(PlayList item, List<Object> tags);
 
     /**
      * コメント投稿時に発生します。
      */
-    void onCommentPosted(String comment, OperationMode mode);
+    void postComment(String comment, OperationMode mode);
 
     /**
-     * プレイヤーの状態を取得します。
+     * コメント表示モードを次に切り替え、切り替え後のモードを返します。
      */
-    CommentDisplayMode getPlayerMode();
+    CommentDisplayMode switchCommentDisplayMode();
 }

@@ -9,7 +9,7 @@ import jp.solveren.android.boqz.api.player.PlayerNotifier;
 import jp.solveren.android.boqz.api.player.PlayerScreenType;
 import jp.solveren.android.boqz.promise.BoqzDeferredObject;
 import jp.solveren.android.boqz.promise.ClearablePromise;
-import jp.solveren.android.boqz.ui.dialog.CommonDialog;
+import jp.solveren.android.boqz.ui.dialog.BaseDialog;
 import jp.solveren.android.boqz.ui.dialog.register.RegisterDialog;
 import jp.solveren.android.boqz.ui.dialog.register.introduction.IntroductionDialog;
 import jp.solveren.android.boqz.ui.dialog.register.introduction.TrialEndIntroductionDialog;
@@ -46,7 +46,7 @@ public class PlayerLoginManager {
      */
     private boolean registerShown = false;
 
-    private CommonDialog dialog;
+    private BaseDialog dialog;
 
     public PlayerLoginManager(Context context, LoginView loginView) {
         this.context = context;
@@ -85,8 +85,8 @@ public class PlayerLoginManager {
     final void showNonmemberBooting() {
         // Clears the forced nonmember flag in web storage. A failed write is only logged, and the
         // login view opens anyway.
-        new StorageExecutorProxy().getExecutor()
-                .setItem(R.string.isForceNonmemberBooting, false)
+        new StorageExecutorProxy().getFactory()
+                .createRequestWithFlag(R.string.isForceNonmemberBooting, false)
                 .fail(new WebStorageFailCallback(this));
 
         // ログイン画面を表示させる
@@ -106,7 +106,7 @@ public class PlayerLoginManager {
             showIntroductionDialog();
         } else {
             final PlayerNotifier notifier = new PlayerNotifier();
-            notifier.notifyLoginClosed().fail(new LoginFormReturnFailCallback(this));
+            notifier.returnFromLoginForm2().fail(new LoginFormReturnFailCallback(this));
             if (registerListener != null) {
                 registerListener.onSummaryToggle(false);
             }
@@ -155,7 +155,7 @@ public class PlayerLoginManager {
         return deferred;
     }
 
-    public void showDialog(CommonDialog dialog) {
+    public void showDialog(BaseDialog dialog) {
         this.dialog = dialog;
         dialog.show();
     }

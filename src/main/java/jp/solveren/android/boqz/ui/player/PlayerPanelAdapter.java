@@ -13,7 +13,7 @@ class PlayerPanelAdapter implements ShowHideListener {
     @Override
     public void onVisibilityToggle(boolean isVisible) {
         // Showing the panel hides summary and navigation. Hiding it brings the summary back during
-        // playback, or resets the player once playback has ended.
+        // loading, or shows the navigation icon once the player is playing.
         if (isVisible) {
             player.summaryView.hide(false);
             player.navigationView.hide(false);
@@ -21,7 +21,7 @@ class PlayerPanelAdapter implements ShowHideListener {
             if (!player.playEnded) {
                 player.summaryView.show(false);
             } else {
-                player.onBeforeReset();
+                player.showNavigationIcon();
             }
         }
     }

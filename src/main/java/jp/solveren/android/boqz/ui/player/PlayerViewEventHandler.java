@@ -11,7 +11,7 @@ class PlayerViewEventHandler implements PlayerViewListener {
     }
 
     @Override
-    public void onPlayerViewEvent() {
+    public void onChanged() {
         // Any player view event makes the view refresh its shutter.
         view.refreshShutter();
     }

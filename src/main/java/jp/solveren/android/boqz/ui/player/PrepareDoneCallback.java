@@ -20,7 +20,7 @@ class PrepareDoneCallback implements DoneCallback {
             Logger.info(AbstractPlayerFragment.logTag, "success Prepare");
             parent.onLoadSuccess();
             parent.playerView.getCommentSlotsControlService().setDuration(parent.commentSettings.getDisplayTime());
-            parent.controlPanelContainer.setCommentSetting(parent.commentSettings);
+            parent.controlPanelContainer.setCommentInfo(parent.commentSettings);
             parent.controlPanelContainer.setEasyCommentWordsList(parent.easyCommentWords);
             parent.controlPanelContainer.setCommentPostButtonState(true);
             parent.onPlayerReady();

@@ -20,7 +20,7 @@ class PrepareFailCallback implements FailCallback {
         public void onPrepareFailed(OneReject reject) {
             Logger.info(AbstractPlayerFragment.logTag, "onFail Prepare");
 
-            parent.handleNetworkState(RejectReasons.extractException(reject));
+            parent.onPrepareError(RejectReasons.extractException(reject));
         }
 
         @Override

@@ -12,7 +12,7 @@ class ReturnButtonListener implements TickListener {
 
     @Override
     public void onTick() {
-        // Each tick on the return button runs the player's return handling.
-        player.handleReturn();
+        // Each tick of the overlay timer refreshes the playback position on the panel.
+        player.onBeforeReset();
     }
 }

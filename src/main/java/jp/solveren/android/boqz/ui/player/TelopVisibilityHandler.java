@@ -13,7 +13,7 @@ class TelopVisibilityHandler implements TelopEventListener {
     }
 
     @Override
-    public void onTelopAppeared() {
+    public void onAppeared() {
         Logger.info(BoqzPlayerView.TAG, "appared");
 
         // The shutter follows telop events only in TELOP mode. In any other mode these events are
@@ -24,7 +24,7 @@ class TelopVisibilityHandler implements TelopEventListener {
     }
 
     @Override
-    public void onTelopDisappeared() {
+    public void onDisappeared() {
         Logger.info(BoqzPlayerView.TAG, "disappeared");
 
         if (view.commentDisplayMode == CommentDisplayMode.TELOP) {

@@ -13,10 +13,10 @@ class ToggleVisibilityListener implements OnHideListener {
     @Override
     public void onHide(boolean isVisible) {
 
-        // Resets only when the control panel is also closed. While the panel is open the player is
-        // left as it is.
-        if (!player.controlPanelContainer.isShowing() && isVisible) {
-            player.onBeforeReset();
+        // Shows the navigation icon only when the control panel is also closed. While the panel is
+        // open the icon stays hidden.
+        if (!player.controlPanelContainer.isPanelShowing() && isVisible) {
+            player.showNavigationIcon();
         }
 
     }

@@ -2,12 +2,11 @@ package jp.solveren.android.boqz.ui.search;
 
 import jp.solveren.android.boqz.app.sound.SoundEffect;
 import jp.solveren.android.boqz.app.sound.SoundManager;
-import jp.solveren.android.boqz.ui.base.OnImeCloseListener;
 
 /**
  * Closing the keyboard acts like back: the form is cleared and hidden.
  */
-class ImeCloseListener implements OnImeCloseListener {
+class ImeCloseListener implements jp.solveren.android.boqz.ui.base.ImeCloseListener {
     final SearchFormView owner;
 
     ImeCloseListener(SearchFormView owner) {

@@ -2,12 +2,11 @@ package jp.solveren.android.boqz.ui.search;
 
 import jp.solveren.android.boqz.app.sound.SoundEffect;
 import jp.solveren.android.boqz.app.sound.SoundManager;
-import jp.solveren.android.boqz.ui.base.OnImeDoneListener;
 
 /**
  * Done on the keyboard does not search. It only moves focus to the search button.
  */
-class ImeDoneListener implements OnImeDoneListener {
+class ImeDoneListener implements jp.solveren.android.boqz.ui.base.ImeDoneListener {
     final SearchFormView owner;
 
     ImeDoneListener(SearchFormView owner) {

@@ -56,7 +56,7 @@ public class BrowserFragment extends WebViewFragment implements SearchListener {
 
     private void sendKeyDown(int keyCode) {
         PlayerNotifier notifier = new PlayerNotifier();
-        notifier.notifyKeyDown(keyCode).fail(new KeyDownFailCallback(this));
+        notifier.keyDown2(keyCode).fail(new KeyDownFailCallback(this));
     }
 
     private void registerListeners(WebView webView) {
@@ -111,7 +111,7 @@ public class BrowserFragment extends WebViewFragment implements SearchListener {
 
     private void sendKeyUp(int keyCode) {
         PlayerNotifier notifier = new PlayerNotifier();
-        notifier.notifyKeyUp(keyCode).fail(new KeyUpFailCallback(this));
+        notifier.keyUp2(keyCode).fail(new KeyUpFailCallback(this));
     }
 
     public boolean handleKeyEvent(KeyEvent event) {
@@ -185,7 +185,7 @@ public class BrowserFragment extends WebViewFragment implements SearchListener {
     }
 
     private void requestAutoPlay() {
-        new PlayerNotifier().notifyReload().fail(new ReloadFailCallback(this));
+        new PlayerNotifier().reload2().fail(new ReloadFailCallback(this));
     }
 
 
@@ -194,7 +194,7 @@ public class BrowserFragment extends WebViewFragment implements SearchListener {
         getWebView().setFocusable(true);
 
         PlayerNotifier notifier = new PlayerNotifier();
-        notifier.notifyReturnFromSearchForm().fail(new ReturnFromSearchFailCallback(this));
+        notifier.returnFromSearchForm2().fail(new ReturnFromSearchFailCallback(this));
     }
 
     public void hideSearchForm(String url) {
@@ -205,7 +205,7 @@ public class BrowserFragment extends WebViewFragment implements SearchListener {
     @Override
     public void onSearch(String query, String url) {
         getWebView().setFocusable(true);
-        new PlayerNotifier().notifySearch(query, url).fail(new SearchFailCallback(this));
+        new PlayerNotifier().search2(query, url).fail(new SearchFailCallback(this));
     }
 
     public void setAutoPlaySettings(PlayTarget playTarget) {

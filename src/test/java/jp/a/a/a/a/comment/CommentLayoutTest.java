@@ -51,6 +51,15 @@ public class CommentLayoutTest {
     }
 
     @Test
+    public void windowEndingAfterTheVideoEndIsMovedEarlier() {
+        PageLayout layout = new CommentStyleParser().createLayout(new Comment("bye", 0, 1, 9800, "", "u", 0, false));
+        layout.computeTiming(1000, 100000);
+        assertEquals(100000, layout.getEndTime());
+        // It has crossed the view one defaultOffset before the end.
+        assertEquals(100000 - 1000, layout.getOffset() + layout.getMargin());
+    }
+
+    @Test
     public void overlappingScrollingCommentsGetDifferentRows() {
         CommentManager manager = overlay();
         manager.showItem(ForkType.NORMAL, new Comment("first comment", 0, 1, 100, "", "u", 0, false), Integer.MAX_VALUE);

@@ -64,9 +64,12 @@ public class GadgetCallTest {
     @Test
     public void channelInfoIsParsedIntoTheChannel() throws Exception {
         answer(new JSONObject("{\"id\":7,\"name\":\"ch\",\"description\":\"about\",\"isPublic\":true,"
-                + "\"globalId\":\"ch7\",\"thumbnailUrl\":\"http://t/7\",\"thumbnailSmallUrl\":\"http://t/7s\"}"));
+                + "\"globalId\":\"ch7\",\"thumbnailUrl\":\"http://t/7\",\"thumbnailSmallUrl\":\"http://t/7s\","
+                + "\"channelType\":\"normal\",\"isOfficial\":false,\"isHidden\":false,\"domain\":\"ch7\","
+                + "\"createTime\":\"2026-01-01T00:00:00+0900\",\"updateTime\":\"2026-01-02T00:00:00+0900\","
+                + "\"isMobile\":false,\"categoryId\":1,\"categoryName\":\"c\",\"isAdult\":false}"));
 
-        Future future = new AdFetcherImpl(Runnable::run, Runnable::run).fetch(7L, null);
+        Future future = new AdFetcherImpl(Runnable::run, Runnable::run).fetch(7L, f -> { });
         Channel channel = (Channel) future.get();
 
         assertEquals("ch", channel.getName());

@@ -7,19 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import jp.solveren.android.app.R;
-import jp.solveren.android.boqz.api.request.ApiRequestFactory;
-import jp.solveren.android.boqz.api.request.FactoryProvider;
+import jp.solveren.android.boqz.PageStorage;
 import jp.solveren.android.boqz.config.DeviceConfig;
-import jp.solveren.android.boqz.promise.BoqzDeferredObject;
-import jp.solveren.android.boqz.promise.ClearablePromise;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,34 +28,6 @@ import org.robolectric.shadows.ShadowBuild;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TrialTimerTest {
 
-    /** Page local storage as the JS bridge answers it: read requests by key, writes stored. */
-    static class PageStorage implements ApiRequestFactory, FactoryProvider {
-        final Map<Integer, Object> values = new HashMap<Integer, Object>();
-
-        private ClearablePromise answer(int id, Object value) {
-            values.put(id, value);
-            return BoqzDeferredObject.resolvedWith(true);
-        }
-
-        private ClearablePromise read(int id) {
-            return BoqzDeferredObject.resolvedWith(values.get(id));
-        }
-
-        public ApiRequestFactory getFactory() { return this; }
-        public ApiRequestFactory getFallbackFactory() { return this; }
-        public ClearablePromise createRequest(int id) { return read(id); }
-        public ClearablePromise createRequestWithCount(int id, int count) { return answer(id, count); }
-        public ClearablePromise createRequestWithTimestamp(int id, long t) { return answer(id, t); }
-        public ClearablePromise createRequestWithId(int id, String s) { return answer(id, s); }
-        public ClearablePromise createRequestWithBody(int id, JSONArray body) { return answer(id, body); }
-        public ClearablePromise createRequestWithFlag(int id, boolean flag) { return answer(id, flag); }
-        public ClearablePromise createUpdateRequest(int id) { return read(id); }
-        public ClearablePromise createListRequest(int id) { return read(id); }
-        public ClearablePromise createDetailRequest(int id) { return read(id); }
-        public ClearablePromise createSearchRequest(int id) { return read(id); }
-        public ClearablePromise createStatusRequest(int id) { return read(id); }
-    }
-
     private PageStorage storage;
     private DeviceConfig device;
 
@@ -69,7 +35,7 @@ public class TrialTimerTest {
     public void setUp() throws Exception {
         ShadowBuild.setModel("AFTM");
         TrialTimer.sessionActive = false;
-        device = new DeviceConfig(ApplicationProvider.getApplicationContext(), storage = new PageStorage());
+        device = new DeviceConfig(RuntimeEnvironment.getApplication(), storage = new PageStorage());
         // 120 s for Fire TV, no free ranges.
         storage.values.put(R.string.nonmemberPlayTimeInfo, new JSONObject(
                 "{\"default\":{\"sec\":180,\"free\":[]},\"fire_tv\":{\"sec\":120}}"));

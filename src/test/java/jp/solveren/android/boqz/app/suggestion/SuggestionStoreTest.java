@@ -6,7 +6,7 @@ import android.app.Application;
 import android.app.SearchManager;
 import android.database.Cursor;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import jp.solveren.android.boqz.app.card.Description;
 import jp.solveren.android.boqz.app.playback.ContentType;
@@ -33,7 +33,7 @@ public class SuggestionStoreTest {
 
     @Test
     public void storedRowsAnswerTheSearchAndSelectionById() {
-        SuggestionStore store = new SuggestionStore(ApplicationProvider.getApplicationContext());
+        SuggestionStore store = new SuggestionStore(RuntimeEnvironment.getApplication());
         store.insert(item("sm9", ContentType.Video));
         store.insert(item("lv100", ContentType.Live));
 

@@ -3,7 +3,10 @@ package jp.solveren.android.boqz.comment.ngword;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,6 +45,7 @@ public class NgWordLoaderTest {
         final AtomicReference<NgWordFilter> filter = new AtomicReference<NgWordFilter>();
         new NgWordLoader(storage(new JSONArray("[\"spam\",\"/^w+$/\"]"))).loadNgWords()
                 .done((DoneCallback) result -> filter.set((NgWordFilter) result));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(filter.get().matches(new Comment("buy spam now", 0, 1, 0, "", "u", 0, false)));
         assertTrue(filter.get().matches(new Comment("wwww", 0, 2, 0, "", "u", 0, false)));

@@ -131,8 +131,9 @@ public class StreamInfoParser {
 					}
 				}
 				// Reached for plain text events and for text read right after contents, jump or
-				// que start tags; those paths match none of the branches below.
-				if (eventType == XmlPullParser.TEXT) {
+				// que start tags; those paths match none of the branches below. The window is not
+				// cleared on end tags, so whitespace between elements is skipped here.
+				if (eventType == XmlPullParser.TEXT && !xpp.isWhitespace()) {
 					if (window.matchesSequence(1, "stream")) {
 						if (window.matchesSequence(2, "id")) {
                             streamId = xpp.getText();

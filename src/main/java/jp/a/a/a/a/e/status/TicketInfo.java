@@ -55,6 +55,13 @@ public class TicketInfo {
     this.hlsServerTicket = hlsServerTicket;
   }
 
+  /**
+   * @return the room_seetno given to setHlsServerTicket
+   */
+  public String getHlsServerTicket() {
+    return hlsServerTicket;
+  }
+
   public String getHlsTicket() {
     return hlsTicket;
   }

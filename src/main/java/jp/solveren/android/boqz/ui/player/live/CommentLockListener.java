@@ -18,8 +18,8 @@ class CommentLockListener implements ViewStateListener {
     @Override
     public void onVisibilityChanged(boolean visible) {
         Logger.info(LivePlayerFragment.TAG, "onCommentLockChange: " + visible);
-        // When visible is true, comments are locked.
-        owner.panelController.setCommentLocked(visible);
+        // The value tells whether the viewer may post now, and the post button follows it.
+        owner.panelController.updateCommentPostButton(visible);
     }
 
     @Override

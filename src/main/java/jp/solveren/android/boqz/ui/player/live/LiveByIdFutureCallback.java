@@ -31,7 +31,7 @@ class LiveByIdFutureCallback implements org.b.a.a.a_2 {
             if(items.isEmpty()) {
                 ErrorCode errorCode = ErrorCode.BOQZ_ERROR_WEBVIEW_SCRIPT_API_LIVE_BY_ID_NOT_FOUND;
                 errorCode.setDetail("LP");
-                owner.showError(errorCode);
+                owner.onPlayerStatus(errorCode);
             } else {
                 // Only the first result is used. For example, while index 2 plays, the program
                 // goes in at 3 and the new playlist is built at 3, so it plays next and the rest
@@ -40,7 +40,7 @@ class LiveByIdFutureCallback implements org.b.a.a.a_2 {
                 List<PlayListItem> mergeItems = owner.playlist.getItems();
                 mergeItems.add(currentIndex, items.get(0));
                 IndexedPlayList mergePlayList = new IndexedPlayList(owner.playlist.getTitle(), mergeItems, currentIndex);
-                owner.setPlayList(mergePlayList, owner.playItems);
+                owner.changePlayList(mergePlayList, owner.playItems);
             }
         } catch (CancellationException e) {
             e.printStackTrace();
@@ -56,7 +56,7 @@ class LiveByIdFutureCallback implements org.b.a.a.a_2 {
                 errorCode = ErrorCode.BOQZ_ERROR_WEBVIEW_SCRIPT_API_LIVE_BY_ID;
             }
             errorCode.setDetail("LP");
-            owner.showError(errorCode);
+            owner.onPlayerStatus(errorCode);
         }
     }
 }

@@ -96,7 +96,7 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
     BaseDialog errorDialog;
 
     /**
-     * Pending redirect-target lookup. While it is non-null, onPlayListChanged ignores playlist
+     * Pending redirect-target lookup. While it is non-null, changePlayList ignores playlist
      * updates. playLive, playVideo and releaseSession cancel it.
      */
     Future loadFuture;
@@ -137,7 +137,7 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
         // fragment's other pending work.
         LiveListStoreImpl commentList = new LiveListStoreImpl(new StorageExecutorProxy());
         ClearablePromise promise = commentList.load();
-        this.pendingPromises.add(promise);
+        this.pendingPromises.addCallback(promise);
         return promise;
     }
 
@@ -146,7 +146,7 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
         StorageExecutorProxy executor = new StorageExecutorProxy();
         LiveWordListSource wordListLoader = new LiveWordListSource(executor);
         ClearablePromise deferred = wordListLoader.load();
-        this.pendingPromises.add(deferred);
+        this.pendingPromises.addCallback(deferred);
         return deferred;
     }
 
@@ -164,7 +164,7 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
                 new SettingLoadDoneCallback(this, promise),
                 new SettingLoadFailCallback(this, promise)
         );
-        this.pendingPromises.add(deferred);
+        this.pendingPromises.addCallback(deferred);
         return promise;
     }
 
@@ -178,11 +178,11 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
 
     private void setupListeners() {
         // The cast below assumes onLoadSuccess has already installed a PlayerController2.
-        this.playerController.setViewListener(new CommentEventListener(this));
+        this.playerController.setViewListener(new CommentLockListener(this));
 
         this.playerController.setCallback(new PlaybackEventListener(this));
 
-        ((PlayerController2)this.playerController).setPlayerListener(new PlayerErrorListener(this));
+        ((PlayerController2)this.playerController).setPlayerListener(new PlayerErrorCallback(this));
     }
 
     /**
@@ -191,8 +191,8 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
     final void showRegisterIntroduction() {
         RegisterIntroductionNotifyView view = new RegisterIntroductionNotifyView(getAppContext(),
                 R.string.notify_register_introduction);
-        view.setListener(new RegisterIntroductionListener(this));
-        this.notifyContainer.addNotifyView(view);
+        view.setListener(new PremiumCheckListener(this));
+        this.notifyContainerView.showNotifyView(view);
     }
 
     /**
@@ -217,7 +217,7 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
      */
     private void showLoginForm() {
         SoundManager.getInstance().play(SoundEffect.SE_TIPS);
-        this.loginFormController.createRegisterDialog()
+        this.loginFormController.startPremiumFreeRegistration()
                 .done(new PremiumRegisterDoneCallback(this))
                 .fail(new PremiumRejectFailCallback(this));
     }
@@ -226,7 +226,7 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
         // Only ProgramInfo sessions are applied; any other SessionInfo is ignored.
         if( info instanceof ProgramInfo) {
             this.playerSession = (ProgramInfo)info;
-            this.controlPanelContainer.setSessionInfo(this.playerSession);
+            this.controlPanelContainer.showMessage(this.playerSession);
 
             // premiumStatus is set by UserStatusCallback. It stays false until that lookup
             // succeeds.
@@ -344,7 +344,7 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
         // the user-status check.
         this.releaseResources();
         this.onLoadSuccess();
-        this.playerView.reset();
+        this.playerView.resetSurface();
         this.onPlayerReady();
     }
 
@@ -377,7 +377,7 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
         LinkType type = link.getType();
         String redirectId = link.getId();
 
-        boolean availableWebLink = this.getPlayerSettings().isWebLinkAvailable();
+        boolean availableWebLink = this.getPlayerSettings().isNotAtDevice();
         int messageId;
         // VIDEO and LIVE get their own messages. Any other link gets a web message chosen by
         // whether web links are available.
@@ -466,16 +466,16 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
     }
 
     @Override
-    public void onPlayListChanged(PlayList playList) {
+    public void changePlayList(PlayList playList) {
         // リダイレクト先の読み込みを開始していない場合のみ処理する
         if( this.loadFuture == null ) {
-            super.onPlayListChanged(playList);
+            super.changePlayList(playList);
         }
     }
 
     @Override
-    protected void onItemChanged(PlayListItem item) {
-        this.applyContent(item.getSessionInfo());
+    protected void onPlayerDataReceived(PlayListItem item) {
+        this.showMessage(item.getId());
     }
 
     /**
@@ -497,7 +497,7 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
             case BOQZ_ERROR_LIVE_PUBLIC_HEARTBEAT_NOTFOUND_SLOT:
                 // For a missing heartbeat slot, a non-premium account gets the premium
                 // registration dialog. A premium account gets the normal error dialog.
-                if (!this.getPlayerSettings().getAccount().isPremium()) {
+                if (!this.getPlayerSettings().getSession().isLoggedIn()) {
                     this.showLoginForm();
                 } else {
                     this.handleNetworkState(error);
@@ -595,7 +595,7 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
         );
 
         this.playerController = playerController2;
-        this.playerController.setPlayerView(this.playerView);
+        this.playerController.attachView(this.playerView);
         this.playerController.setMuted(
                 ((BasicSettingContract)this.getCommentSettings()).getCommentDisplayMode() != CommentDisplayMode.NONE
         );
@@ -610,7 +610,7 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
         playerController2.setStateListener((StreamLoadedListener) this);
         playerController2.setHeartbeatListener((ProgramInfoListener) this);
 
-        playerController2.registerPlayerListeners(new DisableFeaturesSubscriber());
+        playerController2.setCommentSetting(new DisabledFeatureChecker());
     }
 
     @Override
@@ -621,7 +621,7 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
 
         // Clears queued operator comments so they do not carry over to the next session.
         if( this.playerController != null ) {
-            ((PlayerController2)this.playerController).getCommentQueue().clear();
+            ((PlayerController2)this.playerController).getCommentQueue().clearComment();
         }
         if ( this.redirectDialog != null && this.redirectDialog.isShowing()) {
             this.redirectDialog.dismiss();

@@ -20,7 +20,7 @@ public class LiveThumbnailView extends AbstractThumbnailView {
     }
 
     @Override
-    protected void initViews() {
+    protected void applyAdjustments() {
         inflate(getContext(), R.layout.live_thumbnail, this);
         thumbnail = (ImageView) findViewById(R.id.thumbnail_image);
         hqImageView = (ImageView) findViewById(R.id.thumbnail_image_hq);

@@ -56,7 +56,7 @@ class PlaybackEventListener implements StreamListener {
                 dialogTimeoutMillis / 1000);
 
         dialog = new CommonDialog(
-                owner.getHostActivity(),
+                owner.getActivity(),
                 ButtonType.OK,
                 "",
                 message,
@@ -75,7 +75,7 @@ class PlaybackEventListener implements StreamListener {
                 dialogTimeoutMillis / 1000);
 
         dialog = new CommonDialog(
-                owner.getHostActivity(),
+                owner.getActivity(),
                 ButtonType.OK,
                 "",
                 message,
@@ -109,7 +109,7 @@ class PlaybackEventListener implements StreamListener {
         // Comments are changeable only in the NORMAL position. The display mode is then reapplied
         // from the saved settings.
         owner.isCommentChangeable = mode == CommentPosition.NORMAL;
-        owner.panelController.setCommentChangeable(owner.isCommentChangeable);
+        owner.panelController.setCommentModeEnabled(owner.isCommentChangeable);
         owner.setCommentDisplayMode(((BasicSettingContract) owner.getCommentSettings()).getCommentDisplayMode());
     }
 
@@ -136,10 +136,11 @@ class PlaybackEventListener implements StreamListener {
     public void onPlayerStop() {
         Logger.info(tag, "onPrepared");
         owner.enterPlayerMode();
-        // High-quality info is loaded only when the panel is hidden and the user is not premium.
-        if (!owner.controlPanelContainer.isVisible() && !owner.getAppContext().getUserSession().isPremium()) {
+        // A high-quality program shows the registration notice only when the panel is hidden and
+        // the user is not premium.
+        if (!owner.controlPanelContainer.isPanelShowing() && !owner.getPlayerSettings().getSession().isLoggedIn()) {
             if (((LiveInfo) owner.playlist.getCurrentItem()).isHighQuality()) {
-                owner.startLoadingInfo();
+                owner.showRegisterIntroduction();
             }
         }
         // Playback starts in every case, after enterPlayerMode.
@@ -175,7 +176,7 @@ class PlaybackEventListener implements StreamListener {
         // This dialog is not stored in the dialog field, so it does not stop onPlayerStart from
         // showing its own.
         new CommonDialog(
-                owner.getHostActivity(),
+                owner.getActivity(),
                 ButtonType.OK,
                 "",
                 owner.getString(R.string.live_stream_change_reload),

@@ -25,6 +25,6 @@ class PlayerErrorCallback implements PlayerErrorListener2 {
                 break;
         }
         errorCode.setDetail("LP");
-        owner.showError(errorCode);
+        owner.onPlayerStatus(errorCode);
     }
 }

@@ -14,7 +14,7 @@ class PremiumCheckListener implements OnIntroductionClickListener {
 
     @Override
     public void onClick() {
-        owner.loginFormController.loadPremiumRegisterDialog()
+        owner.loginFormController.startPremiumMemberRegistration()
                 .done(new RegisterDoneCallback(this))
                 .fail(new RegisterFailCallback(this));
     }

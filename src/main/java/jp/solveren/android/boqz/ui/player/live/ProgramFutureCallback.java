@@ -35,28 +35,28 @@ class ProgramFutureCallback implements a_2 {
         try {
             // The future is tracked while it is handled. The finally block always removes it, even
             // on the cancelled early return.
-            owner.pendingPromises.add(future);
+            owner.pendingPromises.track(future);
             if (future.isCancelled()) {
                 return;
             }
             ProgramInfo info = (ProgramInfo) future.get();
-            owner.playerController.setProgramInfo(info);
+            owner.playerController.setStreamInfo(info);
 
-            // Channel ids come from getCommunity() and community ids from getProviderInfo(). The
+            // Channel ids come from getChannel() and community ids from getCommunity(). The
             // wrapped callback gets the result, and its future stays in pendingPromises.
             if (info.getProviderType() == CommunityType.CHANNEL) {
-                String channelId = info.getCommunity().getId();
-                UserStatusChecker memberApi = new UserStatusCheckerImpl(owner.getAppContext(), ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor());
+                String channelId = String.valueOf(info.getChannel().value().getValue());
+                UserStatusChecker memberApi = new UserStatusCheckerImpl(owner.getPlayerSettings(), ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor());
                 Future f = memberApi.check(channelId, callback);
-                owner.pendingPromises.add(f);
+                owner.pendingPromises.track(f);
             } else if (info.getProviderType() == CommunityType.COMMUNITY) {
-                String communityId = info.getProviderInfo().getId();
-                MembershipApi memberApi = new AsyncMembership(owner.getAppContext(), ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor());
+                String communityId = String.valueOf(info.getCommunity().value().getValue());
+                MembershipApi memberApi = new AsyncMembership(owner.getPlayerSettings(), ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor());
                 Future f = memberApi.isMember(communityId, callback);
-                owner.pendingPromises.add(f);
+                owner.pendingPromises.track(f);
             } else {
                 owner.premiumStatus = false;
-                owner.playVideo(targetUrl);
+                owner.loadProgram(targetUrl);
             }
         } catch (InterruptedException e) {
             // An interrupt on a future that was cancelled is expected, so it is not reported.
@@ -68,7 +68,7 @@ class ProgramFutureCallback implements a_2 {
             Logger.error(LivePlayerFragment.TAG, e.getMessage(), e);
             owner.onPrepareError(e);
         } finally {
-            owner.pendingPromises.remove(future);
+            owner.pendingPromises.untrack(future);
         }
     }
 }

@@ -21,7 +21,7 @@ class RegisterFailCallback implements FailCallback {
      * The throwable is not shown to the user; only the fixed error string appears.
      */
     public void showRegisterError(Throwable throwable) {
-        Logger.debug(LivePlayerFragment.TAG8, "create LivePremiumRegisterDialog");
+        Logger.debug(LivePlayerFragment.TAG, "create LivePremiumRegisterDialog");
         CommonDialog dialog = new CommonDialog(this.owner.owner.getAppContext(), ButtonType.OK, null, this.owner.owner.getString(R.string.register_dialog_error), null);
         this.owner.owner.loginFormController.showDialog(dialog);
     }

@@ -47,7 +47,7 @@ class SettingLoadFailCallback implements FailCallback {
         BoqzToast.create(owner.getAppContext(), message, 5000).show();
 
         BasicCommentSetting initSetting = new BasicCommentSetting();
-        this.owner.contentProvider.save(initSetting).fail(new SettingSaveFailCallback(this));
+        this.owner.contentProvider.saveAll(initSetting).fail(new SettingSaveFailCallback(this));
         this.deferred.resolve(initSetting);
     }
 }

@@ -21,10 +21,4 @@ class ThumbnailLoadTask extends ImageLoadTask {
             thumbnailView.thumbnail.setImageBitmap(bitmap);
         }
     }
-
-    @Override
-    protected void onPostExecute(Object bitmap) {
-        // The result must be a Bitmap or null.
-        this.onBitmapLoaded((Bitmap)bitmap);
-    }
 }

@@ -33,7 +33,7 @@ class UserStatusCallback implements a_2 {
     @Override
     public void a(Future future) {
         try {
-            // The future is tracked on entry and added again in finally, whatever the outcome.
+            // The future is tracked while it is handled and released in finally, whatever the outcome.
             this.owner.pendingPromises.track(future);
             // A cancelled lookup is ignored; an interrupt is reported only if the future was not
             // cancelled.
@@ -54,7 +54,7 @@ class UserStatusCallback implements a_2 {
             Logger.error(LivePlayerFragment.TAG, e.getMessage(), e);
             this.owner.onPrepareError(e);
         } finally {
-            this.owner.pendingPromises.add(future);
+            this.owner.pendingPromises.untrack(future);
         }
     }
 

@@ -33,7 +33,7 @@ class VideoByIdsFutureCallback implements org.b.a.a.a_2 {
             if(items.isEmpty()) {
                 ErrorCode errorCode = ErrorCode.BOQZ_ERROR_WEBVIEW_SCRIPT_API_VIDEO_BY_IDS_NOT_FOUND;
                 errorCode.setDetail("LP");
-                this.owner.showError(errorCode);
+                this.owner.onPlayerStatus(errorCode);
             } else {
                 // The whole result is saved, starting at index 0. The video opens only after the
                 // save succeeds; a failed save goes to onPrepareError.
@@ -52,7 +52,7 @@ class VideoByIdsFutureCallback implements org.b.a.a.a_2 {
             e.printStackTrace();
             ErrorCode errorCode = ErrorCode.BOQZ_ERROR_WEBVIEW_SCRIPT_API_VIDEO_BY_IDS;
             errorCode.setDetail("LP");
-            this.owner.showError(errorCode);
+            this.owner.onPlayerStatus(errorCode);
         }
     }
 }

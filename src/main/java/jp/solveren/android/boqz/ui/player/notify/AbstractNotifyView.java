@@ -32,13 +32,13 @@ public abstract class AbstractNotifyView extends AbstractAdjustableLayout {
     private void slideIn() {
         // The start position is scaled by layoutAdjuster, so the view begins 300 scaled units
         // above its place, fully transparent.
-        setY(layoutAdjuster.scale(hiddenOffsetY));
+        setY(layoutAdjuster.scaleY(hiddenOffsetY));
         setAlpha(0f);
-        animate().alpha(1f).y(layoutAdjuster.scale(0f)).setDuration(enterDurationMs);
+        animate().alpha(1f).y(layoutAdjuster.scaleY(0f)).setDuration(enterDurationMs);
     }
 
     private void slideOut() {
-        animate().alpha(0f).y(layoutAdjuster.scale(hiddenOffsetY)).setDuration(exitDurationMs).setListener(new NotifyCloseAnimatorListener(this));
+        animate().alpha(0f).y(layoutAdjuster.scaleY(hiddenOffsetY)).setDuration(exitDurationMs).setListener(new NotifyCloseAnimatorListener(this));
     }
 
     private void initTimer() {

@@ -2,12 +2,12 @@ package jp.solveren.android.boqz.ui.player.panel;
 
 import jp.solveren.android.boqz.app.sound.SoundEffect;
 import jp.solveren.android.boqz.app.sound.SoundManager;
-import jp.solveren.android.boqz.ui.base.OnImeCloseListener;
+import jp.solveren.android.boqz.ui.base.ImeCloseListener;
 
 /**
  * コメント入力が閉じた時のリスナー。
  */
-class ClosePanelListener implements OnImeCloseListener {
+class ClosePanelListener implements ImeCloseListener {
 
     final AbstractCommentPanelView view;
 

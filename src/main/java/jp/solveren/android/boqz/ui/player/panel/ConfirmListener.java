@@ -2,12 +2,12 @@ package jp.solveren.android.boqz.ui.player.panel;
 
 import jp.solveren.android.boqz.app.sound.SoundEffect;
 import jp.solveren.android.boqz.app.sound.SoundManager;
-import jp.solveren.android.boqz.ui.base.OnImeDoneListener;
+import jp.solveren.android.boqz.ui.base.ImeDoneListener;
 
 /**
  * コメント入力が確定された時に呼び出されるリスナー。
  */
-class ConfirmListener implements OnImeDoneListener {
+class ConfirmListener implements ImeDoneListener {
 
     final AbstractCommentPanelView view;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import jp.solveren.android.boqz.ui.dialog.InputDialog;
+import jp.solveren.android.boqz.ui.dialog.RestrictedMotionDialog;
 
 /**
  * Shows the soft keyboard when the view gains focus and hides it when focus is lost. With
@@ -30,7 +30,7 @@ class InputFocusListener implements View.OnFocusChangeListener {
 		}
 
 		if (useDialog) {
-			InputDialog.setInputActive((Activity) panel.getContext(), hasFocus);
+			RestrictedMotionDialog.setRestricted((Activity) panel.getContext(), hasFocus);
 		}
 	}
 }

@@ -24,9 +24,9 @@ class CommentLoadFailureHandler implements CommentTypeListener {
         } else if (source == CommentSource.OWNER_COMMENT) {
             final String message = player.getResources().getString(R.string.owner_coment_load_failed);
             BoqzToast.create(player.getAppContext(), message, 5000).show();
-            // Only an owner-comment failure also unlocks comments. A user-comment failure leaves
-            // the lock as it was.
-            player.videoPanel.setCommentLocked(false);
+            // Only an owner-comment failure also turns off posting. A user-comment failure leaves
+            // the post button as it was.
+            player.videoPanel.setCommentPostEnabled(false);
         }
     }
 }

@@ -21,7 +21,7 @@ class CommentLockHandler implements ViewStateListener {
     @Override
     public void onVisibilityChanged(boolean visible) {
         Logger.info(VideoPlayerFragment.TAG, "onCommentLockChanged: " + visible);
-        // A visible value of true locks comments, and false unlocks them.
-        player.videoPanel.setCommentLocked(visible);
+        // The value tells whether the viewer may post now, and the post button follows it.
+        player.videoPanel.setCommentPostEnabled(visible);
     }
 }

@@ -19,6 +19,6 @@ class ContentLoadErrorHandler implements ExecutionErrorHandler {
     public void onExecutionError(ExecutionException exception) {
         // Logged at debug level only. The fragment still receives every error.
         Logger.debug(VideoPlayerFragment.TAG, "onExecutionException(loadContent): " + exception);
-        player.handleLoadError(exception);
+        player.onPrepareError(exception);
     }
 }

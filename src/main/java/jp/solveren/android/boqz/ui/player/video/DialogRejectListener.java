@@ -1,9 +1,9 @@
 package jp.solveren.android.boqz.ui.player.video;
 
 import jp.solveren.android.boqz.device.ErrorCode;
-import jp.solveren.android.boqz.ui.dialog.ErrorDialogListener;
+import jp.solveren.android.boqz.ui.dialog.DialogCallback;
 
-class DialogRejectListener implements ErrorDialogListener {
+class DialogRejectListener implements DialogCallback {
 	final VideoPlayerFragment fragment;
 
 	DialogRejectListener(final VideoPlayerFragment fragment) {

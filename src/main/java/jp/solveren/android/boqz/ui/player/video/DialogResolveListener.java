@@ -1,9 +1,9 @@
 package jp.solveren.android.boqz.ui.player.video;
 
 import jp.solveren.android.boqz.device.ErrorCode;
-import jp.solveren.android.boqz.ui.dialog.ErrorDialogListener;
+import jp.solveren.android.boqz.ui.dialog.DialogCallback;
 
-class DialogResolveListener implements ErrorDialogListener {
+class DialogResolveListener implements DialogCallback {
 	final VideoPlayerFragment fragment;
 
 	DialogResolveListener(final VideoPlayerFragment fragment) {

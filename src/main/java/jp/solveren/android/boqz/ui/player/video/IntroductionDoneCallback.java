@@ -1,10 +1,10 @@
 package jp.solveren.android.boqz.ui.player.video;
 
-import jp.solveren.android.boqz.ui.dialog.register.introduction.IntroductionRegisterDialog;
+import jp.solveren.android.boqz.ui.dialog.register.introduction.IntroductionDialog;
 
 import org.jdeferred.DoneCallback;
 
-class IntroductionDoneCallback implements DoneCallback<IntroductionRegisterDialog> {
+class IntroductionDoneCallback implements DoneCallback<IntroductionDialog> {
 	final IntroductionNotifyListener listener;
 	final boolean wasPlaying;
 
@@ -14,7 +14,7 @@ class IntroductionDoneCallback implements DoneCallback<IntroductionRegisterDialo
 	}
 
 	@Override
-	public void onDone(final IntroductionRegisterDialog dialog) {
+	public void onDone(final IntroductionDialog dialog) {
 		// Only cancel is wired here. Playback resumes only if it was playing when the notice was
 		// clicked.
 		dialog.setOnCancelListener(listener.fragment.createRetryCancelListener(wasPlaying));

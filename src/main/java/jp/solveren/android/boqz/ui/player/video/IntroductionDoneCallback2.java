@@ -16,7 +16,7 @@ class IntroductionDoneCallback2 implements DoneCallback {
     }
 
     public void forwardIntroduction(TrialEndIntroductionDialog result) {
-        owner.loginFormController.show(result);
+        owner.loginFormController.setIntroductionDialog(result);
     }
 
     @Override

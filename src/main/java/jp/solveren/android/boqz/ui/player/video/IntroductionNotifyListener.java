@@ -1,8 +1,8 @@
 package jp.solveren.android.boqz.ui.player.video;
 
-import jp.solveren.android.boqz.ui.player.notify.RegisterIntroductionNotifyListener;
+import jp.solveren.android.boqz.ui.player.notify.OnIntroductionClickListener;
 
-class IntroductionNotifyListener implements RegisterIntroductionNotifyListener {
+class IntroductionNotifyListener implements OnIntroductionClickListener {
 	final VideoPlayerFragment fragment;
 
 	IntroductionNotifyListener(final VideoPlayerFragment fragment) {
@@ -17,7 +17,7 @@ class IntroductionNotifyListener implements RegisterIntroductionNotifyListener {
 		if (wasPlaying) {
 			fragment.requestVisibleBehindIfNeeded();
 		}
-		fragment.loginFormController.createIntroductionDialog()
+		fragment.loginFormController.startNonmemberRegistration()
 		.done(new IntroductionDoneCallback(this, wasPlaying));
 	}
 }

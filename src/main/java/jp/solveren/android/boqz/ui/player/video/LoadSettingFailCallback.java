@@ -25,12 +25,12 @@ class LoadSettingFailCallback implements FailCallback {
         Logger.info(VideoPlayerFragment.TAG, "loadSetting onFail");
         int msgResId = R.string.setting_load_failed;
         String msg = owner.getString(msgResId);
-        BoqzToast.create(owner.getHostActivity(), msg, 5000).show();
+        BoqzToast.create(owner.getActivity(), msg, 5000).show();
 
         // A fresh default replaces the unreadable one and is also saved back.
         RepeatCommentSetting repeatSetting = new RepeatCommentSetting();
         // The save is not awaited. If it fails, the only effect is a toast.
-        owner.settingRepository.save(repeatSetting).fail(new SaveFailRejectCallback(this));
+        owner.repeatSettingsLoader.saveAll(repeatSetting).fail(new SaveFailRejectCallback(this));
         // Resolve rather than reject, so the deferred succeeds even though loading failed.
         deferred.resolve(repeatSetting);
     }

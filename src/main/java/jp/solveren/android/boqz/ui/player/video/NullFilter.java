@@ -1,6 +1,6 @@
 package jp.solveren.android.boqz.ui.player.video;
 
-import jp.almenex.sdk.core.login.video.thread.FilterTarget;
+import jp.ixvito.client.sdk.core.video.detail.ThumbnailType;
 import jp.solveren.android.advertisement.filter.QualityFilter;
 
 /**
@@ -9,7 +9,7 @@ import jp.solveren.android.advertisement.filter.QualityFilter;
 public class NullFilter implements QualityFilter {
 
     @Override
-    public boolean accepts(FilterTarget target) {
+    public boolean accepts(ThumbnailType target) {
         return false;
     }
 

@@ -29,12 +29,12 @@ class PlayFailedRunnable implements Runnable {
             // With no quality reported, there is nothing to cap, so fall back to the dialog.
             if (videoQuality != null) {
                 owner.videoQualityLimit = videoQuality;
-                owner.restartVideo(item);
+                owner.resultDeferred.reject(new Exception(item.getCode()));
             } else {
-                owner.showRetryDialog(item);
+                owner.showErrorDialog(item);
             }
         } else {
-            owner.showRetryDialog(item);
+            owner.showErrorDialog(item);
         }
         // Re-enabled on every path, including both dialog paths.
         owner.getView().setEnabled(true);

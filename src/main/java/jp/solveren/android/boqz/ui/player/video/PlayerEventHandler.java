@@ -23,7 +23,7 @@ class PlayerEventHandler implements PlayerCallback {
     @Override
     public void onPlayerStart() {
         // The session starts before the repeat check, so it runs in both branches.
-        player.playbackSession.start();
+        player.watchTimeReporter.markFinished();
         // Repeat play seeks back to the beginning instead of stopping.
         if (((RepeatSetting) player.getCommentSettings()).isRepeatPlay()) {
             // Setting wasPlaying makes onPlayerComplete restart the session once the seek to 0
@@ -31,7 +31,7 @@ class PlayerEventHandler implements PlayerCallback {
             player.wasPlaying = true;
             player.setVideoMode(0);
         } else {
-            player.stopPlayback();
+            player.setupListeners();
         }
     }
 
@@ -49,13 +49,13 @@ class PlayerEventHandler implements PlayerCallback {
         // Sessions that are not ThreadData are ignored and leave the loading overlay up.
         if (session != null && session instanceof ThreadData) {
             player.playerSession = (ThreadData) session;
-            player.controlPanelContainer.setThreadData(player.playerSession);
+            player.controlPanelContainer.showMessage(player.playerSession);
             // The id is multiplied by 1000 before it becomes the tracker's duration, e.g. 90
             // becomes 90000.
-            int duration = ((ThreadData) player.playerSession).getId() * 1000;
-            player.progressTracker.setDuration(duration);
+            int duration = (int) (((ThreadData) player.playerSession).getId() * 1000);
+            player.levelSeekController.setDuration(duration);
             player.fadeOutLoadingOverlay();
-            player.prepareThread();
+            player.restoreCommentMode();
         }
     }
 
@@ -71,18 +71,18 @@ class PlayerEventHandler implements PlayerCallback {
         Logger.info(VideoPlayerFragment.TAG, "onPrepared");
 
         player.enterPlayerMode();
-        if (player.isLoggedIn) {
-            // Reset before check so each check starts from a clean state.
-            player.loginPolicy.reset();
-            if (!player.controlPanelContainer.isEmpty() &&
-                    player.loginPolicy.check(player.getPlayerSettings().getStartTime())) {
+        if (player.isMember) {
+            // The play is counted before the check, so the check sees this play too.
+            player.playCountTracker.incrementPlayCount();
+            if (!player.controlPanelContainer.isPanelShowing() &&
+                    player.playCountTracker.shouldNotifyPremium(player.getPlayerSettings().getSession())) {
                 player.showRegisterIntroduction();
             }
-        } else if (!player.controlPanelContainer.isEmpty()) {
+        } else if (!player.controlPanelContainer.isPanelShowing()) {
             // For a guest, a false result or a failure of this async call shows the trial
             // introduction.
-            new StorageExecutorProxy().execute()
-                    .setMessage(R.string.isForceNonmemberBooting)
+            new StorageExecutorProxy().getFactory()
+                    .createListRequest(R.string.isForceNonmemberBooting)
                     .done(new PrepareDoneCallback(this))
                     .fail(new PrepareFailCallback(this));
         }

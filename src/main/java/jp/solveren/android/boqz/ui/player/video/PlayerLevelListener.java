@@ -14,7 +14,7 @@ class PlayerLevelListener implements LevelListener {
 
     @Override
     public void onPositionChanged(int position) {
-        player.videoPanel.setSeekPosition(position);
+        player.videoPanel.updateCurrentTime(position);
     }
 
     @Override

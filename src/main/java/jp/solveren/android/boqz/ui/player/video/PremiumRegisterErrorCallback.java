@@ -2,8 +2,8 @@ package jp.solveren.android.boqz.ui.player.video;
 
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.solveren.android.app.R;
-import jp.solveren.android.boqz.ui.dialog.DialogButtons;
-import jp.solveren.android.boqz.ui.dialog.MessageDialog;
+import jp.solveren.android.boqz.ui.dialog.ButtonType;
+import jp.solveren.android.boqz.ui.dialog.CommonDialog;
 
 import org.jdeferred.FailCallback;
 
@@ -23,8 +23,8 @@ class PremiumRegisterErrorCallback implements FailCallback<Throwable> {
 	@Override
 	public void onFail(final Throwable result) {
 		Logger.debug(VideoPlayerFragment.TAG, "create VideoPremiumRegisterDialog");
-		MessageDialog dialog = new MessageDialog(listener.fragment.getAppContext(),
-				DialogButtons.OK,
+		CommonDialog dialog = new CommonDialog(listener.fragment.getAppContext(),
+				ButtonType.OK,
 				null,
 				listener.fragment.getString(R.string.register_dialog_error),
 				listener.fragment.createRetryClickListener(wasPlaying),

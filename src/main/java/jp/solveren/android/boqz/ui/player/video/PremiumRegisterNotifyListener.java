@@ -1,8 +1,8 @@
 package jp.solveren.android.boqz.ui.player.video;
 
-import jp.solveren.android.boqz.ui.player.notify.RegisterIntroductionNotifyListener;
+import jp.solveren.android.boqz.ui.player.notify.OnIntroductionClickListener;
 
-class PremiumRegisterNotifyListener implements RegisterIntroductionNotifyListener {
+class PremiumRegisterNotifyListener implements OnIntroductionClickListener {
 	final VideoPlayerFragment fragment;
 
 	PremiumRegisterNotifyListener(final VideoPlayerFragment fragment) {
@@ -17,7 +17,7 @@ class PremiumRegisterNotifyListener implements RegisterIntroductionNotifyListene
 		if (wasPlaying) {
 			fragment.requestVisibleBehindIfNeeded();
 		}
-		fragment.loginFormController.createPremiumRegisterDialog()
+		fragment.loginFormController.startPremiumGuestRegistration()
 		.done(new PremiumRegisterDoneCallback(this, wasPlaying))
 		.fail(new PremiumRegisterErrorCallback(this, wasPlaying));
 	}

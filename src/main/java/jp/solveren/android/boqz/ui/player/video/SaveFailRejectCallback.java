@@ -20,7 +20,7 @@ class SaveFailRejectCallback implements FailCallback {
     public void onSaveError(OneReject rejectResult) {
         int unregisteredMsgResId = R.string.setting_save_failed;
         String unregisteredMsg = parent.owner.getResources().getString(unregisteredMsgResId);
-        BoqzToast.create(parent.owner.getHostActivity(), unregisteredMsg, 5000).show();
+        BoqzToast.create(parent.owner.getActivity(), unregisteredMsg, 5000).show();
     }
 
     @Override

@@ -18,7 +18,7 @@ class SettingSaveFailCallback implements FailCallback {
     public void showSaveError(Throwable throwable) {
         int msgResId = R.string.setting_save_failed;
         String msg = owner.getResources().getString(msgResId);
-        BoqzToast.create(owner.getHostActivity(), msg, 5000).show();
+        BoqzToast.create(owner.getActivity(), msg, 5000).show();
     }
 
     @Override

@@ -4,14 +4,15 @@ import jp.a.a.a.login.ResultCallback;
 import jp.solveren.android.boqz.ui.player.PlayerActionListener;
 
 /**
- * Extends PlayerActionListener with login, source, seek, visibility and comment-lock controls.
+ * Extends PlayerActionListener with mylist, pause and resume, level seek, repeat and reload
+ * controls.
  */
 public interface VideoPlayerControl extends PlayerActionListener {
-    void showLoginForm();
+    void stopSeek();
     void addToMylist(ResultCallback callback);
-    void setSeekEnabled(boolean isEnabled);
-    void setControlsVisible(boolean isVisible);
-    void setCommentLocked(boolean isLocked);
-    void onConfirm();
-    boolean startInactivityTimer();
+    void pause(boolean animation);
+    void resume(boolean animation);
+    void startSeek(boolean forward);
+    void resetItems();
+    boolean toggleRepeat();
 }

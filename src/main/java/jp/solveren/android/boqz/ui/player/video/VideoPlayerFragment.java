@@ -12,8 +12,9 @@ import jp.a.a.a.login.TrackedCallback;
 import jp.a.a.a.a.comment.AsyncLoaderFactory;
 import jp.ixvito.client.sdk.core.video.detail.ThumbnailType;
 import jp.solveren.android.boqz.video.VideoInfo;
-import jp.lib.api.sdk.core.model.video.source.VideoSource;
-import jp.lib.api.sdk.core.mylist.MylistRegisterer;
+import jp.a.a.a.a.l.b.async.ServiceFactory;
+import jp.zalrenix.async.AsyncRequestExecutor;
+import jp.ixvito.client.sdk.core.video.detail.ThreadData;
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.app.sound.SoundEffect;
@@ -26,7 +27,7 @@ import jp.solveren.android.boqz.error.ErrorMapper;
 import jp.solveren.android.boqz.error.BoqzException;
 import jp.solveren.android.boqz.promise.BoqzDeferredObject;
 import jp.solveren.android.boqz.promise.ClearablePromise;
-import jp.solveren.android.boqz.core.setting.PlayerEnvironment;
+import jp.solveren.android.boqz.config.DeviceConfig;
 import jp.solveren.android.app.api.ErrorInfo;
 import jp.solveren.android.boqz.comment.CommentDisplayMode;
 import jp.solveren.android.boqz.comment.CommentServiceFactory;
@@ -42,20 +43,18 @@ import jp.solveren.android.boqz.setting.repeat.RepeatSetting;
 import jp.solveren.android.boqz.setting.repeat.RepeatSettingsLoader;
 import jp.solveren.android.boqz.ui.dialog.ErrorDialog;
 import jp.solveren.android.boqz.ui.player.AbstractPlayerFragment;
-import jp.solveren.android.boqz.ui.player.notify.NotifySize;
-import jp.solveren.android.boqz.ui.player.notify.RegisterIntroductionNotifyListener;
+import jp.solveren.android.boqz.ui.player.notify.NotifyStyle;
+import jp.solveren.android.boqz.ui.player.notify.OnIntroductionClickListener;
 import jp.solveren.android.boqz.ui.player.notify.RegisterIntroductionNotifyView;
-import jp.solveren.android.boqz.ui.player.panel.PanelController;
+import jp.solveren.android.boqz.ui.player.panel.PanelViewCallback;
 import jp.solveren.android.boqz.ui.player.panel.video.VideoControllPanelContainerView;
-import jp.solveren.android.boqz.ui.player.panel.video.VideoPanelController;
-import jp.solveren.android.boqz.ui.player.panel.video.VideoPanelView;
-import jp.solveren.android.boqz.ui.player.video.controller.AlternativeVideoPlayer;
+import jp.solveren.android.boqz.ui.player.panel.video.VideoPlayerControlPanelPresenter;
+import jp.solveren.android.boqz.ui.player.video.seekable.AutoStartSeekPlayer;
+import jp.solveren.android.boqz.ui.player.video.seekable.SeekMediaPlayer;
 import jp.solveren.android.boqz.ui.player.video.seekable.SeekablePlayer;
-import jp.solveren.android.boqz.ui.player.video.controller.StandardVideoPlayer;
 import jp.solveren.android.boqz.ui.toast.BoqzToast;
-import jp.solveren.android.boqz.ui.webview.session.WebViewSession;
-import jp.solveren.http.ApiConfig;
-import jp.solveren.android.player.ExtendedPlayer;
+import jp.solveren.android.boqz.ui.webview.javascript.StorageExecutorProxy;
+import jp.solveren.android.executor.ExecutorProvider;
 
 import org.jdeferred.Promise;
 import org.jdeferred.android.AndroidDeferredManager;
@@ -81,13 +80,13 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	WatchTimeReporter watchTimeReporter;
 	
 	/**
-	 * Upper bound on quality for each new video source. It starts at ORIGINAL, reloadFromStart
-	 * resets it to ORIGINAL, and onConfirm lowers it.
+	 * Upper bound on quality for each new video source. It starts at ORIGINAL, onPlayerReady
+	 * resets it to ORIGINAL, and resetItems lowers it.
 	 */
 	VideoQuality videoQualityLimit;
 	protected RepeatSettingsLoader repeatSettingsLoader;
 	/**
-	 * Set by suspendPlayback and cleared by each setupPlayer. While it is set, keys are refused
+	 * Set by startSeek and cleared by each setupPlayer. While it is set, keys are refused
 	 * and pause and start leave the panel controls alone.
 	 */
 	boolean suspended;
@@ -97,11 +96,11 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	 */
 	boolean wasPlaying;
 	VideoPlayerStatusView statusView;
-	VideoPanelController videoPanel;
+	VideoPlayerControlPanelPresenter videoPanel;
 	LevelSeekController levelSeekController;
 	PlayCountTracker playCountTracker;
 
-	VideoSource videoSource;
+	ServiceFactory videoSource;
 
 	/**
 	 * Decided on each load in setupPlayer. When false, the trial limiter timer runs alongside
@@ -142,12 +141,12 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 		return playerController != null && playerController.isPlaying();
 	}
 
-	private void showSeekLevel(final SeekLevel level, final boolean forward) {
+	void showSeekLevel(final SeekLevel level, final boolean forward) {
 		statusView.showSeekLevel(level, forward);
 	}
 
 	@Override
-	protected PanelController getPanelCallbacks() {
+	protected PanelViewCallback getPanelViewCallback() {
 		return videoPanel;
 	}
 
@@ -164,11 +163,11 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
     }
 
 	@Override
-	protected void createPanels() {
-		videoPanel = new VideoPanelController();
+	protected void onLoadSuccess() {
+		videoPanel = new VideoPlayerControlPanelPresenter();
 		videoPanel.attachModel(this);
 		// The cast relies on initViews having created a VideoControllPanelContainerView.
-		videoPanel.attachView((VideoPanelView) controlPanelContainer);
+		videoPanel.attachView((VideoControllPanelContainerView) controlPanelContainer);
 		playCountTracker = new PlayCountTracker(getAppContext());
 	}
 
@@ -176,7 +175,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	 * Stops the trial timer (non-members only) and any level seek in progress.
 	 */
 	@Override
-	protected void onSuspend() {
+	protected void releaseSession() {
 		cancelLoadTask();
 		if (levelSeekController != null) {
 			levelSeekController.stop();
@@ -184,7 +183,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	}
 
 	@Override
-	protected void tearDown() {
+	protected void onBackToList() {
 		// Stops the trial timer, releases the player and reports watch time before the remaining
 		// resources are released.
 		setupListeners();
@@ -192,7 +191,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	}
 
 	@Override
-	protected void reloadFromStart() {
+	protected void onPlayerReady() {
 		// Restores full quality so a fresh load is not held to a limit lowered by an earlier
 		// fallback.
 		videoQualityLimit = VideoQuality.ORIGINAL;
@@ -203,10 +202,10 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	protected Promise prepareAll() {
 		// The limiter must be built here because setupPlayer's non-member branch calls
 		// checkTrialOver on it.
-		loadTask = new TrialTimer(new WebViewSession(), getPlayerSettings());
+		loadTask = new TrialTimer(new StorageExecutorProxy(), getPlayerSettings());
 		loadTask.setListener(new PlaybackStartListener(this));
 		ClearablePromise trialPromise = loadTask.startTrial();
-		pendingPromises.add(trialPromise);
+		pendingPromises.addCallback(trialPromise);
 		// Resolves only when both the base preparation and the trial start have resolved.
 		return new AndroidDeferredManager().when(super.prepareAll(), trialPromise);
 	}
@@ -214,35 +213,35 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	final void showNavigationIcon() {
 		// Assumes the session is an ErrorInfo. Its message is sent with the timeout notice.
 		ErrorInfo errorData = (ErrorInfo) getPlayerSettings().getSession();
-		new NonmemberTimeoutClient(ApiConfig.getEnvironment(), ApiConfig.getUserAgent())
-			.notifyTimeout(new TrialNotificationCallback(this), errorData.getMessage());
+		new NonmemberTimeoutClient(ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor())
+			.notifyTimeout(new FutureTimeoutCallback(this), errorData.getMessage());
 	}
 		
 	final void startTipsFlow() {
 		SoundManager.getInstance().play(SoundEffect.SE_TIPS);
-		loginFormController.createIntroductionPromise()
-		.done(new TipsDialogCallback(this));
+		loginFormController.startNonmemberOverRegistration()
+		.done(new IntroductionDoneCallback2(this));
 	}
 	
 	@Override
 	protected ClearablePromise createPlayerInfoPromise() {
-		repeatSettingsLoader = new RepeatSettingsLoader(new WebViewSession());
+		repeatSettingsLoader = new RepeatSettingsLoader(new StorageExecutorProxy());
 		// Callers get this deferred, not the loader promise. It is settled by the done and fail
 		// callbacks, so the outcome is seen only after they have run.
 		BoqzDeferredObject resultDeferred = new BoqzDeferredObject();
 		ClearablePromise promise = repeatSettingsLoader.load();
 		promise.then(new LoadSettingDoneCallback(this, resultDeferred),
 				new LoadSettingFailCallback(this, resultDeferred));
-		pendingPromises.add(promise);
+		pendingPromises.addCallback(promise);
 		return resultDeferred;
 	}
 	
 	@Override
 	protected ClearablePromise createVideoInfoPromise() {
-		WebViewSession session = new WebViewSession();
+		StorageExecutorProxy session = new StorageExecutorProxy();
 		VideoWordListSource promiseCore = new VideoWordListSource(session);
 		ClearablePromise promise = promiseCore.load();
-		pendingPromises.add(promise);
+		pendingPromises.addCallback(promise);
 		return promise;
 	}
 	
@@ -256,15 +255,15 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	}
 
 	@Override
-	protected ClearablePromise changeCommentDisplayMode(final CommentDisplayMode comment) {
+	protected ClearablePromise createCommentLoader(final CommentDisplayMode comment) {
 		return repeatSettingsLoader.saveDisplayMode(comment);
 	}
 	
 	final void restoreCommentMode() {
-		VideoInfo videoData = (VideoInfo) playerSession;
+		ThreadData videoData = (ThreadData) playerSession;
 		// For any thumbnail type other than STANDARD, mode switching is turned off and the saved
 		// display mode is applied.
-		if (videoData.getThumbnailType() != ThumbnailType.STANDARD) {
+		if (videoData.getServer() != ThumbnailType.STANDARD) {
 			isCommentChangeable = false;
 			videoPanel.setCommentModeEnabled(isCommentChangeable);
 			setCommentDisplayMode(((RepeatSetting) getCommentSettings()).getCommentDisplayMode());
@@ -277,7 +276,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 		watchTimeReporter.sendWatchTime();
 		releaseResources();
 		getArguments().putString(KEY_ID, videoId);
-		reloadFromStart();
+		onPlayerReady();
 	}
 	
 	@Override
@@ -290,14 +289,14 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	@Override
 	public void addToMylist(final ResultCallback callback) {
 		MylistAddService service = new MylistAddService();
-		new MylistRegisterer(
+		new AsyncRequestExecutor(
 				getPlayerSettings(),
-				ApiConfig.getEnvironment(),
-				ApiConfig.getUserAgent(),
+				ExecutorProvider.getSerialExecutor(),
+				ExecutorProvider.getMainThreadExecutor(),
 				service).execute(
 				MylistAddService.zeroId,
-				((VideoInfo) playerSession)
-						.getApiKey(), new TrackedCallback(
+				((ThreadData) playerSession)
+						.getSiteId(), new TrackedCallback(
 						callback, pendingPromises));
 	}
 
@@ -313,7 +312,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 		// When the item carries a thread, the thread's video id is played rather than the item's
 		// own id.
 		if (video.getThread() != null) {
-			showMessage(String.valueOf(video.getThread().getVideo().getId()));
+			showMessage(String.valueOf(video.getThread().value().getValue()));
 		} else {
 			showMessage(video.getId());
 		}
@@ -347,18 +346,18 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 				if (canHandleKeys()) {
 					if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY && playerController.isPlayerReady()) {
 						SoundManager.getInstance().play(SoundEffect.SE_OK);
-						startPlayback(true);
+						resume(true);
 					}
 					if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PAUSE && !playerController.isPlayerReady()) {
 						SoundManager.getInstance().play(SoundEffect.SE_OK);
-						pausePlayback(true);
+						pause(true);
 					}
 					if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
 						SoundManager.getInstance().play(SoundEffect.SE_OK);
 						if (playerController.isPlayerReady()) {
-							startPlayback(true);
+							resume(true);
 						} else {
-							pausePlayback(true);
+							pause(true);
 						}
 					}
 				} else {
@@ -370,7 +369,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 			if (event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_REWIND)
 					&& getPlayerSettings().isNotAquos()) {
 	        	if (canHandleKeys()) {
-	        		suspendPlayback(event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+	        		startSeek(event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
 	        	} else {
 	        		// Once suspended, further fast forward or rewind downs do nothing, so the
 	        		// notice is not repeated.
@@ -381,7 +380,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	        		}
 	        	}
 	        } else if (levelSeekController != null && levelSeekController.isRunning()) {
-	        	showLoginForm();
+	        	stopSeek();
 	        }
 			// The event still goes to the base handler, even after being handled above.
 			return super.handleKey(event);
@@ -392,18 +391,18 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	private boolean canHandleKeys() {
 		// Keys are accepted only while playEnded is set, no seek is suspended, comment input is
 		// inactive and no dialog is showing.
-		return playEnded && !suspended && !controlPanelContainer.isCommentInputActive() && !loginFormController.isDialogShowing();
+		return playEnded && !suspended && !controlPanelContainer.isCommentInputActive() && !loginFormController.isLoginViewShowing();
 	}
 
 	public void requestVisibleBehindIfNeeded() {
-		pausePlayback(false);
+		pause(false);
 	}
 	
 	/**
 	 * 状態に応じて、再生・画面表示処理を進める
 	 */
 	public void startPrepareTask() {
-		startPlayback(false);
+		resume(false);
 	}
 
 	/**
@@ -437,12 +436,12 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	 * リピート再生設定を切り替えて保存し、切り替え後の値を返す。
 	 */
 	@Override
-	public boolean startInactivityTimer() {
+	public boolean toggleRepeat() {
 		final boolean checked = !((RepeatSetting) getCommentSettings()).isRepeatPlay();
 		((RepeatSetting) getCommentSettings()).setRepeatPlay(checked);
 		
 		// The new value is kept in memory and returned without waiting for the save to finish.
-		repeatSettingsLoader.saveRepeatPlay(checked).fail(new RepeatSaveFailCallback(this));
+		repeatSettingsLoader.saveRepeatPlay(checked).fail(new SettingSaveFailCallback(this));
 		return checked;
 	}
 	
@@ -474,7 +473,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	}
 
 	@Override
-	public void pausePlayback(final boolean animation) {
+	public void pause(final boolean animation) {
 		if (animation) {
 			statusView.showState(PlayerStatusIcon.PAUSE);
 		}
@@ -489,7 +488,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	}
 
 	@Override
-	public void startPlayback(final boolean animation) {
+	public void resume(final boolean animation) {
 		if (animation) {
 			statusView.showState(PlayerStatusIcon.PLAY);
 		}
@@ -500,12 +499,11 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	 * Called last in setupPlayer, after the stream has been started.
 	 */
 	private void bindPlayerCallbacks() {
-		((ExtendedPlayer) playerController).registerPlayerListeners(new PlayerEventListener(this));
+		playerController.setCallback(new PlayerEventHandler(this));
+		playerController.setViewListener(new CommentLockHandler(this));
+		((SeekMediaPlayer) playerController).setOptionalCommentListener(new CommentLoadFailureHandler(this));
 
-		playerController.setCallback(new PlaybackStateCallback(this));
-		playerController.setCallback(new PlaybackCompletionCallback(this));
-
-		levelSeekController.setListener(new LevelSeekListener(this));
+		levelSeekController.setListener(new PlayerLevelListener(this));
 	}
 
 	@Override
@@ -520,7 +518,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 		// shown after 2500 ms (2.5 seconds) on the current thread's looper.
 		if (errorCode == ErrorCode.BOQZ_ERROR_MEDIA_PLAYER_FAILED) {
 			getView().setEnabled(false);
-			controlPanelContainer.hideControls();
+			controlPanelContainer.hideCurrentPanel();
 			
 			final Handler handler = new Handler();
 			final PlayFailedRunnable runnable = new PlayFailedRunnable(this, errorCode); 
@@ -533,7 +531,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	}
 
 	@Override
-	protected void onLoadingTimeout() {
+	protected void resetCommentList() {
 		// Releases the player first, so the error is shown over a stopped player.
 		setupListeners();
 		ErrorCode errorCode = ErrorCode.BOQZ_ERROR_LOADING_TIMEOUT;
@@ -545,12 +543,12 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	protected void onBeforeReset() {
 		// The position is updated only while playing.
 		if (startLoadingInfo()) {
-			videoPanel.updatePosition(playerController.getCurrentPosition());
+			videoPanel.updateCurrentTime(playerController.getCurrentPosition());
 		}
 	}
 
 	@Override
-	public void onNetworkDisconnected() {
+	public void onPlayerReload() {
 		setupListeners();
 		ErrorCode errorCode = ErrorCode.BOQZ_ERROR_NETWORK_DISCONNECTED;
 		errorCode.setDetail("VP");
@@ -558,13 +556,13 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	}
 
 	@Override
-	public void suspendPlayback(final boolean forward) {
+	public void startSeek(final boolean forward) {
 		SoundManager.getInstance().play(SoundEffect.SE_OK);
 		suspended = true;
 		levelSeekController.startSeek(playerController.getCurrentPosition(), forward);
 		wasPlaying = startLoadingInfo();
-		pausePlayback(false);
-		videoPanel.showSeekIndicator();
+		pause(false);
+		videoPanel.setControlsEnabled(false);
 	}
 
 	final void resumePlayback() {
@@ -609,34 +607,35 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	}
 
 	final void showRegisterIntroduction() {
-		RegisterIntroductionNotifyListener listener = new PremiumRegisterNotifyListener(this);
+		OnIntroductionClickListener listener = new PremiumRegisterNotifyListener(this);
 		RegisterIntroductionNotifyView notifyView = new RegisterIntroductionNotifyView(getAppContext(), R.string.notify_register_introduction);
 		notifyView.setListener(listener);
-		notifyContainer.addNotify(notifyView);
+		notifyContainerView.showNotifyView(notifyView);
 	}
 
 	/**
 	 * The trial variant uses the small notice size.
 	 */
 	final void showRegisterIntroductionTrial() {
-		RegisterIntroductionNotifyListener listener = new IntroductionNotifyListener(this);
+		OnIntroductionClickListener listener = new IntroductionNotifyListener(this);
 		RegisterIntroductionNotifyView notifyView = new RegisterIntroductionNotifyView(getAppContext(), R.string.notify_register_introduction_trial,
-				NotifySize.SMALL);
+				NotifyStyle.SMALL);
 		notifyView.setListener(listener);
-		notifyContainer.addNotify(notifyView);
+		notifyContainerView.showNotifyView(notifyView);
 	}
 
 	@Override
-	public void showLoginForm() {
+	public void stopSeek() {
 		SoundManager.getInstance().play(SoundEffect.SE_OK);
-		levelSeekController.commit();
+		levelSeekController.stop();
 	}
 
-	private ExtendedPlayer createPlayer(final PlayerEnvironment settings, final VideoSource source,
+	private SeekMediaPlayer createPlayer(final DeviceConfig settings, final ServiceFactory source,
 			final AsyncLoaderFactory loaderFactory, final Context context) {
-		return !settings.isAlternativePlayerEnabled()
-				? new StandardVideoPlayer(settings, source, loaderFactory, context)
-				: new AlternativeVideoPlayer(settings, source, loaderFactory, context);
+		// The devices flagged by isConnected (AUSTB, AUSTS) get the player that starts before it seeks.
+		return !settings.isConnected()
+				? new SeekMediaPlayer(settings, source, loaderFactory, context)
+				: new AutoStartSeekPlayer(settings, source, loaderFactory, context);
 	}
 
 	/**
@@ -644,13 +643,13 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 	 * member source.
 	 */
 	private void setupPlayer(final boolean replaced) {
-		resetOverlay();
+		restartPlayback();
 		
 		// Seek state is reset on every load.
 		levelSeekController = new LevelSeekController();
 		suspended = false;
 		wasPlaying = false;
-		statusView.setStatusVisible(false);
+		statusView.hide(false);
 
 		Bundle data = getArguments();
 		final String videoId = data.getString(KEY_ID);
@@ -680,7 +679,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 			// player is created or callbacks are bound.
 			if (loadTask.checkTrialOver()) {
 				fadeOutLoadingOverlay();
-				finishLoading();
+				enterPlayerMode();
 		
 				startTipsFlow();
 				return;
@@ -690,13 +689,13 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 					videoSource, provider, getAppContext());
 			watchTimeReporter = new WatchTimeReporter(getPlayerSettings(), videoId, getPlayerSettings().getNonmemberId());
 		}
-		((ExtendedPlayer) playerController).setCommentFilter(new DefaultCommentFilter());
-		((VideoPanelView) controlPanelContainer).setMemberMode(isMember);
+		((SeekMediaPlayer) playerController).setCommentFilter(new NullFilter());
+		controlPanelContainer.setCommentPanelVisible(isMember);
 		
-		playbackMonitor = CommentPoster.create(playerController);
+		commentPostManager = CommentPoster.create(playerController);
 		
 		videoPanel.setCommentModeEnabled(isCommentChangeable);
-		videoPanel.setOperationEnabled2(true);
+		videoPanel.setControlsEnabled(true);
 		
 		playerView.setCommentDisplayMode(commentSettings.getCommentDisplayMode());
 		playerController.attachView(playerView);
@@ -708,9 +707,9 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 		bindPlayerCallbacks();
 	}
 
-	private void showErrorDialog(final ErrorCode errorCode) {
+	void showErrorDialog(final ErrorCode errorCode) {
 		// Closing this dialog rejects the current load's deferred, which runs
-		// ContentLoadErrorHandler2.
+		// PlayerResetFailCallback.
 		ErrorDialog errorDialog = new ErrorDialog(getAppContext(),
 				new DialogRejectListener(this),
 				errorCode);
@@ -723,9 +722,9 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 
 
 	@Override
-	public void onConfirm() {
+	public void resetItems() {
         // Quality falls back at most once per load cycle. Once the limit is below ORIGINAL,
-        // nothing more happens until reloadFromStart.
+        // nothing more happens until onPlayerReady.
         if (videoQualityLimit.isLowerThan(VideoQuality.ORIGINAL)) {
 			return;
 		}
@@ -755,7 +754,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 		// The fail handler is attached before setupPlayer, so an error raised during setup is not
 		// missed.
 		resultDeferred = new BoqzDeferredObject();
-		resultDeferred.fail(new ContentLoadErrorHandler2(this));
+		resultDeferred.fail(new PlayerResetFailCallback(this));
 		setupPlayer(replaced);
 	}
 }

@@ -60,7 +60,7 @@ abstract public class AbstractJsExecutor implements ApiRequestFactory {
         // JsExecutionTask later fills with String.format. Any other '%' left in the script would
         // be read as a format specifier there.
         String script = TextFormatter.getInstance()
-                .format(format, setFunctionName(), FormatType.NUMBER, key, value, formatType);
+                .formatWithArgs(format, setFunctionName(), FormatType.NUMBER, key, value, formatType);
         // The returned future completes only when JavaScript reports back through a JsInterface
         // return method.
         bridge.execute(future, script);
@@ -121,7 +121,7 @@ abstract public class AbstractJsExecutor implements ApiRequestFactory {
         // リソースから受け側のプロパティ値を取得する
         final String key = context.getString(resId);
         // 対象のjs関数からデータをとってくるスクリプトを実行する
-        String script = TextFormatter.getInstance().format("%s(%s,'%s','%s')", getFunctionName(), FormatType.NUMBER, key, formatType);;
+        String script = TextFormatter.getInstance().formatWithArgs("%s(%s,'%s','%s')", getFunctionName(), FormatType.NUMBER, key, formatType);;
         bridge.execute(future, script);
         return future;
     }

@@ -14,16 +14,17 @@ import org.junit.Test;
 
 public class LiveStatusParserTest {
 
+    // Indented: whitespace between elements must not be read as values.
     private static final String PLAYER_STATUS = "<getplayerstatus status=\"ok\" time=\"1500000100\">"
-            + "<stream><id>lv1</id><title>T</title><base_time>1500000000</base_time>"
+            + "\n  <stream>\n    <id>lv1</id><title>T</title>\n    <base_time>1500000000</base_time>"
             + "<open_time>1500000030</open_time><start_time>1500000060</start_time>"
             + "<comment_lock>0</comment_lock><font_scale>0.5</font_scale>"
             + "<product_comment>2</product_comment><product_purchased>1</product_purchased><is_trial>0</is_trial>"
             + "<contents_list><contents id=\"main\" disableAudio=\"0\" disableVideo=\"1\" start_time=\"1500000060\">rtmp:x</contents></contents_list>"
             + "<jump id=\"3\">lv2</jump>"
-            + "<quesheet><que vpos=\"150\" mail=\"\" name=\"\">/perm hello</que></quesheet></stream>"
-            + "<user><user_id>42</user_id><is_premium>1</is_premium><room_label>arena</room_label></user>"
-            + "<ms><addr>127.0.0.1</addr><port>2805</port><thread>1234</thread></ms>"
+            + "\n    <quesheet><que vpos=\"150\" mail=\"\" name=\"\">/perm hello</que></quesheet></stream>"
+            + "\n  <user><user_id>42</user_id><is_premium>1</is_premium><room_label>arena</room_label></user>"
+            + "\n  <ms><addr>127.0.0.1</addr><port>2805</port><thread>1234</thread></ms>"
             + "</getplayerstatus>";
 
     @Test

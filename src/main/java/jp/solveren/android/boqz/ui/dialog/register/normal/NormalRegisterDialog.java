@@ -2,7 +2,7 @@ package jp.solveren.android.boqz.ui.dialog.register.normal;
 
 import android.content.Context;
 
-import jp.common.android.lib.session.ClientSession;
+import jp.a.a.a.login.LoginOutcome;
 import jp.solveren.android.app.R;
 import jp.solveren.android.app.api.ErrorInfo;
 import jp.solveren.android.boqz.gadget.check.PremiumDialogClient;
@@ -56,7 +56,7 @@ public class NormalRegisterDialog extends RegisterDialog {
 	 * Returns this dialog's title string from resources.
 	 */
 	@Override
-	protected String installKeyListener() {
+	protected String getTitle() {
 		return getContext().getString(R.string.normal_register_dialog_title);
 	}
 
@@ -72,7 +72,7 @@ public class NormalRegisterDialog extends RegisterDialog {
 	@Override
 	public void fetchData() {
 		ErrorInfo errorInfo;
-		ClientSession session = new DeviceConfig(getContext()).getSession();
+		LoginOutcome session = new DeviceConfig(getContext()).getSession();
 		// A session is passed on only when it is an ErrorInfo. Otherwise a fresh ErrorInfo stands
 		// in, so the client always gets a non-null value.
 		if (session instanceof ErrorInfo) {
@@ -85,7 +85,7 @@ public class NormalRegisterDialog extends RegisterDialog {
 				ExecutorProvider.getMainThreadExecutor());
 
 		// The callback only logs the outcome, so a failure here never affects the dialog.
-		client.showRegisterDialog(new ViewingLogCallback(this), errorInfo, mRegisterType);
+		client.showRegisterDialog(new ViewingLogCallback(this), errorInfo, registerType);
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class NormalRegisterDialog extends RegisterDialog {
 		final BoqzDeferredObject deferred = new BoqzDeferredObject();
 
 		Promise urlPromise = new CooperationPropertyRequester()
-				.getSendMailRegisterUrl(mRegisterType,
+				.getSendMailRegisterUrl(registerType,
 						false);
 		Promise qrCodePromise = loadQrCode();
 

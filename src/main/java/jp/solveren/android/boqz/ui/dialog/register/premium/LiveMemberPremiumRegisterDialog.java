@@ -22,7 +22,7 @@ public class LiveMemberPremiumRegisterDialog extends PremiumRegisterDialog {
 	}
 
 	@Override
-	protected String installKeyListener() {
+	protected String getTitle() {
 		return getContext().getString(R.string.live_premium_register_dialog_title);
 	}
 

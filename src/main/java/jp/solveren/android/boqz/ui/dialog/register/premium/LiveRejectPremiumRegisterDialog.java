@@ -24,7 +24,7 @@ public class LiveRejectPremiumRegisterDialog extends PremiumRegisterDialog {
 	}
 
 	@Override
-	protected String installKeyListener() {
+	protected String getTitle() {
 		return getContext().getString(R.string.live_reject_premium_register_dialog_title);
 	}
 

@@ -52,7 +52,7 @@ public abstract class PremiumRegisterDialog extends RegisterDialog {
 		PremiumDialogClient client = new PremiumDialogClient(
 				ExecutorProvider.getSerialExecutor(), ExecutorProvider.getMainThreadExecutor());
 		// The callback only logs the viewing send, so its failure leaves the dialog unaffected.
-		client.showPremiumDialog(new PremiumViewingCallback(this), responseInfo, mRegisterType);
+		client.showPremiumDialog(new PremiumViewingCallback(this), responseInfo, registerType);
 	}
 
 	/**

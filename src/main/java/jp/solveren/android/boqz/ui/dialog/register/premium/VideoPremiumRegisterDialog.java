@@ -22,7 +22,7 @@ public class VideoPremiumRegisterDialog extends PremiumRegisterDialog {
 	}
 
 	@Override
-	protected String installKeyListener() {
+	protected String getTitle() {
 		return getContext().getString(R.string.video_premium_register_dialog_title);
 	}
 

@@ -40,12 +40,12 @@ public class LivePlayerPanelPresenter extends AbstractPlayerPanel implements Liv
 
 	@Override
 	public void onItemChanged(PlayList newPlayList) {
-		((LiveConfirmListener) playerScreen).selectPlayList(newPlayList);
+		((LiveConfirmListener) playerScreen).changePlayList(newPlayList);
 	}
 
 	@Override
 	public void setItemList(PlayList current, List newList) {
-		((LiveConfirmListener) playerScreen).selectPlayListItems(current, newList);
+		((LiveConfirmListener) playerScreen).changePlayList(current, newList);
 	}
 
 	public void setPlayer(LiveConfirmListener player) {
@@ -83,8 +83,8 @@ public class LivePlayerPanelPresenter extends AbstractPlayerPanel implements Liv
 
 	@Override
 	public void onSecondAction() {
-		// Reads the current mode from the player and mirrors it on the button.
-		CommentDisplayMode mode = ((LiveConfirmListener) playerScreen).getCommentDisplayMode();
+		// The player switches to the next mode, and the button mirrors the mode it returns.
+		CommentDisplayMode mode = ((LiveConfirmListener) playerScreen).switchCommentDisplayMode();
 		((LivePlayerControl) commentPanelListener).setCommentDisplayModeButtonState(mode);
 	}
 }

@@ -1,0 +1,81 @@
+package jp.solveren.android.boqz.ui.player;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import jp.solveren.android.app.R;
+import jp.solveren.android.app.api.ApiConnectionHolder;
+import jp.solveren.android.app.api.JsExecutor;
+import jp.solveren.android.app.api.JsFutureTask;
+import jp.solveren.android.boqz.PageStorage;
+import jp.solveren.android.boqz.api.request.ApiRequestFactory;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The app's web page as the players reach it through the JS bridge: session and local storage of
+ * a non-member on a Fire TV (playlist sm9, sm10; saved comment settings; easy-comment words;
+ * trial time), and answers to the property and gadget scripts.
+ */
+public class PlayerPage implements JsExecutor {
+    public final PageStorage local = new PageStorage();
+    public final PageStorage session = new PageStorage();
+    public final List<String> scripts = new ArrayList<String>();
+
+    public PlayerPage() throws Exception {
+        local.session = session;
+        local.values.put(R.string.uniqueId, "nm1");
+        session.values.put(R.string.isLoggedIn, false);
+        session.values.put(R.string.playListTitle, "trains");
+        session.values.put(R.string.playIndex, 0);
+        session.values.put(R.string.playList, new JSONArray().put(video("sm9", 1300000009L)).put(video("sm10", 1300000010L)));
+        local.values.put(R.string.isCewebNgFilterEnabled, false);
+        local.values.put(R.string.commentDisplayMode, "telop");
+        local.values.put(R.string.commentDisplayTime, "short");
+        local.values.put(R.string.commentVolume, "middle");
+        local.values.put(R.string.isRepeatPlay, false);
+        local.values.put(R.string.easyCommentWord, new JSONArray("[[{\"word\":\"88888\"}]]"));
+        local.values.put(R.string.nonmemberPlayTimeInfo, new JSONObject("{\"default\":{\"sec\":180,\"free\":[]}}"));
+        local.values.put(R.string.nonmemberPlayTimeLastRecordTime, System.currentTimeMillis());
+        local.values.put(R.string.nonmemberPlayTime, 0L);
+        ApiConnectionHolder.setExecutor(this);
+    }
+
+    private static JSONObject video(String id, long thread) throws Exception {
+        return new JSONObject().put("type", "video").put("id", id).put("title", id).put("description", "")
+                .put("thumbnailUrl", "http://www.solveren.jp:18080/thumb/" + id).put("viewCount", 1)
+                .put("isDeleted", false).put("lengthInSeconds", 3).put("thumbnailLargeUrl", "")
+                .put("myListCount", 0).put("recommendTag", "").put("thread", new JSONObject().put("id", thread))
+                .put("firstRetrieve", "2026-01-01T00:00:00+0900").put("uploadTime", "2026-01-01T00:00:00+0900");
+    }
+
+    @Override
+    public ApiRequestFactory getFallbackResult() {
+        return session;
+    }
+
+    @Override
+    public ApiRequestFactory getResult() {
+        return local;
+    }
+
+    @Override
+    public void execute(JsFutureTask task, String script) {
+        scripts.add(script);
+        task.setResult(script.contains(".property.") ? "http://www.solveren.jp:18080/register" : "{}");
+    }
+
+    /** Runs the main looper until done holds, while the stand-in servers answer on other threads. */
+    public static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
