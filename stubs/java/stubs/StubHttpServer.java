@@ -1,3 +1,4 @@
+// Stand-in (not part of the app): the service's HTTP servers (API, live API, sign-in, comment, ad, media).
 package stubs;
 
 import java.io.ByteArrayInputStream;
@@ -114,7 +115,7 @@ class StubHttpServer {
         void setCookie(String name, String value, String domain, boolean expires) throws Exception {
             String c = name + "=" + value + "; Path=/" + (domain == null ? "" : "; Domain=" + domain);
             if (expires) {
-                SimpleDateFormat f = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+                SimpleDateFormat f = new SimpleDateFormat("EEE, dd-MMM-yy HH:mm:ss 'GMT'", Locale.US);
                 f.setTimeZone(TimeZone.getTimeZone("GMT"));
                 c += "; Expires=" + f.format(new Date(System.currentTimeMillis() + 86400000L));
             }

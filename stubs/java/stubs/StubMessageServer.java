@@ -1,3 +1,4 @@
+// Stand-in (not part of the app): the live message server (XML over TCP, packets ended by a zero byte).
 package stubs;
 
 import java.io.ByteArrayInputStream;

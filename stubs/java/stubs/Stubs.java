@@ -1,3 +1,4 @@
+// Stand-in (not part of the app): entry point and shared state of the stand-in servers for the service.
 package stubs;
 
 import java.io.ByteArrayOutputStream;

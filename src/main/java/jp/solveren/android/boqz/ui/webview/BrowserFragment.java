@@ -115,6 +115,10 @@ public class BrowserFragment extends WebViewFragment implements SearchListener {
     }
 
     public boolean handleKeyEvent(KeyEvent event) {
+        // 検索フォーム・ローディング中の無効化・Backによる再読込状態の解除を先に処理する
+        if (consumeKeyEvent(event)) {
+            return true;
+        }
         boolean consume = false;
 
         int code = event.getKeyCode();
@@ -142,7 +146,7 @@ public class BrowserFragment extends WebViewFragment implements SearchListener {
     }
 
     boolean isGoronicoPage(String pageSource) {
-        String regex = ".*<html([^<])*(\\s)ng-app(\\s)*=(\\s)*['\"]goronico['\"].*>.*";
+        String regex = "(?s).*<html([^<])*(\\s)ng-app(\\s)*=(\\s)*['\"]goronico['\"].*>.*";
         return Pattern.matches(regex, pageSource);
     }
 

@@ -32,6 +32,7 @@ public class PlayerPage implements JsExecutor {
         local.session = session;
         local.values.put(R.string.uniqueId, "nm1");
         session.values.put(R.string.isLoggedIn, false);
+        session.values.put(R.string.isForceNonmemberBooting, false);
         session.values.put(R.string.playListTitle, "trains");
         session.values.put(R.string.playIndex, 0);
         session.values.put(R.string.playList, new JSONArray().put(video("sm9", 1300000009L)).put(video("sm10", 1300000010L)));
@@ -41,6 +42,7 @@ public class PlayerPage implements JsExecutor {
         local.values.put(R.string.commentVolume, "middle");
         local.values.put(R.string.isRepeatPlay, false);
         local.values.put(R.string.easyCommentWord, new JSONArray("[[{\"word\":\"88888\"}]]"));
+        local.values.put(R.string.cewebNgWord, new JSONArray());
         local.values.put(R.string.nonmemberPlayTimeInfo, new JSONObject("{\"default\":{\"sec\":180,\"free\":[]}}"));
         local.values.put(R.string.nonmemberPlayTimeLastRecordTime, System.currentTimeMillis());
         local.values.put(R.string.nonmemberPlayTime, 0L);

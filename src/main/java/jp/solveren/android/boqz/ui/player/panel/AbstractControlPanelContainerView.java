@@ -37,7 +37,7 @@ public abstract class AbstractControlPanelContainerView extends AbstractPanelSwi
 	private boolean isMember;
 
 	private void setupPanelListener() {
-		commentPanel.setPlayerPanelListener(new PanelDismissListener(this));
+		commentPanel.setPlayerPanelListener(new ControlPanelDismissListener(this));
 	}
 
 	public AbstractControlPanelContainerView(Context context) {
@@ -167,7 +167,7 @@ public abstract class AbstractControlPanelContainerView extends AbstractPanelSwi
 				// only when nothing at all is open.
 				if (!this.isPanelShowing() && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT)) {
 					// プレイリストパネルキーイベント
-					playListPanel.prepareShow();
+					playListPanel.resetIndex();
 					this.showPanelView(playListPanel);
 
 					SoundManager.getInstance().play(SoundEffect.SE_MOVE);
@@ -226,7 +226,7 @@ public abstract class AbstractControlPanelContainerView extends AbstractPanelSwi
 		}
 
 		if (easyCommentPanel.isActive()) {
-			easyCommentPanel.setShown(false);
+			easyCommentPanel.hide(false);
 		}
 
 	}

@@ -61,11 +61,11 @@ public abstract class AbstractInfoControlPanelView extends AbstractControlPanelV
 	}
 
 	private void setupListeners() {
-		description.getViewTreeObserver().addOnGlobalLayoutListener(new DescriptionLayoutListener(this));
+		description.getViewTreeObserver().addOnGlobalLayoutListener(new SecondLineUpdater(this));
 
-		detailText.setOnClickListener(new DetailClickListener(this));
+		detailText.setOnClickListener(new InfoCloseClickListener(this));
 
-		allegationButton.setOnClickListener(new AllegationClickListener(this));
+		allegationButton.setOnClickListener(new InfoDetailButtonClickListener(this));
 	}
 
 

@@ -74,9 +74,9 @@ public abstract class AbstractInfoDetailPanelView extends AbstractPlayerPanelVie
 
 		while (iterator.hasNext()) {
 			final PlayListItem item = (PlayListItem) iterator.next();
-			// Entries with the logged-in user's id are removed from the list in place. session and
-			// its user must be set.
-			if (item.getId().equals(session.getUser().getId())) {
+			// Entries with the shown content's id are removed from the list in place. session must
+			// be set.
+			if (item.getId().equals(session.getUser().getValue())) {
 				iterator.remove();
 			}
 		}
@@ -108,7 +108,7 @@ public abstract class AbstractInfoDetailPanelView extends AbstractPlayerPanelVie
 	}
 
 	public void onPlayListLoaded(PlayList playList, List pendingItems, String errorText) {
-		// Filtering runs before the size check, so a list holding only the user's own entries
+		// Filtering runs before the size check, so a list holding only the shown content's entries
 		// shows errorText.
 		removeOwnEntries(playList);
 

@@ -50,7 +50,7 @@ public abstract class AbstractPlayerPanelView extends AbstractAdjustableLayout {
         }
     }
 
-    public void show2() {
+    public void show() {
         setVisibility(View.VISIBLE);
     }
 
@@ -58,7 +58,7 @@ public abstract class AbstractPlayerPanelView extends AbstractAdjustableLayout {
         return NavigationView.menuTypesBackOnly;
     }
 
-    public boolean isPanelShown() {
+    public boolean isShowing() {
         return getVisibility() == View.VISIBLE;
     }
 

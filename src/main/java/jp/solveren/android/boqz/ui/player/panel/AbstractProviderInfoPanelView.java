@@ -124,7 +124,7 @@ public abstract class AbstractProviderInfoPanelView extends AbstractPlayerPanelV
     }
 
     @Override
-    public void show2() {
+    public void show() {
         // Loading starts before the panel becomes visible. The loading view appears only while no
         // result has arrived, so reopening a loaded panel shows content at once.
         startLoading();
@@ -133,7 +133,7 @@ public abstract class AbstractProviderInfoPanelView extends AbstractPlayerPanelV
             loadingView.show();
         }
 
-        super.show2();
+        super.show();
         joinText.requestFocus();
     }
 

@@ -27,7 +27,7 @@ class ChannelFollowCallback implements a_2 {
 		} catch (InterruptedException e) {
             e.printStackTrace();
 
-			text = panel.getErrorMessage(e);
+			text = ChannelInfoPanelView.errorMessageOf(panel, e);
 
             // Interrupted requests may be retried.
             allowRetry = true;
@@ -35,10 +35,10 @@ class ChannelFollowCallback implements a_2 {
             Logger.debug(ChannelInfoPanelView.logTag, "execution exceeption" + e);
             e.printStackTrace();
 
-			text = panel.getErrorMessage(e);
+			text = ChannelInfoPanelView.errorMessageOf(panel, e);
 
             // Retry stays possible only for errors the panel does not recognize.
-            allowRetry = panel.isUnrecognizedError(e);
+            allowRetry = ChannelInfoPanelView.isUnrecognizedErrorOf(panel, e);
         } finally {
 			// The toast is always shown. After a success, join stays disabled.
 			BoqzToast.create(panel.getContext(), text, 5000).show();

@@ -16,11 +16,11 @@ class ClosePanelListener implements ImeCloseListener {
     }
 
     /**
-     * When the soft keyboard closes, plays the close sound and puts the navigation view back.
+     * When the soft keyboard closes, plays the close sound and closes the panel as BACK does.
      */
     @Override
     public void onImeClose() {
         SoundManager.getInstance().play(SoundEffect.SE_CLOSE);
-        view.addNavigationView();
+        view.handleBack();
     }
 }

@@ -28,15 +28,15 @@ class CommunityJoinCallback implements a_2 {
 		} catch (InterruptedException e) {
             e.printStackTrace();
 
-			text = panel.getErrorMessage(e);
+			text = CommunityInfoPanelView.errorMessageOf(panel, e);
 
             allowRetry = true;
 		} catch (ExecutionException e) {
             e.printStackTrace();
 
-			text = panel.getErrorMessage(e);
+			text = CommunityInfoPanelView.errorMessageOf(panel, e);
 
-            allowRetry = panel.isUnrecognizedError(e);
+            allowRetry = CommunityInfoPanelView.isUnrecognizedErrorOf(panel, e);
         } finally {
 			BoqzToast.create(panel.getContext(), text, 5000).show();
             panel.setJoinEnabled(allowRetry);

@@ -16,7 +16,7 @@ class ControlPanelVisibilityListener implements OnHideListener {
     @Override
     public void onHide(boolean hidden) {
         // The hidden argument is not read; every hide callback marks the panel as not visible.
-        view.setPanelVisible(false);
+        view.notifyVisibleChange(false);
     }
 
 }

@@ -43,7 +43,7 @@ public class FocusablePlayListLayout extends RotatablePlayListLayout {
         super(context, attrs);
     }
 
-    private void slideItems(float offset) {
+    void slideItems(float offset) {
         focusView.animate().xBy(offset).alpha(0.0f).setDuration(200);
     }
 

@@ -15,12 +15,12 @@ class InfoDetailPanelListener implements PlayListItemListener {
 
     @Override
     public void onItemClick(int position) {
-        // Without listener2 the click is ignored. Otherwise the detail view closes, the index
+        // Without listener the click is ignored. Otherwise the detail view closes, the index
         // moves, and pendingItems are passed on.
-        if (view.listener2 != null) {
+        if (view.listener != null) {
             view.onCloseDetail();
             view.playList.setIndex(position);
-            view.listener2.setItemList(view.playList, view.pendingItems);
+            view.listener.setItemList(view.playList, view.pendingItems);
         }
     }
 

@@ -16,7 +16,7 @@ class PanelSwitchCallback implements PanelSwitchListener {
     @Override
     public void onSwitch(boolean switchOn) {
         // Shows or hides the panel this callback was built for, through its switcher.
-        switcher.setControlPanelVisible(panel, switchOn);
+        AbstractPanelSwitcherView.access$900(switcher, panel, switchOn);
     }
 
 }

@@ -79,7 +79,7 @@ class PlayListKeyListener implements View.OnKeyListener {
                         layout.getViewAt(layout.items.size() - 1).requestFocus();
                     } else {
                         layout.rotateBack();
-                        layout.animateTo(400.0F);
+                        layout.slideItems(400.0F);
                     }
                 } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && position == layout.items.size() - 1) {
                     performed = true;
@@ -88,7 +88,7 @@ class PlayListKeyListener implements View.OnKeyListener {
                         layout.getViewAt(0).requestFocus();
                     } else {
                         layout.rotateForward();
-                        layout.animateTo(-400.0F);
+                        layout.slideItems(-400.0F);
                     }
                 }
             }

@@ -15,8 +15,8 @@ class PlayerControlAutoHideListener implements TickListener {
 
     @Override
     public void onTick() {
-        // Hides the controls, then resets the timer so the next tick is counted from now.
-        view.hideControls();
-        view.autoHideTimer.reset();
+        // Hides the controls, then stops the timer until the panel is shown again.
+        view.hidePanel();
+        view.autoHideTimer.stop();
     }
 }

@@ -29,13 +29,4 @@ class ProviderIconTask extends ImageLoadTask {
 		panel.thumbnailImage.setVisibility(View.VISIBLE);
 		panel.thumbnailImage.setImageBitmap(result);
 	}
-
-	/**
-	 * The task result must be a Bitmap or null.
-	 */
-	@Override
-	protected void onPostExecute(Object object) {
-		Bitmap bitmap = (Bitmap) object;
-		onBitmapLoaded(bitmap);
-	}
 }

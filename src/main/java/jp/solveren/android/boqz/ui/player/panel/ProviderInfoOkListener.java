@@ -14,13 +14,13 @@ class ProviderInfoOkListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The sound plays first. Then navigation is added and joinText is disabled against further
+	 * The sound plays first. Then the join is requested and joinText is disabled against further
 	 * presses.
 	 */
 	@Override
 	public void onClick(View v) {
         SoundManager.getInstance().play(SoundEffect.SE_OK);
-		panel.addNavigationView();
+		panel.requestJoin();
         panel.joinText.setEnabled(false);
 	}
 }

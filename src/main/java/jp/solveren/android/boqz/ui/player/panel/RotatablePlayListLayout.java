@@ -217,7 +217,7 @@ public class RotatablePlayListLayout extends AbsoluteLayout {
         scaleUpView(getViewAt(index));
 
         if (rotateListener != null) {
-            rotateListener.onItemChanged(getItem());
+            rotateListener.onPlayListItemInfo(getItem());
         }
 
         // Trim first and then add the one new edge item, so the window stays at index-2 to
@@ -272,7 +272,7 @@ public class RotatablePlayListLayout extends AbsoluteLayout {
 		}
 
         if (rotateListener != null) {
-            rotateListener.onItemChanged(getItem());
+            rotateListener.onPlayListItemInfo(getItem());
         }
 	}
 
@@ -426,7 +426,7 @@ public class RotatablePlayListLayout extends AbsoluteLayout {
         setScale(getViewAt(index));
 
         if (rotateListener != null) {
-            rotateListener.onItemChanged(getItem());
+            rotateListener.onPlayListItemInfo(getItem());
         }
 	}
 

@@ -21,14 +21,14 @@ class SendCommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Editable editable = this.view.commentInput.getText();
+        Editable editable = this.view.commentEdit.getText();
         // A null text does nothing.
         if (editable != null) {
             // Only an exactly empty string is refused; whitespace-only text goes on to be sent.
             // The dialog is anchored to the input and keeps the text.
             if (editable.toString().isEmpty()) {
                 String noCommentMessage = this.view.getResources().getString(R.string.comment_send_no_comment);
-                this.view.showMessageDialog(this.view.commentInput, noCommentMessage);
+                this.view.showMessageDialog(this.view.commentEdit, noCommentMessage);
             } else {
                 SoundManager.getInstance().play(SoundEffect.SE_OK);
                 if (this.view.commentable) {
@@ -46,7 +46,7 @@ class SendCommentClickListener implements View.OnClickListener {
                 // Reset and clear run for every non-empty attempt, locked ones included, so the
                 // typed text is dropped even when it was not sent.
                 this.view.init();
-                this.view.clearInput();
+                this.view.hide();
             }
         }
     }

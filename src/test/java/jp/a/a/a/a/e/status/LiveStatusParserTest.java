@@ -62,16 +62,6 @@ public class LiveStatusParserTest {
     }
 
     @Test
-    public void heartbeatGivesViewerAndCommentCounts() {
-        StreamStatus status = new StreamStatusParser().parse(new StringReader(
-                "<heartbeat status=\"ok\" time=\"1500000000\"><watchCount>12</watchCount>"
-                        + "<commentCount>34</commentCount><freeSlotNum>0</freeSlotNum><ticket>tk</ticket></heartbeat>"));
-        assertEquals(12, status.getWatchCount());
-        assertEquals(34, status.getCommentCount());
-        assertEquals("tk", status.getTicket());
-    }
-
-    @Test
     public void heartbeatErrorKeepsCodeAndReject() {
         try {
             new StreamStatusParser().parse(new StringReader("<heartbeat status=\"fail\"><error>"

@@ -95,8 +95,8 @@ public abstract class AbstractAllegationView extends AbstractPlayerPanelView {
     protected abstract String formatContentUrl(String contentId);
 
     @Override
-    public void show2() {
-        super.show2();
+    public void show() {
+        super.show();
         // Focus goes to the back button once the panel is shown, so it is the control that takes
         // key input.
         backButton.requestFocus();

@@ -188,10 +188,10 @@ public class EasyCommentPaletteView extends AbstractAdjustableLayout implements 
         // Words too long for the remaining comment space never reach a chip.
         List filteredList = filterWordsByLength(wordGroupInfoList, maxWordLength);
         // 単語リストのコピーを取る（indexOf用）
-        ArrayList baseList = new ArrayList(filteredList);
+        ArrayList baseList = new ArrayList(filterWordsByLength(wordGroupInfoList, Integer.MAX_VALUE));
         // Claiming must run before filling so that kept chips are skipped by fillChips. baseList
-        // is a copy because claimExistingWords removes from filteredList, while indexes must refer
-        // to the full filtered list.
+        // holds every word, unfiltered, because the panel looks the index up in the unfiltered
+        // word list.
         List remainingList = claimExistingWords(filteredList, baseList);
         fillChips(remainingList, baseList);
         setBottomChip(showIcon);

@@ -273,7 +273,7 @@ public class EasyCommentPanelView extends AbstractFadableLayout implements Palet
         loggedIn = isLoggedIn;
     }
 
-    public boolean isPanelVisible() {
+    public boolean isActive() {
         return getVisibility() == VISIBLE;
     }
 

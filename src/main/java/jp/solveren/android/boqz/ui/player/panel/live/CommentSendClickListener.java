@@ -17,13 +17,13 @@ class CommentSendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Without listener5 the click does nothing, not even the sound.
-		if (panelView.listener5 != null) {
+		if (panelView.playerControlListener != null) {
 			SoundManager soundManager = SoundManager.getInstance();
 			soundManager.play(SoundEffect.SE_OK);
 
 			// When posting is locked, a toast is shown for 5000 instead of opening the panel.
 			if (panelView.commentPostEnabled) {
-				panelView.listener5.onFirstAction();
+				panelView.playerControlListener.onFirstAction();
 			}
 			else {
 				String warningMessage = panelView.getResources().getString(R.string.comment_send_locked);

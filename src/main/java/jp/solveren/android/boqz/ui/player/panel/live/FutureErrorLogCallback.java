@@ -23,10 +23,10 @@ class FutureErrorLogCallback implements a_2 {
             future.get();
         }
         catch (InterruptedException e) {
-            Logger.info(LiveInfoDetailPanelView.TAG11, "interrupted");
+            Logger.info(LiveInfoDetailPanelView.TAG, "interrupted");
         }
         catch (ExecutionException e) {
-            Logger.info(LiveInfoDetailPanelView.TAG11, "execution exception");
+            Logger.info(LiveInfoDetailPanelView.TAG, "execution exception");
         }
     }
 }

@@ -31,7 +31,7 @@ public class LiveControllPanelContainerView extends AbstractControlPanelContaine
      * 各パネルの調整
      */
     @Override
-    protected void applyAdjustments() {
+    protected void initChildViews() {
         // The comment panel is enabled for every live session.
         setCommentPanelVisible(true);
     }
@@ -53,7 +53,7 @@ public class LiveControllPanelContainerView extends AbstractControlPanelContaine
      * @param session
      */
     @Override
-    public void setSession(SessionInfo session) {
+    public void showMessage(SessionInfo session) {
 
         // The comment panel is reset on every session change, so its contents never carry over to
         // the next program.
@@ -72,7 +72,7 @@ public class LiveControllPanelContainerView extends AbstractControlPanelContaine
      * @param registedChannelIds
      */
     @Override
-    public void setPlayList(PlayList playList, List registedChannelIds) {
+    public void setCommentList(PlayList playList, List registedChannelIds) {
         livePlayListPanel.setPlayList(playList, registedChannelIds);
     }
 
@@ -80,7 +80,7 @@ public class LiveControllPanelContainerView extends AbstractControlPanelContaine
      * コメントに関する設定を反映する
      */
     @Override
-    public void setCommentSetting(CommentSetting setting) {
+    public void setCommentInfo(CommentSetting setting) {
         // Every CommentSetting passed here must also implement BasicSettingContract, or the cast
         // throws ClassCastException.
         BasicSettingContract basicSetting = (BasicSettingContract) setting;
@@ -124,7 +124,7 @@ public class LiveControllPanelContainerView extends AbstractControlPanelContaine
     @Override
     public void showCommentPanel() {
         commentPanel.show();
-        hideControlPanels();
+        hideCurrentPanel();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class LiveInfoControlPanelView extends AbstractInfoControlPanelView {
         super.applyAdjustments();
 
         infoController = new LiveInfoPanel();
-        infoController.setController(this);
+        infoController.bindViews(this);
 
         detailPanel = new LiveInfoDetailPanelView(getContext());
         allegationView = new LiveAllegationView(getContext());

@@ -35,7 +35,7 @@ public class LiveInfoDetailPanelView extends AbstractInfoDetailPanelView {
         super.applyAdjustments();
 
         controller = new LiveInfoPanel();
-        controller.setController(this);
+        controller.bindViews(this);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class LiveInfoDetailPanelView extends AbstractInfoDetailPanelView {
         String title = getResources().getString(R.string.info_detail_playlist_by_tag) + tag;
         String emptyMessage = getResources().getString(R.string.live_info_detail_playlist_no_entry_by_tag);
 
-        ProgramInfo programInfo = (ProgramInfo) dataSource;
+        ProgramInfo programInfo = (ProgramInfo) session;
 
         // Asks for ON_AIR programs with this tag and the current program's provider type. The
         // running task is kept in loadTask.
@@ -72,15 +72,15 @@ public class LiveInfoDetailPanelView extends AbstractInfoDetailPanelView {
     }
 
     public void bindProgramInfo(ProgramInfo programInfo) {
-        dataSource = programInfo;
+        session = programInfo;
         controller.bindLiveInfo(programInfo);
     }
 
     @Override
     public void show() {
-        tabView.reset();
-        // Requires bindProgramInfo to have run first, since dataSource is cast to ProgramInfo.
-        ProgramInfo programInfo = (ProgramInfo) dataSource;
+        tabView.clearItems();
+        // Requires bindProgramInfo to have run first, since session is cast to ProgramInfo.
+        ProgramInfo programInfo = (ProgramInfo) session;
         // Tag tabs appear only for community programs with at least one tag. Without tabs the info
         // text gets 12 rows instead of 7.
         boolean hasTags = programInfo.getProviderType() == CommunityType.COMMUNITY
@@ -88,12 +88,12 @@ public class LiveInfoDetailPanelView extends AbstractInfoDetailPanelView {
 
         if (hasTags) {
             showTagContents();
-            controller.setDisplayRows(7);
+            controller.showDescriptionFeedback(7);
             addRandomTabs(5);
-            addNavigationView();
+            attachTabCursors();
         } else {
             hideTagContents();
-            controller.setDisplayRows(12);
+            controller.showDescriptionFeedback(12);
         }
         super.show();
     }

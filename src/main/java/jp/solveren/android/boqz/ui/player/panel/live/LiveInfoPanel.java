@@ -8,7 +8,7 @@ import jp.solveren.android.boqz.ui.player.panel.AbstractInfoPanel;
 
 public class LiveInfoPanel extends AbstractInfoPanel {
 	@Override
-	protected int getAccessoryImageId() {
+	protected int getLayoutId() {
 		return R.drawable.icon_09;
 	}
 
@@ -23,7 +23,7 @@ public class LiveInfoPanel extends AbstractInfoPanel {
 		
 		String timePattern = rootView.getResources().getString(R.string.live_info_start_time);
 		// The start time uses a localized pattern and the device's default time zone.
-		setPostTime(programInfo.getChannelTags().format(timePattern, TimeZone.getDefault()));
+		setPostTime(programInfo.getBeginTime().format(timePattern, TimeZone.getDefault()));
 
 		// Hidden counts are hidden, not shown as zero.
 		if (programInfo.isViewCountHidden()) {

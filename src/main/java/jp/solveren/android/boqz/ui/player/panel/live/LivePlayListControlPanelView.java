@@ -126,7 +126,7 @@ public class LivePlayListControlPanelView extends AbstractPlayListControlPanelVi
         // stay in apiRequests for a later requestFetches call.
         ApiRequest info = null;
         for (int i = 0; i < apiRequests.size(); i++) {
-            if (apiRequests.get(i).getType() == "GADGET_LIVE_BY_RESERVED") {
+            if ("GADGET_LIVE_BY_RESERVED".equals(apiRequests.get(i).getId())) {
                 info = apiRequests.remove(i);
                 break;
             }

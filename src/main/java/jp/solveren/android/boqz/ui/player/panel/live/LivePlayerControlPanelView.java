@@ -13,9 +13,9 @@ import jp.a.a.a.login.SessionInfo;
 import jp.a.a.a.a.chat.CommunityType;
 import jp.almenex.live.sdk.core.chat.program.ProgramInfo;
 import jp.talrolor.client.lib.common.util.Logger;
-import jp.common.android.sdk.util.misc.TimeFormatter;
 import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.setting.basic.BasicSettingContract;
+import jp.solveren.android.boqz.text.TimeFormatter;
 import jp.solveren.android.boqz.app.sound.SoundEffect;
 import jp.solveren.android.boqz.app.sound.SoundManager;
 import jp.solveren.android.boqz.ui.cursor.CursorPositioner;
@@ -133,7 +133,7 @@ public class LivePlayerControlPanelView extends AbstractPlayerControlPanelView i
             switch (playerMode) {
                 case CHANNEL:
                 case COMMUNITY:
-                    providerInfoPanel.addNavigationView();
+                    providerInfoPanel.requestJoin();
                     break;
                 case OFFICIAL:
                     String message = getResources().getString(R.string.live_register_official);
@@ -185,7 +185,7 @@ public class LivePlayerControlPanelView extends AbstractPlayerControlPanelView i
         inflate(getContext(), R.layout.live_panel_player, this);
 
         bindViews();
-        addNavigationView();
+        bindButtons();
     }
 
     protected void setSession(SessionInfo session) {
@@ -219,7 +219,7 @@ public class LivePlayerControlPanelView extends AbstractPlayerControlPanelView i
                     providerInfoPanel = new ChannelInfoPanelView(getContext());
                     // The channel code with every "ch" removed must parse as a long, e.g. "ch123"
                     // gives 123. Otherwise Long.valueOf throws NumberFormatException.
-                    String channelIdString = programInfo.getChannel().getCode()
+                    String channelIdString = programInfo.getChannel().getGlobalId()
                             .replaceAll("ch", "");
                     providerInfoPanel.setProviderId(LongValue.of(Long
                             .valueOf(channelIdString)));
@@ -237,7 +237,7 @@ public class LivePlayerControlPanelView extends AbstractPlayerControlPanelView i
                             R.string.live_panel_player_button_community_info_desc));
 
                     providerInfoPanel = new CommunityInfoPanelView(getContext());
-                    providerInfoPanel.setProviderId(programInfo.getCommunity().getId());
+                    providerInfoPanel.setProviderId(programInfo.getCommunity().value());
                     providerInfoPanel.setListener(this);
                     addView(providerInfoPanel, lp);
                     break;
@@ -279,7 +279,7 @@ public class LivePlayerControlPanelView extends AbstractPlayerControlPanelView i
         boolean result = true;
 
         // 供給元情報が表示されている場合は、戻るキーのイベントで非表示にする。
-        if (providerInfoPanel == null || !providerInfoPanel.isPanelShown()) {
+        if (providerInfoPanel == null || !providerInfoPanel.isShowing()) {
             // ブロックされていない場合
             Logger.info(TAG, "Dispatchkeycode = " + event.getKeyCode());
             result = super.onKeyEvent(event);
@@ -337,7 +337,7 @@ public class LivePlayerControlPanelView extends AbstractPlayerControlPanelView i
     @Override
     public boolean isBlocking() {
         // Key handling is blocked while the provider panel is shown.
-        return providerInfoPanel != null ? providerInfoPanel.isPanelShown() : false;
+        return providerInfoPanel != null ? providerInfoPanel.isShowing() : false;
     }
 
     @Override
@@ -346,7 +346,7 @@ public class LivePlayerControlPanelView extends AbstractPlayerControlPanelView i
         // restarts on key up.
         Logger.info(TAG, "Dispatchkeycode = " + event.getKeyCode());
         // 供給元情報が表示されていたら
-        if (providerInfoPanel == null || !providerInfoPanel.isPanelShown()) {
+        if (providerInfoPanel == null || !providerInfoPanel.isShowing()) {
             // アクションイベントがおきたら自動非表示を再開する
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 // コントロールパネルの非表示のタイマーがセットされていたら解除する
@@ -364,10 +364,7 @@ public class LivePlayerControlPanelView extends AbstractPlayerControlPanelView i
     /**
      * 必要なリスナー要素を渡す
      */
-    @Override
-    protected void addNavigationView() {
-        super.addNavigationView();
-
+    private void bindButtons() {
         commentPostButton.setOnClickListener(new CommentSendClickListener(this));
         reloadButton.setOnClickListener(new SendSeClickListener(this));
         registerButton.setOnClickListener(new ReloadClickListener(this));

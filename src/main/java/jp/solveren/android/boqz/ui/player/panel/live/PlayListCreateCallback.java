@@ -29,7 +29,7 @@ class PlayListCreateCallback implements a_2 {
 
 				panelView.restoreView();
 
-				PlayList createdList = panelView.createPlayList2();
+				PlayList createdList = panelView.createPlayList();
 				if (createdList != null) {
 					Logger.info(LivePlayListControlPanelView.TAG, "playlist is created");
 					panelView.notifyPlayListItem(createdList);

@@ -13,7 +13,7 @@ class PlayListRefreshCallback implements a_2 {
 
 	@Override
 	public void a(Future future) {
-		// The future's result is ignored; the list is redrawn from currentPlayList.
-		LivePlayListControlPanelView.updatePlayList(panelView, panelView.currentPlayList);
+		// The reserved list is done; its future stays in futures, and the remaining requests start.
+		LivePlayListControlPanelView.requestFetches(panelView, panelView.apiRequests);
 	}
 }

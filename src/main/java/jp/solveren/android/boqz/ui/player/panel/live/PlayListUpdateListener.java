@@ -15,7 +15,7 @@ class PlayListUpdateListener implements TickListener {
 	@Override
 	public void onTick() {
 		// Cancelled first so the timer does not tick again while this tick is handled.
-		panelView.timer.cancel();
+		panelView.timer.stop();
 
 		int playListVisibility = panelView.getVisibility();
 		// Refresh only while the list is off screen; if it is visible, re-arm the timer with

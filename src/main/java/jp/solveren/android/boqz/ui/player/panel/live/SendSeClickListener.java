@@ -15,11 +15,11 @@ class SendSeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Without listener5 this is a silent no-op; otherwise sound, then refresh.
-		if (panelView.listener5 != null) {
+		if (panelView.playerControlListener != null) {
 			SoundManager soundManager = SoundManager.getInstance();
 			soundManager.play(SoundEffect.SE_OK);
 
-			panelView.listener5.refresh();
+			panelView.playerControlListener.refresh();
 		}
 	}
 }

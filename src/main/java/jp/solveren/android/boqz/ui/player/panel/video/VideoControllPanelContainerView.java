@@ -27,7 +27,7 @@ public class VideoControllPanelContainerView extends AbstractControlPanelContain
 	}
 
 	@Override
-	public void bindData(SessionInfo itemData) {
+	public void showMessage(SessionInfo itemData) {
 		// Any SessionInfo that is not ThreadData throws ClassCastException here.
 		ThreadData thread = (ThreadData) itemData;
 		playerPanel.setInfo(thread);
@@ -36,12 +36,12 @@ public class VideoControllPanelContainerView extends AbstractControlPanelContain
 	}
 
 	@Override
-	public void setItemList(PlayList currentList, List itemList) {
+	public void setCommentList(PlayList currentList, List itemList) {
 		playListPanel3.setPlayList(currentList, itemList);
 	}
 
 	@Override
-	public void setCommentSetting(CommentSetting commentSetting) {
+	public void setCommentInfo(CommentSetting commentSetting) {
 		playerPanel.setSetting((RepeatSetting) commentSetting);
 	}
 
@@ -53,7 +53,7 @@ public class VideoControllPanelContainerView extends AbstractControlPanelContain
 	}
 
 	@Override
-	protected void applyAdjustments() {
+	protected void initChildViews() {
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class VideoControllPanelContainerView extends AbstractControlPanelContain
 
 	@Override
 	public void showCommentPanel() {
-		commentPanel.show2();
+		commentPanel.show();
 		// The comment panel is shown first, then the current panel is hidden.
 		hideCurrentPanel();
 	}

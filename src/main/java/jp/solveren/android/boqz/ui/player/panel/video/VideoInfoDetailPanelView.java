@@ -51,8 +51,8 @@ public class VideoInfoDetailPanelView extends AbstractInfoDetailPanelView {
 
 	private void finishLoading() {
 		String category = "video_player_related";
-		// setVideo must have stored a ThreadData in dataSource before a tab is selected.
-		String playListName = getResources().getString(R.string.video_info_detail_playlist_by_related) + ((ThreadData)dataSource).getApiKey();
+		// setVideo must have stored a ThreadData in session before a tab is selected.
+		String playListName = getResources().getString(R.string.video_info_detail_playlist_by_related) + ((ThreadData) session).getApiKey();
 		String emptyMessage = getResources().getString(
 				R.string.video_info_detail_playlist_no_entry_by_related);
 		a_2 callback = createPlayListCallback(playListName, emptyMessage);
@@ -61,12 +61,12 @@ public class VideoInfoDetailPanelView extends AbstractInfoDetailPanelView {
 				ExecutorProvider.getMainThreadExecutor());
 		// Related videos are fetched by identifier, offset 0, 20 items. Each load replaces
 		// loadTask.
-		loadTask = psi.loadRelated((String) ((ThreadData) dataSource).getIdentifier().getValue(), 0, 20, category, callback);
+		loadTask = psi.loadRelated((String) ((ThreadData) session).value().getValue(), 0, 20, category, callback);
 	}
 
 	private void setItemLayout() {
 		String tabText = getResources().getString(R.string.video_info_detail_related);
-		tabView.setTab(R.drawable.icon_06, R.drawable.icon_10, tabText);
+		tabView.addItem(R.drawable.icon_06, R.drawable.icon_10, tabText);
 	}
 
 	@Override
@@ -90,20 +90,20 @@ public class VideoInfoDetailPanelView extends AbstractInfoDetailPanelView {
 	}
 
 	public void setVideo(ThreadData thread) {
-		dataSource = thread;
+		session = thread;
 		presenter.bindVideoInfo(thread);
 	}
 
 	@Override
-	public void show2() {
+	public void show() {
 		presenter.showDescriptionFeedback(7);
 		// Tabs are rebuilt on every show: cleared, related first at index 0, then 4 tag tabs, then
-		// navigation. super.show2 runs last.
-		tabView.clear();
+		// the tab cursors. super.show runs last.
+		tabView.clearItems();
 		setItemLayout();
 		addRandomTabs(4);
-		addNavigationView();
-		super.show2();
+		attachTabCursors();
+		super.show();
 	}
 
 	@Override

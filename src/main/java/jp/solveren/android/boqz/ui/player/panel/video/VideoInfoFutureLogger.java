@@ -22,9 +22,9 @@ class VideoInfoFutureLogger implements a_2 {
         try {
             request.get();
         } catch (InterruptedException e) {
-            Logger.info(VideoInfoDetailPanelView.TAG, "interrupted");
+            Logger.info(VideoInfoDetailPanelView.TAG13, "interrupted");
         } catch (ExecutionException e) {
-            Logger.info(VideoInfoDetailPanelView.TAG, "execution exception");
+            Logger.info(VideoInfoDetailPanelView.TAG13, "execution exception");
         }
     }
 }

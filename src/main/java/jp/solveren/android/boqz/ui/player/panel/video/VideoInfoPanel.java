@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import java.util.TimeZone;
 
-import jp.ixvito.client.sdk.core.video.detail.u;
+import jp.ixvito.client.sdk.core.video.detail.ThreadData;
 import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.ui.player.panel.AbstractInfoPanel;
 
@@ -18,13 +18,15 @@ public class VideoInfoPanel extends AbstractInfoPanel {
      * Each numeric field must be non-null, or longValue throws. The post time uses the localized
      * pattern string and the device's default time zone.
      */
-    public void bindVideoInfo(u videoData) {
-        setTitle(videoData.c());
-        setDescription(videoData.g());
-        setCommentCount(videoData.e().longValue());
-        setViewCount(videoData.d().longValue());
+    public void bindVideoInfo(ThreadData videoData) {
+        // VideoDetail keeps the title under getApiKey, the description under getGroupType, the
+        // comment count under getExpireTime and the view count under getStartTime.
+        setTitle(videoData.getApiKey());
+        setDescription(videoData.getGroupType());
+        setCommentCount(videoData.getExpireTime().longValue());
+        setViewCount(videoData.getStartTime().longValue());
         Resources res = rootView.getResources();
-        setPostTime(videoData.h().a(res.getString(R.string.video_info_post_time), TimeZone.getDefault()));
+        setPostTime(videoData.getVisibility().format(res.getString(R.string.video_info_post_time), TimeZone.getDefault()));
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import jp.ixvito.client.sdk.core.video.detail.u;
+import jp.ixvito.client.sdk.core.video.detail.ThreadData;
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.setting.repeat.RepeatSetting;
@@ -122,11 +122,11 @@ public class VideoPlayerControlPanelView extends AbstractPlayerControlPanelView 
 
     @Override
     protected void applyAdjustments() {
-        // Inflate before bindViews, and bindViews before addNavigationView, which attaches
+        // Inflate before bindViews, and bindViews before bindButtons, which attaches
         // listeners to the bound buttons.
         inflate(getContext(), R.layout.video_panel_player, this);
         bindViews();
-        addNavigationView();
+        bindButtons();
     }
 
     /**
@@ -165,17 +165,14 @@ public class VideoPlayerControlPanelView extends AbstractPlayerControlPanelView 
         // Every press and release reaches autoHideTimer before normal dispatch, whether or not a
         // child consumes it.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            autoHideTimer.onKeyDown();
+            autoHideTimer.stop();
         } else if (event.getAction() == KeyEvent.ACTION_UP) {
-            autoHideTimer.onKeyUp();
+            autoHideTimer.start();
         }
         return super.dispatchKeyEvent(event);
     }
 
-    @Override
-    protected void addNavigationView() {
-        super.addNavigationView();
-
+    private void bindButtons() {
         commentPostButton.setOnClickListener(new CommentPostClickListener(this));
 
         playButton.setOnClickListener(new PlayPauseClickListener(this));
@@ -231,10 +228,10 @@ public class VideoPlayerControlPanelView extends AbstractPlayerControlPanelView 
         seekBar.setProgress(time);
     }
 
-    public void setInfo(u threadData) {
+    public void setInfo(ThreadData threadData) {
         // The value is scaled by 1000 into durationMs, e.g. 90 gives 90000, which becomes the seek
         // bar maximum. This also re-enables the mylist button.
-        int duration = threadData.i().intValue();
+        int duration = threadData.getId().intValue();
         durationMs = duration * 1000;
         String text = appStore.formatLongDuration(duration);
         String convertedDuration = appStore.highlightLeadingZeros(text);

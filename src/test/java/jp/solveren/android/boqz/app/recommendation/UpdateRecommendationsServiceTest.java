@@ -1,0 +1,92 @@
+package jp.solveren.android.boqz.app.recommendation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.solveren.android.app.MainActivity;
+import jp.solveren.android.app.R;
+import jp.solveren.android.boqz.app.BoqzApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import stubs.Stubs;
+
+/**
+ * Home-screen recommendations: the boot broadcast schedules the update service, which posts one
+ * notification per picked item of the stand-in with its background served by the provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BoqzApplication.class)
+public class UpdateRecommendationsServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Stubs.start();
+    }
+
+    @After
+    public void tearDown() {
+        Stubs.stop();
+    }
+
+    @Test
+    public void bootSchedulesTheServiceWhichPostsOneNotificationPerPickedItem() throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm();
+        assertNotNull(alarm);
+        Intent service = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(UpdateRecommendationsService.class.getName(), service.getComponent().getClassName());
+
+        Robolectric.buildIntentService(UpdateRecommendationsService.class, service).create().handleIntent();
+
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        List<String> titles = new ArrayList<>();
+        for (Notification n : posted) {
+            titles.add(n.extras.getString(Notification.EXTRA_TITLE));
+            assertNotNull(n.getLargeIcon());
+        }
+        // Picked lives lv501 and lv502 (both on air) and picked videos sm9 and so11.
+        assertEquals(4, posted.size());
+        assertTrue(titles.containsAll(List.of("Cooking live", "Night train live", "Morning train ride", "Station sounds")));
+
+        Notification first = posted.get(0);
+        first.contentIntent.send();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        String id = opened.getStringExtra(app.getString(R.string.autoPlayId));
+        assertTrue(id, id.equals("lv501") || id.equals("lv502"));
+        assertEquals("live", opened.getStringExtra(app.getString(R.string.autoPlayType)));
+
+        String background = first.extras.getString(Notification.EXTRA_BACKGROUND_IMAGE_URI);
+        try (InputStream in = app.getContentResolver().openInputStream(Uri.parse(background))) {
+            assertTrue(in.read() >= 0);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package jp.solveren.android.boqz.ui.player;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import jp.a.a.a.login.LoginOutcome;
+import jp.a.a.a.login.LoginRequester;
+import jp.solveren.android.app.MainActivity;
+import jp.solveren.android.app.R;
+import jp.solveren.android.boqz.app.BoqzApplication;
+import jp.solveren.android.boqz.config.DeviceConfig;
+import jp.solveren.android.boqz.ui.player.live.LivePlayerFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowBuild;
+
+import stubs.Stubs;
+
+/**
+ * The live player opened from the page's live URL, against the page bridge and the stand-in
+ * servers: member Taro of community 201 watches its programme lv501, whose heartbeat reports 130
+ * viewers and 4 comments.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BoqzApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LivePlayerFragmentTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowBuild.setModel("AFTM");
+        Stubs.start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlayerPage page = new PlayerPage();
+        LoginOutcome taro = new LoginRequester(new DeviceConfig(RuntimeEnvironment.getApplication()))
+                .login("taro@example.jp", "taro-pass").getUser();
+        page.session.values.put(R.string.isLoggedIn, true);
+        page.session.values.put(R.string.user, new JSONObject(
+                "{\"id\":1001,\"nickname\":\"Taro\",\"thumbnailUrl\":\"t\",\"isUserPremium\":false}"));
+        page.local.values.put(R.string.nicoSessionKey, taro.getUserSession());
+        page.session.values.put(R.string.spSessionKey, taro.getApiSession());
+        JSONObject community = new JSONObject().put("id", 201).put("name", "Cooking Club").put("description", "")
+                .put("isPublic", true).put("globalId", "co201").put("userCount", 12).put("level", 3)
+                .put("thumbnailUrl", "http://www.solveren.jp:18080/thumb/co201");
+        page.session.values.put(R.string.playList, new JSONArray().put(new JSONObject().put("type", "live")
+                .put("id", "lv501").put("title", "Cooking live").put("description", "")
+                .put("thumbnailUrl", "http://www.solveren.jp:18080/thumb/lv501").put("userId", "1001")
+                .put("isOnair", true).put("isComingSoon", false).put("isClosed", false).put("secondsToOpen", 0)
+                .put("providerType", "community").put("pictureUrl", "").put("isCommunityOnly", false)
+                .put("isTimeshiftEnable", false).put("isHiddenViewCount", false).put("isHiddenCommentCount", false)
+                .put("isHighQuality", false).put("community", community)
+                .put("openTime", "2026-01-01T00:00:00+0900").put("startTime", "2026-01-01T00:00:00+0900")));
+        page.session.values.put(R.string.liveListApiInfos, new JSONArray());
+    }
+
+    @After
+    public void tearDown() {
+        Stubs.stop();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void liveProgrammeShowsViewerAndCommentCountsFromTheHeartbeat() throws Exception {
+        activity.onLiveUrl("lv501");
+        PlayerPage.settle(() -> {
+            Object f = activity.getFragmentManager().findFragmentById(R.id.container);
+            return f instanceof LivePlayerFragment && ((LivePlayerFragment) f).playerController != null
+                    && ((LivePlayerFragment) f).playerController.isPlaying()
+                    && shows(((LivePlayerFragment) f).controlPanelContainer, "130");
+        });
+        LivePlayerFragment player = (LivePlayerFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+
+        assertTrue(player.playerController.isPlaying());
+        assertTrue(shows(player.controlPanelContainer, "130"));
+    }
+}

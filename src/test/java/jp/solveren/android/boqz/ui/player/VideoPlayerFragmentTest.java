@@ -1,0 +1,124 @@
+package jp.solveren.android.boqz.ui.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import java.time.Duration;
+
+import jp.solveren.android.app.MainActivity;
+import jp.solveren.android.app.R;
+import jp.solveren.android.boqz.api.easycomment.WordGroup;
+import jp.solveren.android.boqz.app.BoqzApplication;
+import jp.solveren.android.boqz.comment.CommentDisplayMode;
+import jp.solveren.android.boqz.comment.DisplayDuration;
+import jp.solveren.android.boqz.ui.dialog.register.introduction.TrialEndIntroductionDialog;
+import jp.solveren.android.boqz.ui.player.video.VideoPlayerFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import stubs.Stubs;
+
+/**
+ * The video player opened from the page's video URL, against the page bridge and the stand-in
+ * servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BoqzApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VideoPlayerFragmentTest {
+
+    private PlayerPage page;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowBuild.setModel("AFTM");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Stubs.start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page = new PlayerPage();
+    }
+
+    @After
+    public void tearDown() {
+        Stubs.stop();
+    }
+
+    private VideoPlayerFragment play(String videoId) throws Exception {
+        activity.onVideoUrl(videoId);
+        PlayerPage.settle(() -> player() != null && player().playerController != null
+                && player().playerController.isPlaying());
+        return player();
+    }
+
+    private VideoPlayerFragment player() {
+        Object f = activity.getFragmentManager().findFragmentById(R.id.container);
+        return f instanceof VideoPlayerFragment ? (VideoPlayerFragment) f : null;
+    }
+
+    private void press(int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    @Test
+    public void videoLoadsItsSettingsFromThePageAndStartsPlaying() throws Exception {
+        VideoPlayerFragment player = play("sm9");
+
+        assertTrue(player.playerController.isPlaying());
+        assertEquals(2, player.playlist.getItems().size());
+        assertEquals(CommentDisplayMode.TELOP, player.getCommentSettings().getCommentDisplayMode());
+        assertEquals(CommentDisplayMode.TELOP, player.playerView.getCommentDisplayMode());
+        assertEquals(DisplayDuration.SHORT, player.getCommentSettings().getDisplayTime());
+        assertEquals("88888", ((WordGroup) ((java.util.List) player.easyCommentWords.get(0)).get(0)).getWord());
+    }
+
+    @Test
+    public void mediaKeysMoveThroughThePlaylist() throws Exception {
+        VideoPlayerFragment player = play("sm9");
+
+        // Previous from the first item wraps to the last one, whose thread id is played.
+        press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        assertEquals(1, player.playlist.getIndex());
+        assertEquals("1300000010", player.getArguments().getString("video_id"));
+        PlayerPage.settle(() -> player.playerController != null && player.playerController.isPlaying());
+
+        press(KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertEquals(0, player.playlist.getIndex());
+        assertEquals("1300000009", player.getArguments().getString("video_id"));
+    }
+
+    @Test
+    public void nonmemberVideoStopsAtTheTrialLimitWithTheTrialEndDialog() throws Exception {
+        // Five seconds of the 180 s trial are left.
+        page.local.values.put(R.string.nonmemberPlayTime, 175000L);
+        VideoPlayerFragment player = play("sm9");
+        assertTrue(player.playerController.isPlaying());
+
+        // The trial timer checks every 10 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        PlayerPage.settle(() -> ShadowDialog.getLatestDialog() instanceof TrialEndIntroductionDialog);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof TrialEndIntroductionDialog);
+        assertTrue(dialog.isShowing());
+        assertFalse(player.playerController.isPlaying());
+        assertTrue((Long) page.local.values.get(R.string.nonmemberPlayTime) >= 180000L);
+    }
+}

@@ -1,0 +1,307 @@
+package stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.solveren.android.app.MainActivity;
+import jp.solveren.android.app.SearchHandleActivity;
+import jp.solveren.android.app.URLHandlerActivity;
+import jp.solveren.android.boqz.app.suggestion.BoqzSuggestionProvider;
+import jp.solveren.android.boqz.ui.webview.BrowserFragment;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host's part of the app's start (Robolectric stands in for the Android TV device): starts the
+ * stand-in servers, sets a supported device model (-Dstart.model, default a Fire TV stick), launches
+ * MainActivity on a 1920x1080 landscape TV screen, then reads commands from standard input until its
+ * end and prints the screen as text after each: a remote key by name (DPAD_UP, BACK, MEDIA_PLAY_PAUSE,
+ * ...), open URL (the menu page navigates), view URI (a VIEW intent), search WORDS (the system search
+ * asks the suggestion provider), wait SECONDS, shot FILE.png. Started activities are handled as
+ * Android would (MainActivity is singleTask); other apps' intents are printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    private final PrintStream out;
+    private ActivityController<? extends Activity> main;
+    private final List<ActivityController<? extends Activity>> others = new ArrayList<>();
+    private int toastsSeen;
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Start.class);
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        session(new BufferedReader(new InputStreamReader(System.in, "UTF-8")), System.out);
+    }
+
+    /** Runs the app with the stand-in servers for the commands of in. */
+    public static void session(BufferedReader in, PrintStream out) throws Exception {
+        Stubs.start();
+        try {
+            new Start(out).loop(in);
+        } finally {
+            Stubs.stop();
+        }
+    }
+
+    public Start() {
+        this(System.out);
+    }
+
+    Start(PrintStream out) {
+        this.out = out;
+    }
+
+    private void loop(BufferedReader in) throws Exception {
+        ShadowBuild.setModel(System.getProperty("start.model", "AFTM"));
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        print("start");
+        for (String line; main != null && (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            command(line);
+            settle();
+            print(line);
+        }
+        if (main == null) {
+            out.println("(the app has ended)");
+        }
+    }
+
+    private void command(String line) throws Exception {
+        String[] w = line.split("\\s+", 2);
+        String arg = w.length > 1 ? w[1] : "";
+        switch (w[0]) {
+            case "open":
+                WebView webView = webView();
+                if (!webView.getWebViewClient().shouldOverrideUrlLoading(webView, arg)) {
+                    webView.loadUrl(arg);
+                }
+                break;
+            case "view":
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClass(app(), URLHandlerActivity.class));
+                break;
+            case "search":
+                search(arg);
+                break;
+            case "wait":
+                for (long ms = (long) (Double.parseDouble(arg) * 1000); ms > 0; ms -= 100) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(100);
+                }
+                break;
+            case "shot":
+                View decor = main.get().getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+                decor.draw(new Canvas(bitmap));
+                try (FileOutputStream f = new FileOutputStream(arg)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, f);
+                }
+                break;
+            default:
+                int code = KeyEvent.keyCodeFromString(w[0].startsWith("KEYCODE_") ? w[0] : "KEYCODE_" + w[0]);
+                if (code == KeyEvent.KEYCODE_UNKNOWN) {
+                    out.println("unknown command: " + line);
+                } else {
+                    key(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                    settle();
+                    key(new KeyEvent(KeyEvent.ACTION_UP, code));
+                }
+        }
+    }
+
+    /** The key goes to the window in front: the last dialog shown, else the activity. */
+    private void key(KeyEvent event) {
+        List<Dialog> dialogs = showingDialogs();
+        if (!dialogs.isEmpty()) {
+            dialogs.get(dialogs.size() - 1).dispatchKeyEvent(event);
+        } else if (!others.isEmpty()) {
+            others.get(others.size() - 1).get().dispatchKeyEvent(event);
+        } else {
+            main.get().dispatchKeyEvent(event);
+        }
+    }
+
+    private void search(String words) {
+        Uri uri = Uri.parse("content://" + BoqzSuggestionProvider.AUTHORITY + "/search_suggest_query/" + Uri.encode(words));
+        try (Cursor c = app().getContentResolver().query(uri, null, null, new String[] {words}, null)) {
+            StringBuilder sb = new StringBuilder("suggestions:");
+            int rows = c == null ? 0 : c.getCount();
+            while (c != null && c.moveToNext()) {
+                sb.append(" [").append(c.getString(c.getColumnIndexOrThrow("suggest_intent_extra_data")))
+                        .append(' ').append(c.getString(c.getColumnIndexOrThrow("suggest_text_1"))).append(']');
+            }
+            out.println(rows == 0 ? "suggestions: none" : sb);
+        }
+    }
+
+    private WebView webView() {
+        for (Fragment f : main.get().getFragmentManager().getFragments()) {
+            if (f instanceof BrowserFragment) {
+                return ((BrowserFragment) f).getWebView();
+            }
+        }
+        throw new IllegalStateException("no menu page");
+    }
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper while background threads answer, then handles the started activities. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+            for (Intent intent; (intent = shadowOf(app()).getNextStartedActivity()) != null; ) {
+                startActivity(intent);
+            }
+            others.removeIf(c -> finishIfDone(c));
+            if (main != null && main.get().isFinishing()) {
+                finishIfDone(main);
+                main = null;
+            }
+        }
+    }
+
+    private boolean finishIfDone(ActivityController<? extends Activity> c) {
+        if (c.get().isFinishing()) {
+            c.pause().stop().destroy();
+            return true;
+        }
+        return false;
+    }
+
+    private void startActivity(Intent intent) {
+        String target = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
+        if (target.equals(MainActivity.class.getName())) {
+            if (main != null && !main.get().isFinishing()) {
+                main.pause().newIntent(intent).resume();
+            } else {
+                if (main != null) {
+                    finishIfDone(main);
+                }
+                main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+            }
+        } else if (target.equals(URLHandlerActivity.class.getName())) {
+            others.add(Robolectric.buildActivity(URLHandlerActivity.class, intent).setup());
+        } else if (target.equals(SearchHandleActivity.class.getName())) {
+            others.add(Robolectric.buildActivity(SearchHandleActivity.class, intent).setup());
+        } else {
+            // Another app comes to the front: the app's activities stop.
+            out.println("to another app: " + intent.toUri(0));
+            if (main != null) {
+                main.pause().stop();
+            }
+        }
+    }
+
+    private static List<Dialog> showingDialogs() {
+        List<Dialog> list = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                list.add(d);
+            }
+        }
+        return list;
+    }
+
+    /** The screen as text: the fragment in front, visible texts, dialogs, new toasts, page commands. */
+    private void print(String command) {
+        out.println("> " + command);
+        if (main == null) {
+            return;
+        }
+        Activity activity = main.get();
+        String front = "";
+        for (Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                front = f.getClass().getSimpleName();
+            }
+        }
+        out.println("  front: " + front + (others.isEmpty() ? "" : " under "
+                + others.get(others.size() - 1).get().getClass().getSimpleName()));
+        List<String> texts = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), texts);
+        if (!texts.isEmpty()) {
+            out.println("  texts: " + String.join(" | ", texts));
+        }
+        for (Dialog d : showingDialogs()) {
+            texts.clear();
+            texts(d.getWindow().getDecorView(), texts);
+            out.println("  dialog: " + String.join(" | ", texts));
+        }
+        List<Toast> toasts = shadowOf(app()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            texts.clear();
+            View v = toasts.get(toastsSeen).getView();
+            if (v != null) {
+                texts(v, texts);
+            }
+            out.println("  toast: " + (v != null ? String.join(" | ", texts) : ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    private static void texts(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                texts.add(t.toString().trim().replace('\n', ' '));
+            }
+        } else if (v instanceof WebView) {
+            texts.add("page " + ((WebView) v).getUrl());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+}

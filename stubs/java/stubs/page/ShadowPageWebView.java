@@ -1,0 +1,84 @@
+package stubs.page;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Stand-in for the WebView's page engine (Robolectric's WebView runs no JavaScript): hands every
+ * page load and every script the app runs (evaluateJavascript, loadUrl("javascript:...")) to the
+ * WebView's MenuPage, which plays the service's menu page. Registered for all tests in
+ * src/test/resources/robolectric.properties (shadows=stubs.page.ShadowPageWebView).
+ */
+@Implements(WebView.class)
+public class ShadowPageWebView extends ShadowWebView {
+
+    @RealObject
+    private WebView realView;
+    private MenuPage page;
+
+    /** The page shown in this WebView. */
+    public static MenuPage page(WebView view) {
+        return ((ShadowPageWebView) Shadow.extract(view)).page();
+    }
+
+    /** Runs the main looper until the pages have no more work queued (at most about 5 s). */
+    public static void settle() throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 3 && i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = MenuPage.busy() ? 0 : quiet + 1;
+            Thread.sleep(5);
+        }
+    }
+
+    private synchronized MenuPage page() {
+        if (page == null) {
+            page = new MenuPage(realView, this);
+        }
+        return page;
+    }
+
+    @Implementation
+    @Override
+    protected void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+        if (url.startsWith("javascript:")) {
+            page().evaluate(url.substring("javascript:".length()));
+            return;
+        }
+        super.loadUrl(url, additionalHttpHeaders);
+        page().load(url);
+    }
+
+    @Implementation
+    @Override
+    protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+        super.evaluateJavascript(script, callback);
+        page().evaluate(script);
+    }
+
+    @Implementation
+    @Override
+    protected void reload() {
+        super.reload();
+        if (getUrl() != null) {
+            page().load(getUrl());
+        }
+    }
+
+    @Resetter
+    public static void resetPage() {
+        ShadowWebView.reset();
+        MenuPage.reset();
+    }
+}
