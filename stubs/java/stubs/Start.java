@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.solveren.android.app.MainActivity;
+import jp.solveren.android.app.R;
 import jp.solveren.android.app.SearchHandleActivity;
 import jp.solveren.android.app.URLHandlerActivity;
 import jp.solveren.android.boqz.app.suggestion.BoqzSuggestionProvider;
@@ -46,6 +47,9 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.page.MenuPage;
+import stubs.page.ShadowPageWebView;
+
 /**
  * The host's part of the app's start (Robolectric stands in for the Android TV device): starts the
  * stand-in servers, sets a supported device model (-Dstart.model, default a Fire TV stick), launches
@@ -64,6 +68,7 @@ public class Start {
     private ActivityController<? extends Activity> main;
     private final List<ActivityController<? extends Activity>> others = new ArrayList<>();
     private int toastsSeen;
+    private int commandsSeen;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Start.class);
@@ -118,10 +123,7 @@ public class Start {
         String arg = w.length > 1 ? w[1] : "";
         switch (w[0]) {
             case "open":
-                WebView webView = webView();
-                if (!webView.getWebViewClient().shouldOverrideUrlLoading(webView, arg)) {
-                    webView.loadUrl(arg);
-                }
+                ShadowPageWebView.page(webView()).navigate(arg);
                 break;
             case "view":
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClass(app(), URLHandlerActivity.class));
@@ -195,7 +197,7 @@ public class Start {
 
     /** Runs the main looper while background threads answer, then handles the started activities. */
     private void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int quiet = 0; quiet < 20; quiet = MenuPage.busy() ? 0 : quiet + 1) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
             for (Intent intent; (intent = shadowOf(app()).getNextStartedActivity()) != null; ) {
@@ -264,7 +266,8 @@ public class Start {
                 front = f.getClass().getSimpleName();
             }
         }
-        out.println("  front: " + front + (others.isEmpty() ? "" : " under "
+        View loading = activity.findViewById(R.id.loadingView);
+        out.println("  front: " + front + (loading != null && loading.isShown() ? " (loading)" : "") + (others.isEmpty() ? "" : " under "
                 + others.get(others.size() - 1).get().getClass().getSimpleName()));
         List<String> texts = new ArrayList<>();
         texts(activity.getWindow().getDecorView(), texts);
@@ -284,6 +287,10 @@ public class Start {
                 texts(v, texts);
             }
             out.println("  toast: " + (v != null ? String.join(" | ", texts) : ShadowToast.getTextOfLatestToast()));
+        }
+        List<String> commands = MenuPage.notifications();
+        for (; commandsSeen < commands.size(); commandsSeen++) {
+            out.println("  page got: notify." + commands.get(commandsSeen));
         }
     }
 

@@ -56,7 +56,7 @@ class StubHttpServer {
     private final HttpServer server;
 
     StubHttpServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), 50);
+        server = HttpServer.create(new InetSocketAddress(Stubs.address("www.solveren.jp"), port), 50);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-http");

@@ -6,7 +6,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +32,7 @@ class StubMessageServer {
     private final Map<Long, Set<Client>> rooms = new ConcurrentHashMap<>();
 
     StubMessageServer(int port) throws IOException {
-        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        server = new ServerSocket(port, 50, Stubs.address(Stubs.MESSAGE_HOST));
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
                 try {

@@ -24,6 +24,7 @@ import jp.a.a.a.a.comment.Comment;
 import jp.a.a.a.a.comment.CommentData;
 import jp.a.a.a.a.comment.CommentService;
 import jp.a.a.a.a.comment.CommentThread;
+import jp.a.a.a.a.comment.PostOnlyCommentService;
 import jp.a.a.a.a.e.command.Command;
 import jp.a.a.a.a.e.status.LiveApiClient;
 import jp.a.a.a.a.e.status.StreamInfo2;
@@ -47,7 +48,8 @@ import org.b.a.identity.impl.StringValue;
 
 /**
  * Jobs 9, 12, 13 and 15 against the stand-in servers (stubs/): sign-in, video details, the video
- * comment thread read and post, and the live message socket, each through the app's own clients.
+ * comment thread read and post, and the live message socket read and post, each through the app's
+ * own clients.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -96,6 +98,9 @@ public class StandInServersTest {
         assertEquals("command", received.poll(10, TimeUnit.SECONDS));
         assertEquals("Good evening", received.poll(10, TimeUnit.SECONDS));
         assertEquals("What are we making?", received.poll(10, TimeUnit.SECONDS));
+        assertEquals("command", received.poll(10, TimeUnit.SECONDS));
+        new PostOnlyCommentService(config, chat).postComment(user, null, new Comment("live hello", false, 0, 4000, "", "1001"));
+        assertEquals("live hello", received.poll(10, TimeUnit.SECONDS));
         chat.disconnect();
     }
 

@@ -51,6 +51,8 @@ public final class MenuPage {
     private static final String HTML = "<html lang=\"ja\" ng-app=\"goronico\"><head><title>menu</title></head>"
             + "<body><div ng-view></div></body></html>";
     private static final Pattern CALL = Pattern.compile("\\s*([\\w$.]+)\\s*\\((.*)\\)\\s*;?\\s*", Pattern.DOTALL);
+    private static final Pattern ARG = Pattern.compile(
+            "\\s*('(?:[^'\\\\]|\\\\u[0-9a-fA-F]{4}|\\\\[^u])*'|\"(?:[^\"\\\\]|\\\\u[0-9a-fA-F]{4}|\\\\[^u])*\"|-?[\\d.]+|[A-Za-z_$][\\w$.]*)\\s*(,|$)");
     private static final long START = System.currentTimeMillis();
 
     /** The page's JavaScript thread: bridge calls reach the app from here, never from the UI thread. */
@@ -604,40 +606,34 @@ public final class MenuPage {
         return v == null ? null : String.valueOf(v);
     }
 
-    /** Arguments of a call: numbers, true/false/null, quoted strings (JavaScript escapes) or names. */
+    /** Arguments of a call: quoted strings, numbers, true/false/null or names; null if malformed. */
     private static List<Object> args(String s) {
         List<Object> out = new ArrayList<>();
-        int i = 0;
-        while (i < s.length()) {
-            char c = s.charAt(i);
-            if (c == ' ' || c == ',') {
-                i++;
-            } else if (c == '\'' || c == '"') {
+        Matcher m = ARG.matcher(s);
+        for (int i = 0; i < s.length(); i = m.end()) {
+            if (!m.find(i) || m.start() != i) {
+                return null;
+            }
+            String t = m.group(1);
+            if (t.startsWith("'") || t.startsWith("\"")) {
                 StringBuilder sb = new StringBuilder();
-                for (i++; i < s.length() && s.charAt(i) != c; i++) {
-                    char e = s.charAt(i);
-                    if (e == '\\' && ++i < s.length()) {
-                        e = s.charAt(i);
-                        if (e == 'u' && i + 4 < s.length()) {
-                            e = (char) Integer.parseInt(s.substring(i + 1, i + 5), 16);
-                            i += 4;
-                        } else {
-                            int k = "bfnrt".indexOf(e);
-                            e = k >= 0 ? "\b\f\n\r\t".charAt(k) : e;
+                for (int k = 1; k < t.length() - 1; k++) {
+                    char e = t.charAt(k);
+                    if (e == '\\') {
+                        e = t.charAt(++k);
+                        if (e == 'u') {
+                            e = (char) Integer.parseInt(t.substring(k + 1, k + 5), 16);
+                            k += 4;
+                        } else if ("bfnrt".indexOf(e) >= 0) {
+                            e = "\b\f\n\r\t".charAt("bfnrt".indexOf(e));
                         }
                     }
                     sb.append(e);
                 }
-                if (i++ >= s.length()) {
-                    return null;
-                }
                 out.add(sb.toString());
             } else {
-                int end = s.indexOf(',', i);
-                String t = s.substring(i, end < 0 ? s.length() : end).trim();
-                i = end < 0 ? s.length() : end;
                 out.add(t.equals("true") || t.equals("false") ? (Object) Boolean.valueOf(t) : t.equals("null") ? null
-                        : t.matches("-?\\d+") ? (Object) Long.valueOf(t) : t.matches("-?[\\d.]+") ? (Object) Double.valueOf(t) : t);
+                        : t.matches("-?\\d+") ? (Object) Long.valueOf(t) : t.matches("-?[\\d.]+") ? Double.valueOf(t) : t);
             }
         }
         return out;

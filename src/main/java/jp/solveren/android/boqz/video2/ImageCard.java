@@ -13,7 +13,6 @@ public class ImageCard extends VideoDetail {
     private Timestamp registeredAt;
     private int height;
     private int width;
-    private ThreadInfo thread;
 
     public ImageCard(ValueHolder id) {
         super(id);
@@ -38,8 +37,11 @@ public class ImageCard extends VideoDetail {
         this.width = width;
     }
 
+    /**
+     * The thread of the video_info item; its id is what getSiteId, and so the card id, answers.
+     */
     public void setThread(ThreadInfo thread) {
-        this.thread = thread;
+        setChannelPermissionInfo(thread);
     }
 
     public int getImageWidth() {

@@ -84,7 +84,8 @@ public class VideoInfoXmlParser extends VideoListParser {
         }
 
         ImageCard video = new ImageCard(StringValue.of(id));
-        video.setTitle(title);
+        // The card reads the title through getApiKey, the field VideoDetailParser fills with title.
+        video.setDescriptionText(title);
         video.setViewCount(viewCount);
         video.setLength(length);
         if (useLargeThumbnail) {

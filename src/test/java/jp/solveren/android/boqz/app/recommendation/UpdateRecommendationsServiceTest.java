@@ -12,8 +12,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
-import java.io.InputStream;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,8 +86,8 @@ public class UpdateRecommendationsServiceTest {
         assertEquals("live", opened.getStringExtra(app.getString(R.string.autoPlayType)));
 
         String background = first.extras.getString(Notification.EXTRA_BACKGROUND_IMAGE_URI);
-        try (InputStream in = app.getContentResolver().openInputStream(Uri.parse(background))) {
-            assertTrue(in.read() >= 0);
-        }
+        // Left open: closing a descriptor needs java.io opened to Robolectric on this JDK.
+        ParcelFileDescriptor served = app.getContentResolver().openFileDescriptor(Uri.parse(background), "r");
+        assertTrue(new FileInputStream(served.getFileDescriptor()).read() >= 0);
     }
 }
