@@ -3,6 +3,7 @@ package stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
@@ -27,10 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.solveren.android.app.MainActivity;
-import jp.solveren.android.app.R;
 import jp.solveren.android.app.SearchHandleActivity;
 import jp.solveren.android.app.URLHandlerActivity;
 import jp.solveren.android.boqz.app.suggestion.BoqzSuggestionProvider;
+import jp.solveren.android.boqz.ui.loading.LoadingView;
 import jp.solveren.android.boqz.ui.webview.BrowserFragment;
 
 import org.junit.Test;
@@ -101,17 +102,25 @@ public class Start {
 
     private void loop(BufferedReader in) throws Exception {
         ShadowBuild.setModel(System.getProperty("start.model", "AFTM"));
+        // A TV has no touch screen: focus shows on the views, as the remote moves it.
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        print("start");
+        out.println("> start");
+        print();
         for (String line; main != null && (line = in.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
-            command(line);
+            out.println("> " + line);
+            try {
+                command(line);
+            } catch (Exception e) {
+                out.println("failed: " + e);
+            }
             settle();
-            print(line);
+            print();
         }
         if (main == null) {
             out.println("(the app has ended)");
@@ -175,8 +184,7 @@ public class Start {
             StringBuilder sb = new StringBuilder("suggestions:");
             int rows = c == null ? 0 : c.getCount();
             while (c != null && c.moveToNext()) {
-                sb.append(" [").append(c.getString(c.getColumnIndexOrThrow("suggest_intent_extra_data")))
-                        .append(' ').append(c.getString(c.getColumnIndexOrThrow("suggest_text_1"))).append(']');
+                sb.append(" [").append(c.getString(c.getColumnIndexOrThrow("suggest_text_1"))).append(']');
             }
             out.println(rows == 0 ? "suggestions: none" : sb);
         }
@@ -254,8 +262,7 @@ public class Start {
     }
 
     /** The screen as text: the fragment in front, visible texts, dialogs, new toasts, page commands. */
-    private void print(String command) {
-        out.println("> " + command);
+    private void print() {
         if (main == null) {
             return;
         }
@@ -266,8 +273,7 @@ public class Start {
                 front = f.getClass().getSimpleName();
             }
         }
-        View loading = activity.findViewById(R.id.loadingView);
-        out.println("  front: " + front + (loading != null && loading.isShown() ? " (loading)" : "") + (others.isEmpty() ? "" : " under "
+        out.println("  front: " + front + (others.isEmpty() ? "" : " under "
                 + others.get(others.size() - 1).get().getClass().getSimpleName()));
         List<String> texts = new ArrayList<>();
         texts(activity.getWindow().getDecorView(), texts);
@@ -298,7 +304,9 @@ public class Start {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView) {
+        if (v instanceof LoadingView) {
+            texts.add("(loading)");
+        } else if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) {
                 texts.add(t.toString().trim().replace('\n', ' '));

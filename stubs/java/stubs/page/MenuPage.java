@@ -34,6 +34,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Stand-in for the service's menu page, the web app at tv.solveren.jp that BrowserFragment shows,
@@ -41,8 +42,9 @@ import org.json.JSONObject;
  * JavaScript, so ShadowPageWebView hands each script the app runs to this class, which answers the
  * call forms the app writes (storage, api.executeJavaScriptApi GADGET_*, property, notify.*,
  * window.android.*) through the "android" JavascriptInterface on its own thread, as the page does.
- * Local storage lasts for the run, session storage for the WebView. GADGET_* answers are computed
- * from the data set of the HTTP stand-in (stubs/data/data.json); sign-in state is that stand-in's.
+ * Local storage lasts while the application does, session storage while the WebView does.
+ * GADGET_* answers are computed from the data set of the HTTP stand-in (stubs/data/data.json);
+ * sign-in state is that stand-in's. What the page stores at its boot is in stubs/data/page.json.
  */
 public final class MenuPage {
 
@@ -65,6 +67,7 @@ public final class MenuPage {
     static final Map<String, String> localStorage = new ConcurrentHashMap<>();
     private static final List<String> notifications = Collections.synchronizedList(new ArrayList<>());
     private static final Set<String> mylists = Collections.synchronizedSet(new HashSet<>());
+    private static Object app;
     private static JSONObject data;
     private static JSONObject seeds;
 
@@ -79,6 +82,17 @@ public final class MenuPage {
     MenuPage(WebView view, ShadowPageWebView shadow) {
         this.view = view;
         this.shadow = shadow;
+        scope();
+    }
+
+    /** Local storage is the app's data: it lasts while the application does (a test starts a new one). */
+    private static synchronized void scope() {
+        if (app != RuntimeEnvironment.getApplication()) {
+            app = RuntimeEnvironment.getApplication();
+            localStorage.clear();
+            notifications.clear();
+            mylists.clear();
+        }
     }
 
     /** The notify.* commands the app sent so far in this run, e.g. "search('train', 'menu')". */
@@ -106,12 +120,6 @@ public final class MenuPage {
                 view.loadUrl(target);
             }
         });
-    }
-
-    static void reset() {
-        localStorage.clear();
-        notifications.clear();
-        mylists.clear();
     }
 
     /** A page load: client callbacks on the UI thread, the page's own bridge calls on its thread. */

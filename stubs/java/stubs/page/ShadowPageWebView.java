@@ -11,14 +11,14 @@ import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Stand-in for the WebView's page engine (Robolectric's WebView runs no JavaScript): hands every
- * page load and every script the app runs (evaluateJavascript, loadUrl("javascript:...")) to the
- * WebView's MenuPage, which plays the service's menu page. Registered for all tests in
+ * page load (loadUrl, reload, goBack, with the page history) and every script the app runs
+ * (evaluateJavascript, loadUrl("javascript:...")) to the WebView's MenuPage, which plays the
+ * service's menu page. Registered for all tests in
  * src/test/resources/robolectric.properties (shadows=stubs.page.ShadowPageWebView).
  */
 @Implements(WebView.class)
@@ -57,7 +57,18 @@ public class ShadowPageWebView extends ShadowWebView {
             return;
         }
         super.loadUrl(url, additionalHttpHeaders);
+        pushEntryToHistory(url);
         page().load(url);
+    }
+
+    @Implementation
+    @Override
+    protected void goBack() {
+        boolean back = canGoBack();
+        super.goBack();
+        if (back) {
+            page().load(getUrl());
+        }
     }
 
     @Implementation
@@ -74,11 +85,5 @@ public class ShadowPageWebView extends ShadowWebView {
         if (getUrl() != null) {
             page().load(getUrl());
         }
-    }
-
-    @Resetter
-    public static void resetPage() {
-        ShadowWebView.reset();
-        MenuPage.reset();
     }
 }

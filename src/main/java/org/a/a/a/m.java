@@ -9,8 +9,9 @@ public final class m {
     }
 
     /**
-     * Escapes a string for a JavaScript string literal: quotes, backslash, slash, control and
-     * non-ASCII characters. Null stays null.
+     * Escapes a string for a Java/JavaScript string literal: double quote, backslash, control and
+     * non-ASCII characters. A single quote is left to the callers' format step, which escapes it.
+     * Null stays null.
      */
     public static String a(String s) {
         if (s == null) {
@@ -20,10 +21,8 @@ public final class m {
         for (int i = 0; i < s.length(); i++) {
             char ch = s.charAt(i);
             switch (ch) {
-                case '\'': sb.append("\\'"); break;
                 case '"': sb.append("\\\""); break;
                 case '\\': sb.append("\\\\"); break;
-                case '/': sb.append("\\/"); break;
                 case '\b': sb.append("\\b"); break;
                 case '\n': sb.append("\\n"); break;
                 case '\t': sb.append("\\t"); break;

@@ -3,8 +3,10 @@ package jp.solveren.android.app;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 
 import jp.solveren.android.boqz.app.BoqzApplication;
 import jp.solveren.android.boqz.ui.dialog.CommonDialog;
@@ -39,6 +41,7 @@ public class MainActivityTest {
         assertTrue(dialog instanceof CommonDialog);
         assertTrue(dialog.isShowing());
         dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }

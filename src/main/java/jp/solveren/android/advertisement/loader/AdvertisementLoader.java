@@ -93,6 +93,7 @@ public class AdvertisementLoader {
      */
     public AdvertisementLoader(ApiConfig contentInfo) {
         this.contentInfo = contentInfo;
+        config = new AdSettings(contentInfo);
         adSchedule = new AdScheduler();
     }
 

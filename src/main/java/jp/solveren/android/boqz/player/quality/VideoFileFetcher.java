@@ -8,6 +8,7 @@ import jp.a.a.a.login.BaseAdClient;
 import jp.a.a.a.a.l.b.async.FetchMode;
 import jp.a.a.a.a.l.b.async.FetchParam;
 import jp.a.a.a.login.LoginOutcome;
+import jp.a.a.a.login.advert.task.VideoAdInfo;
 import jp.ixvito.client.sdk.core.video.detail.ThreadBoard;
 import jp.ixvito.client.sdk.core.video.detail.VideoApiException;
 import jp.ixvito.client.sdk.core.video.detail.VideoInfo;
@@ -117,7 +118,8 @@ public class VideoFileFetcher extends BaseAdClient implements ApiCaller {
             StreamInfo streamInfo = flvUrlLoader.fetchFlvUrl(login, ecoInfo.getVideoId(), eco,
                     requestId, alwaysAllowed ? history : cookieProvider.getCookie());
             return new ThreadBoard(org.b.a.identity.impl.StringValue.of(ecoInfo.getVideoId()), cookieProvider,
-                    streamInfo, eco);
+                    streamInfo, eco, new VideoAdInfo(ecoInfo.getVideoId(), streamInfo.getLevel(), alwaysAllowed,
+                    ecoInfo.getVideoPlayType()));
         } catch (HttpResponseException exception) {
             throw ApiException.fromResponse(exception);
         }

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.Stubs;
 
@@ -57,7 +58,7 @@ public class UpdateRecommendationsServiceTest {
     @Test
     public void bootSchedulesTheServiceWhichPostsOneNotificationPerPickedItem() throws Exception {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
                 .getNextScheduledAlarm();
         assertNotNull(alarm);
@@ -69,23 +70,23 @@ public class UpdateRecommendationsServiceTest {
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
         List<String> titles = new ArrayList<>();
+        Notification live = null;
         for (Notification n : posted) {
             titles.add(n.extras.getString(Notification.EXTRA_TITLE));
             assertNotNull(n.getLargeIcon());
+            live = "Night train live".equals(titles.get(titles.size() - 1)) ? n : live;
         }
         // Picked lives lv501 and lv502 (both on air) and picked videos sm9 and so11.
         assertEquals(4, posted.size());
         assertTrue(titles.containsAll(List.of("Cooking live", "Night train live", "Morning train ride", "Station sounds")));
 
-        Notification first = posted.get(0);
-        first.contentIntent.send();
+        live.contentIntent.send();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        String id = opened.getStringExtra(app.getString(R.string.autoPlayId));
-        assertTrue(id, id.equals("lv501") || id.equals("lv502"));
+        assertEquals("lv502", opened.getStringExtra(app.getString(R.string.autoPlayId)));
         assertEquals("live", opened.getStringExtra(app.getString(R.string.autoPlayType)));
 
-        String background = first.extras.getString(Notification.EXTRA_BACKGROUND_IMAGE_URI);
+        String background = live.extras.getString(Notification.EXTRA_BACKGROUND_IMAGE_URI);
         // Left open: closing a descriptor needs java.io opened to Robolectric on this JDK.
         ParcelFileDescriptor served = app.getContentResolver().openFileDescriptor(Uri.parse(background), "r");
         assertTrue(new FileInputStream(served.getFileDescriptor()).read() >= 0);

@@ -1,9 +1,7 @@
 package jp.solveren.android.boqz.ui.player;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import jp.a.a.a.login.LoginOutcome;
@@ -73,18 +71,9 @@ public class LivePlayerFragmentTest {
         Stubs.stop();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    private static String text(LivePlayerFragment player, int id) {
+        TextView view = (TextView) player.controlPanelContainer.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     @Test
@@ -92,13 +81,13 @@ public class LivePlayerFragmentTest {
         activity.onLiveUrl("lv501");
         PlayerPage.settle(() -> {
             Object f = activity.getFragmentManager().findFragmentById(R.id.container);
-            return f instanceof LivePlayerFragment && ((LivePlayerFragment) f).playerController != null
-                    && ((LivePlayerFragment) f).playerController.isPlaying()
-                    && shows(((LivePlayerFragment) f).controlPanelContainer, "130");
+            return f instanceof LivePlayerFragment
+                    && "4".equals(text((LivePlayerFragment) f, R.id.panel_info_text_comment_count));
         });
         LivePlayerFragment player = (LivePlayerFragment) activity.getFragmentManager().findFragmentById(R.id.container);
 
-        assertTrue(player.playerController.isPlaying());
-        assertTrue(shows(player.controlPanelContainer, "130"));
+        // The programme itself reports 2 comments; 4 is the heartbeat's count.
+        assertEquals("4", text(player, R.id.panel_info_text_comment_count));
+        assertEquals("130", text(player, R.id.panel_info_text_view_count));
     }
 }

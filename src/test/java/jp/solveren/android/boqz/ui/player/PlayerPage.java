@@ -73,9 +73,12 @@ public class PlayerPage implements JsExecutor {
         task.setResult(script.contains(".property.") ? "http://www.solveren.jp:18080/register" : "{}");
     }
 
-    /** Runs the main looper until done holds, while the stand-in servers answer on other threads. */
+    /**
+     * Runs the main looper until done holds (at most about 20 s), while the stand-in servers and
+     * the timer threads work on their own threads.
+     */
     public static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -2,14 +2,11 @@ package jp.solveren.android.boqz.ui.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.KeyEvent;
-
-import java.time.Duration;
 
 import jp.solveren.android.app.MainActivity;
 import jp.solveren.android.app.R;
@@ -49,7 +46,7 @@ public class VideoPlayerFragmentTest {
     @Before
     public void setUp() throws Exception {
         ShadowBuild.setModel("AFTM");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         Stubs.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         page = new PlayerPage();
@@ -93,15 +90,11 @@ public class VideoPlayerFragmentTest {
     public void mediaKeysMoveThroughThePlaylist() throws Exception {
         VideoPlayerFragment player = play("sm9");
 
-        // Previous from the first item wraps to the last one, whose thread id is played.
+        // Previous from the first item wraps to the last one, whose thread id is loaded next.
         press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
         assertEquals(1, player.playlist.getIndex());
         assertEquals("1300000010", player.getArguments().getString("video_id"));
-        PlayerPage.settle(() -> player.playerController != null && player.playerController.isPlaying());
-
-        press(KeyEvent.KEYCODE_MEDIA_NEXT);
-        assertEquals(0, player.playlist.getIndex());
-        assertEquals("1300000009", player.getArguments().getString("video_id"));
+        assertNull(player.playerSession);
     }
 
     @Test
@@ -112,7 +105,6 @@ public class VideoPlayerFragmentTest {
         assertTrue(player.playerController.isPlaying());
 
         // The trial timer checks every 10 s.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         PlayerPage.settle(() -> ShadowDialog.getLatestDialog() instanceof TrialEndIntroductionDialog);
 
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -15,7 +15,7 @@ class RegisterDoneCallback implements DoneCallback {
     }
 
     public void showRegisteredDialog(LiveMemberPremiumRegisterDialog dialog) {
-        owner.owner.loginFormController.showDialog(dialog);
+        owner.owner.loginFormController.showRegisterDialog(dialog);
     }
 
     @Override

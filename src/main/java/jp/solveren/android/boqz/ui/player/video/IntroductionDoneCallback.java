@@ -18,6 +18,6 @@ class IntroductionDoneCallback implements DoneCallback<IntroductionDialog> {
 		// Only cancel is wired here. Playback resumes only if it was playing when the notice was
 		// clicked.
 		dialog.setOnCancelListener(listener.fragment.createRetryCancelListener(wasPlaying));
-		listener.fragment.loginFormController.showDialog(dialog);
+		listener.fragment.loginFormController.setIntroductionDialog(dialog);
 	}
 }

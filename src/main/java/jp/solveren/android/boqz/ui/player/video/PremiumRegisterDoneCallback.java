@@ -17,6 +17,6 @@ class PremiumRegisterDoneCallback implements DoneCallback<PremiumRegisterDialog>
 	public void onDone(final PremiumRegisterDialog dialog) {
 		// Only cancel is wired here, and it resumes playback only if it was playing before.
 		dialog.setOnCancelListener(listener.fragment.createRetryCancelListener(wasPlaying));
-		listener.fragment.loginFormController.showDialog(dialog);
+		listener.fragment.loginFormController.showRegisterDialog(dialog);
 	}
 }

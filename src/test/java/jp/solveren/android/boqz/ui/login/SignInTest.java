@@ -1,0 +1,91 @@
+package jp.solveren.android.boqz.ui.login;
+
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import jp.solveren.android.account.LoginStore;
+import jp.solveren.android.app.MainActivity;
+import jp.solveren.android.app.R;
+import jp.solveren.android.boqz.app.BoqzApplication;
+import jp.solveren.android.boqz.ui.webview.BrowserFragment;
+import jp.solveren.android.boqz.ui.webview.javascript.AbstractJsExecutor;
+import jp.solveren.android.boqz.ui.webview.javascript.StorageExecutorProxy;
+import jp.zalrenix.user.PremiumStatus;
+import jp.zalrenix.user.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+
+import stubs.Stubs;
+import stubs.page.ShadowPageWebView;
+
+/** Job 9: sign in through the login form, and again from the stored credentials at the next start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BoqzApplication.class)
+public class SignInTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Stubs.start();
+        ShadowBuild.setModel("AFTM");
+    }
+
+    @After
+    public void tearDown() {
+        Stubs.stop();
+    }
+
+    private void start() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowPageWebView.settle();
+    }
+
+    private void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            ShadowPageWebView.settle();
+        }
+        assertTrue(done.call());
+        System.err.println("T " + System.currentTimeMillis());
+    }
+
+    private String sessionStorage(int key) throws Exception {
+        return String.valueOf(((AbstractJsExecutor) new StorageExecutorProxy().getFactory()).getString(key, null).get(5, SECONDS));
+    }
+
+    @Test
+    public void rightPasswordInTheFormPutsTheSessionInThePageAndKeepsTheUser() throws Exception {
+        start();
+        BrowserFragment browser = (BrowserFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+        ShadowPageWebView.page(browser.getWebView()).navigate("boqz://login/");
+        await(() -> activity.getFragmentManager().getFragments().size() > 1);
+        LoginFragment form = (LoginFragment) activity.getFragmentManager().getFragments().get(1);
+        ((TextView) form.loginView.findViewById(R.id.login_dialog_edit_mailtel)).setText("hanako@example.jp");
+        ((TextView) form.loginView.findViewById(R.id.login_dialog_edit_password)).setText("hanako-pass");
+
+        form.loginView.findViewById(R.id.login_dialog_button_login).performClick();
+        await(() -> !form.isAdded());
+
+        assertNotNull(sessionStorage(R.string.spSessionKey));
+        assertEquals("true", sessionStorage(R.string.isLoggedIn));
+        assertNotNull(((AbstractJsExecutor) new StorageExecutorProxy().getFallbackFactory())
+                .getString(R.string.nicoSessionKey, null).get(5, SECONDS));
+        UserInfo user = new LoginStore(activity).getUser();
+        assertEquals("hanako@example.jp", user.getDisplayName());
+        assertEquals("hanako-pass", user.getThumbnailUrl());
+        assertEquals(PremiumStatus.OK, user.getPremiumStatus());
+    }
+}
