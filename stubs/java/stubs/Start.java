@@ -102,6 +102,11 @@ public class Start {
 
     private void loop(BufferedReader in) throws Exception {
         ShadowBuild.setModel(System.getProperty("start.model", "AFTM"));
+        // -Dstart.alreadyActivated=true: the flag an earlier installation left, read by the upgrade check.
+        if (Boolean.getBoolean("start.alreadyActivated")) {
+            android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                    .edit().putBoolean("already_activated", true).commit();
+        }
         // A TV has no touch screen: focus shows on the views, as the remote moves it.
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
         main = Robolectric.buildActivity(MainActivity.class).setup();

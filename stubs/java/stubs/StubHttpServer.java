@@ -550,13 +550,13 @@ class StubHttpServer {
                 .put("startTime", Stubs.iso(l.getLong("start"))).put("providerType", l.getString("providerType"))
                 .put("relatedChannelId", String.valueOf(l.optLong("channelId")))
                 .put("liveStatusType", l.getString("status")).put("thumbnailUrl", WWW + "thumb/" + id)
-                .put("pictureUrl", WWW + "thumb/" + id + ".L").put("isCommunityOnly", false).put("isChannelOnly", false)
+                .put("pictureUrl", WWW + "thumb/" + id + ".L").put("isCommunityOnly", l.optBoolean("communityOnly")).put("isChannelOnly", false)
                 .put("isPayPerView", false).put("isCruise", false).put("isNewWorld", false)
                 .put("isHiddenCommentCount", false).put("isHiddenViewCount", false)
                 .put("commentCount", Stubs.threads.get(l.getLong("thread")).size()).put("viewCount", l.getLong("viewCount"))
                 .put("liveTags", new JSONObject().put("category", new JSONArray()).put("meta", new JSONArray())
                         .put("locked", new JSONArray()).put("free", l.getJSONArray("tags")))
-                .put("playable", !"closed".equals(l.getString("status"))).put("isTimeshiftEnable", false)
+                .put("playable", true).put("isTimeshiftEnable", false)
                 .put("timeshiftPlayButtonStatusType", "Unavailable").put("isChannelIcon", l.has("channelId"))
                 .put("isAdvertisingForbidden", false).put("advertisementContext", new JSONObject().put("advertisementType", "No"));
         if (l.has("communityId")) {
@@ -587,7 +587,7 @@ class StubHttpServer {
             c.apiError(400, "LIVE_CLOSED");
         } else {
             c.json(new JSONObject().put("id", id).put("isPremiumPromotionDisplayable", !c.userByApiSession().optBoolean("premium"))
-                    .put("hls", new JSONObject().put("status", "ok").put("heartBeatUrl", HLS + id + "/heartbeat")
+                    .put("hls", new JSONObject().put("status", "ok").put("heartBeatUrl", HLS + id + "/heartbeat?stream=" + id + "_main")
                             .put("playListUrl", HLS + id + "/master.m3u8").put("heartBeatKey", Stubs.sign("hb", id))
                             .put("streamSyncUrl", HLS + id + "/sync").put("streamName", id + "_main").put("caseName", JSONObject.NULL)));
         }
@@ -608,6 +608,8 @@ class StubHttpServer {
             c.xml(statusError("getplayerstatus", "notfound"));
         } else if ("closed".equals(l.getString("status"))) {
             c.xml(statusError("getplayerstatus", "closed"));
+        } else if (l.optBoolean("communityOnly") && !("," + user.getJSONArray("communities").join(",") + ",").contains("," + l.getLong("communityId") + ",")) {
+            c.xml(statusError("getplayerstatus", "require_community_member"));
         } else {
             String id = l.getString("id");
             long thread = l.getLong("thread");

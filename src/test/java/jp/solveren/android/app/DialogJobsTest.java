@@ -1,5 +1,6 @@
 package jp.solveren.android.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -25,6 +26,7 @@ import jp.a.a.a.login.LoginRequester;
 import jp.solveren.android.boqz.app.BoqzApplication;
 import jp.solveren.android.boqz.config.DeviceConfig;
 import jp.solveren.android.boqz.ui.dialog.ErrorDialog;
+import jp.solveren.android.boqz.ui.dialog.register.introduction.TrialIntroductionDialog;
 import jp.solveren.android.boqz.ui.dialog.register.normal.NormalRegisterDialog;
 import jp.solveren.android.boqz.ui.dialog.register.premium.VideoPremiumRegisterDialog;
 import jp.solveren.android.boqz.ui.login.LoginFragment;
@@ -60,6 +62,10 @@ public class DialogJobsTest {
     @Before
     public void setUp() throws Exception {
         Stubs.start();
+        // The error dialog on display is process-wide; one an earlier test left would hold off ours.
+        if (ErrorDialog.getCurrent() != null) {
+            ErrorDialog.getCurrent().dismissSilently();
+        }
     }
 
     @After
@@ -98,7 +104,7 @@ public class DialogJobsTest {
 
         assertTrue(activity.getFragmentManager().getFragments().get(0) instanceof BrowserFragment);
         assertFalse(prefs.contains("already_activated"));
-        assertTrue(prefs.getString("mailaddress", "").equals("taro@example.jp"));
+        assertEquals("taro@example.jp", prefs.getString("mailaddress", ""));
     }
 
     @Test
@@ -169,5 +175,28 @@ public class DialogJobsTest {
         assertNotNull(((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.qr_code)).getDrawable()).getBitmap());
         PlayerPage.settle(() -> page.scripts.toString().contains("GADGET_CHECK_PREMIUM_DIALOG"));
         assertTrue(page.scripts.toString().contains("GADGET_CHECK_PREMIUM_DIALOG"));
+    }
+
+    @Test
+    public void guestGoesFromTheTrialNoticeThroughTheTrialDialogToRegistration() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        start("AFTM");
+        PlayerPage page = new PlayerPage();
+        activity.onVideoUrl("sm9");
+        PlayerPage.settle(() -> activity.findViewById(R.id.notify_register_introduction_button) != null);
+
+        activity.findViewById(R.id.notify_register_introduction_button)
+                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        PlayerPage.settle(() -> ShadowDialog.getLatestDialog() instanceof TrialIntroductionDialog);
+        TrialIntroductionDialog trial = (TrialIntroductionDialog) ShadowDialog.getLatestDialog();
+        assertTrue(trial.isShowing());
+        PlayerPage.settle(() -> page.scripts.toString().contains("GADGET_CHECK_INTRODUCTION_DIALOG"));
+        assertTrue(page.scripts.toString().contains("GADGET_CHECK_INTRODUCTION_DIALOG"));
+
+        trial.findViewById(R.id.dialog_introduction_button_register).performClick();
+        PlayerPage.settle(() -> ShadowDialog.getLatestDialog() instanceof NormalRegisterDialog);
+        NormalRegisterDialog register = (NormalRegisterDialog) ShadowDialog.getLatestDialog();
+        assertFalse(trial.isShowing());
+        assertTrue(register.isShowing());
     }
 }

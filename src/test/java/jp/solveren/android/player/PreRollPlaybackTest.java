@@ -26,7 +26,15 @@ import org.robolectric.shadows.util.DataSource;
 
 import jp.a.a.a.login.LoginOutcome;
 import jp.a.a.a.login.LoginRequester;
+import jp.a.a.a.login.advert.task.AdFilter;
+import jp.a.a.a.login.advert.task.AdPosition;
+import jp.a.a.a.login.advert.task.AdRequestFactory;
+import jp.a.a.a.login.advert.task.AdSlot;
+import jp.a.a.a.login.advert.task.VastClient;
 import jp.a.a.a.login.advert.task.VideoAdInfo;
+import jp.solveren.android.advertisement.loader.AdContent;
+import jp.solveren.android.advertisement.loader.StreamSelector;
+import jp.solveren.android.advertisement.loader.VastAdParser;
 import jp.ixvito.client.sdk.core.video.detail.VideoInfo;
 import jp.solveren.android.boqz.config.DeviceConfig;
 import jp.solveren.http.ApiConfig;
@@ -42,11 +50,12 @@ public class PreRollPlaybackTest {
 
     private static final String AD_MEDIA = "http://media.solveren.jp:18080/media/video.mp4?ad=ad1";
     private final List<String> calls = new CopyOnWriteArrayList<>();
+    private final List<VideoPlayerController> controllers = new CopyOnWriteArrayList<>();
     private ApiConfig config;
 
     @Before
     public void setUp() throws Exception {
-        Stubs.start(); org.robolectric.shadows.ShadowLog.stream = System.out;
+        Stubs.start();
         final DeviceConfig device = new DeviceConfig(RuntimeEnvironment.getApplication());
         final LoginOutcome user = new LoginRequester(device).login("taro@example.jp", "taro-pass").getUser();
         config = (ApiConfig) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {ApiConfig.class},
@@ -55,16 +64,25 @@ public class PreRollPlaybackTest {
 
     @After
     public void tearDown() {
+        controllers.forEach(VideoPlayerController::stop);
         Stubs.stop();
     }
 
     @Test
     public void preRollPlaysBeforeTheVideoAndSendsItsBeacons() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AD_MEDIA), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        play("sm9");
+        VideoPlayerController controller = begin("sm9");
+        waitFor(() -> Stubs.beaconCount("ad1:start") > 0);
+        // Pausing and resuming the ad is reported too.
+        controller.pause();
+        controller.start();
+        waitFor(() -> calls.contains("start"));
 
-        assertTrue(calls.indexOf("pause") < calls.indexOf("start"));
-        for (String event : new String[] {"impression", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete"}) {
+        // The video pauses, the ad shows on the ad view and is hidden again, then the video starts.
+        assertTrue(calls.indexOf("pause") < calls.indexOf("prepareAdvertisementVideoView"));
+        assertTrue(calls.indexOf("prepareAdvertisementVideoView") < calls.indexOf("resetAdvertisementTextureView"));
+        assertTrue(calls.indexOf("resetAdvertisementTextureView") < calls.indexOf("start"));
+        for (String event : new String[] {"impression", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete", "pause", "resume"}) {
             waitFor(() -> Stubs.beaconCount("ad1:" + event) > 0);
             assertEquals(event, 1, Stubs.beaconCount("ad1:" + event));
         }
@@ -87,8 +105,25 @@ public class PreRollPlaybackTest {
         assertEquals(0, Stubs.beaconCount("ad1:complete"));
     }
 
+    @Test
+    public void wrapperAnswerIsFollowedToItsInlineAd() {
+        VideoAdInfo video = new VideoAdInfo("sm9", 3, false, "normal");
+        AdSlot slot = (AdSlot) video.getErrorUrls().get(0);
+        // The stand-in wraps its mid-roll: the wrapper's impression comes before the inline one.
+        AdContent ad = VastAdParser.parse(new VastClient(config).requestAd(AdRequestFactory.createRequest(video,
+                AdPosition.MID_ROLL, AdFilter.AVAILABLE_ALL_ADVERTISEMENT, "1.0", null, false, 0, null), slot));
+        assertEquals("http://media.solveren.jp:18080/media/video.mp4?ad=ad2",
+                StreamSelector.findMp4Stream(ad.getProgressUrls()).getUri());
+        assertEquals(2, ad.getStartUrls().size());
+    }
+
     /** Starts a video with its ad info as the player does, and runs until the video itself starts. */
     private void play(final String videoId) throws Exception {
+        begin(videoId);
+        waitFor(() -> calls.contains("start"));
+    }
+
+    private VideoPlayerController begin(final String videoId) {
         final VideoAdInfo adInfo = new VideoAdInfo(videoId, 3, false, "normal");
         VideoInfo video = (VideoInfo) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {VideoInfo.class},
                 (p, m, a) -> m.getName().equals("getStreamInfo") ? adInfo : defaultValue(m.getReturnType()));
@@ -98,13 +133,17 @@ public class PreRollPlaybackTest {
                     return defaultValue(m.getReturnType());
                 });
         VideoView view = (VideoView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {VideoView.class},
-                (p, m, a) -> m.getName().equals("getAdvertisementSurfaceTexture") ? new SurfaceTexture(0) : defaultValue(m.getReturnType()));
+                (p, m, a) -> {
+                    calls.add(m.getName());
+                    return m.getName().equals("getAdvertisementSurfaceTexture") ? new SurfaceTexture(0) : defaultValue(m.getReturnType());
+                });
 
         VideoPlayerController controller = new VideoPlayerController(content, config);
+        controllers.add(controller);
         controller.setVideoSize(view);
         controller.setNicohistory(video);
         controller.start();
-        waitFor(() -> calls.contains("start"));
+        return controller;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

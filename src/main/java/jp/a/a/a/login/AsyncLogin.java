@@ -29,4 +29,17 @@ public class AsyncLogin extends AsyncTaskBase {
             }
         }, callback);
     }
+
+    /**
+     * Signs in again with the stored credentials of the session; the callback gets the Future of
+     * its LoginOutcome.
+     */
+    public Future execute(final LoginSession session, a_2 callback) {
+        return submit(new Callable() {
+            @Override
+            public Object call() {
+                return session.login();
+            }
+        }, callback);
+    }
 }

@@ -53,6 +53,8 @@ class AdStateHandler implements LoaderListener {
         try {
             // With no view, the player gets no surface.
             if (player.playerView != null) {
+                // The ad view stays transparent until it is prepared.
+                player.playerView.prepareAdvertisementVideoView();
                 player.mediaPlayer.setSurface(new Surface(player.playerView.getAdvertisementSurfaceTexture()));
             }
 

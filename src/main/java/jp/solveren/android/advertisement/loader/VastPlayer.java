@@ -113,8 +113,9 @@ public class VastPlayer {
      */
     final void resetMediaPlayer() {
 
-        // called on ad end or error
+        // called on ad end or error; the ad view is hidden again behind a fresh texture
         playerView.setManagedKeepScreenOn(false);
+        playerView.resetAdvertisementTextureView();
         trackingTimer.stopMonitoring();
 
         mediaPlayer.release();

@@ -26,7 +26,7 @@ public class GadgetMylistAdder extends JsApiRequest implements MylistAdder {
         try {
             jsonObject.put("mylistId", String.valueOf(mylistId.getValue()));
             jsonObject.put("threadId", String.valueOf(threadId.getValue()));
-            jsonObject.put("spSessionKey", loginOutcome.getUserSession());
+            jsonObject.put("spSessionKey", loginOutcome.getApiSession());
             callJavaScript("GADGET_MYLIST_ADD", jsonObject.toString(), null).get();
         } catch (JSONException e) {
             throw new ApiException("json exception", e);

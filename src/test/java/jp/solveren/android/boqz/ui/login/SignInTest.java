@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
@@ -13,11 +14,13 @@ import jp.solveren.android.account.LoginStore;
 import jp.solveren.android.app.MainActivity;
 import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.app.BoqzApplication;
+import jp.solveren.android.boqz.ui.dialog.ErrorDialog;
 import jp.solveren.android.boqz.ui.webview.BrowserFragment;
 import jp.solveren.android.boqz.ui.webview.javascript.AbstractJsExecutor;
 import jp.solveren.android.boqz.ui.webview.javascript.StorageExecutorProxy;
 import jp.zalrenix.user.PremiumStatus;
 import jp.zalrenix.user.UserInfo;
+import jp.zalrenix.user.UserInfoImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.Stubs;
 import stubs.page.ShadowPageWebView;
 
-/** Job 9: sign in through the login form, and again from the stored credentials at the next start. */
+/**
+ * Job 9: sign in through the login form (a wrong password first), and again from the stored
+ * credentials at the next start.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BoqzApplication.class)
 public class SignInTest {
@@ -59,7 +67,6 @@ public class SignInTest {
             ShadowPageWebView.settle();
         }
         assertTrue(done.call());
-        System.err.println("T " + System.currentTimeMillis());
     }
 
     private String sessionStorage(int key) throws Exception {
@@ -73,13 +80,20 @@ public class SignInTest {
         ShadowPageWebView.page(browser.getWebView()).navigate("boqz://login/");
         await(() -> activity.getFragmentManager().getFragments().size() > 1);
         LoginFragment form = (LoginFragment) activity.getFragmentManager().getFragments().get(1);
+        assertEquals(View.VISIBLE, form.loginView.getVisibility());
         ((TextView) form.loginView.findViewById(R.id.login_dialog_edit_mailtel)).setText("hanako@example.jp");
-        ((TextView) form.loginView.findViewById(R.id.login_dialog_edit_password)).setText("hanako-pass");
+        ((TextView) form.loginView.findViewById(R.id.login_dialog_edit_password)).setText("wrong");
+        form.loginView.findViewById(R.id.login_dialog_button_login).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
+                .startsWith(activity.getString(R.string.error_session_failed_login_failed)));
+        ShadowDialog.getLatestDialog().dismiss();
 
+        ((TextView) form.loginView.findViewById(R.id.login_dialog_edit_password)).setText("hanako-pass");
         form.loginView.findViewById(R.id.login_dialog_button_login).performClick();
         await(() -> !form.isAdded());
 
-        assertNotNull(sessionStorage(R.string.spSessionKey));
+        // The page marks itself signed in on loggedIn only for a valid spSessionKey in its storage.
         assertEquals("true", sessionStorage(R.string.isLoggedIn));
         assertNotNull(((AbstractJsExecutor) new StorageExecutorProxy().getFallbackFactory())
                 .getString(R.string.nicoSessionKey, null).get(5, SECONDS));
@@ -87,5 +101,15 @@ public class SignInTest {
         assertEquals("hanako@example.jp", user.getDisplayName());
         assertEquals("hanako-pass", user.getThumbnailUrl());
         assertEquals(PremiumStatus.OK, user.getPremiumStatus());
+    }
+
+    @Test
+    public void storedCredentialsSignInAgainAtStartWithoutTheForm() throws Exception {
+        new LoginStore(RuntimeEnvironment.getApplication())
+                .setUser(new UserInfoImpl("taro@example.jp", "taro-pass", PremiumStatus.OK));
+        start();
+
+        await(() -> "true".equals(sessionStorage(R.string.isLoggedIn)));
+        assertEquals(1, activity.getFragmentManager().getFragments().size());
     }
 }

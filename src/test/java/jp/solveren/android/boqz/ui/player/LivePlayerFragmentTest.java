@@ -1,6 +1,9 @@
 package jp.solveren.android.boqz.ui.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import android.widget.TextView;
 
@@ -10,6 +13,8 @@ import jp.solveren.android.app.MainActivity;
 import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.app.BoqzApplication;
 import jp.solveren.android.boqz.config.DeviceConfig;
+import jp.solveren.android.boqz.device.ErrorCode;
+import jp.solveren.android.boqz.ui.dialog.ErrorDialog;
 import jp.solveren.android.boqz.ui.player.live.LivePlayerFragment;
 
 import org.json.JSONArray;
@@ -38,20 +43,25 @@ import stubs.Stubs;
 public class LivePlayerFragmentTest {
 
     private MainActivity activity;
+    private PlayerPage page;
 
     @Before
     public void setUp() throws Exception {
         ShadowBuild.setModel("AFTM");
         Stubs.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PlayerPage page = new PlayerPage();
-        LoginOutcome taro = new LoginRequester(new DeviceConfig(RuntimeEnvironment.getApplication()))
-                .login("taro@example.jp", "taro-pass").getUser();
+        jp.talrolor.client.lib.common.util.Logger.setLogger(new jp.talrolor.client.lib.common.util.Logger() {
+            protected void logError(String t, String s, Exception e) { System.out.println("E/" + t + ": " + s + " " + e); }
+            protected void logInfo(String t, String s) { System.out.println("I/" + t + ": " + s); }
+            protected void logWarn(String t, String s) { System.out.println("W/" + t + ": " + s); }
+            protected void logDebug(String t, String s) { System.out.println("D/" + t + ": " + s); }
+            protected void logVerbose(String t, String s) { }
+        });
+        page = new PlayerPage();
+        signIn("taro@example.jp", "taro-pass");
         page.session.values.put(R.string.isLoggedIn, true);
         page.session.values.put(R.string.user, new JSONObject(
                 "{\"id\":1001,\"nickname\":\"Taro\",\"thumbnailUrl\":\"t\",\"isUserPremium\":false}"));
-        page.local.values.put(R.string.nicoSessionKey, taro.getUserSession());
-        page.session.values.put(R.string.spSessionKey, taro.getApiSession());
         JSONObject community = new JSONObject().put("id", 201).put("name", "Cooking Club").put("description", "")
                 .put("isPublic", true).put("globalId", "co201").put("userCount", 12).put("level", 3)
                 .put("thumbnailUrl", "http://www.solveren.jp:18080/thumb/co201");
@@ -66,8 +76,17 @@ public class LivePlayerFragmentTest {
         page.session.values.put(R.string.liveListApiInfos, new JSONArray());
     }
 
+    /** Signs in at the stand-in and hands the sessions to the page, as the app's sign-in does. */
+    private void signIn(String mail, String password) throws Exception {
+        LoginOutcome user = new LoginRequester(new DeviceConfig(RuntimeEnvironment.getApplication()))
+                .login(mail, password).getUser();
+        page.local.values.put(R.string.nicoSessionKey, user.getUserSession());
+        page.session.values.put(R.string.spSessionKey, user.getApiSession());
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        PlayerPage.close(activity);
         Stubs.stop();
     }
 
@@ -89,5 +108,32 @@ public class LivePlayerFragmentTest {
         // The programme itself reports 2 comments; 4 is the heartbeat's count.
         assertEquals("4", text(player, R.id.panel_info_text_comment_count));
         assertEquals("130", text(player, R.id.panel_info_text_view_count));
+    }
+
+    /** Opens the live id and returns the error dialog the player shows for it. */
+    private ErrorDialog errorFor(String liveId) throws Exception {
+        activity.onLiveUrl(liveId);
+        PlayerPage.settle(() -> ErrorDialog.getCurrent() != null && ErrorDialog.getCurrent().isShowing());
+        return ErrorDialog.getCurrent();
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void endedProgrammeShowsTheEndDialog() throws Exception {
+        assertTrue(message(errorFor("lv503")).startsWith(activity.getString(R.string.error_live_closed)));
+    }
+
+    @Test
+    public void communityOnlyProgrammeShowsTheMembershipNoticeToANonMember() throws Exception {
+        signIn("hanako@example.jp", "hanako-pass");
+        assertTrue(message(errorFor("lv501")).startsWith(activity.getString(R.string.error_live_only_community_member)));
+    }
+
+    @Test
+    public void unknownProgrammeShowsTheErrorDialog() throws Exception {
+        assertTrue(message(errorFor("lv999")).startsWith(ErrorCode.BOQZ_ERROR_WEBAPI_NOT_FOUND.getMessage(activity) + " (LP02-42)"));
     }
 }

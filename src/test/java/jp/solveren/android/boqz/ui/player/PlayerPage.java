@@ -83,4 +83,13 @@ public class PlayerPage implements JsExecutor {
             Thread.sleep(10);
         }
     }
+
+    /** Closes the player and lets its last requests finish, so none answers into the next test. */
+    public static void close(jp.solveren.android.app.MainActivity activity) throws InterruptedException {
+        activity.closePlayer();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
 }

@@ -3,11 +3,20 @@ package jp.solveren.android.boqz.ui.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import jp.a.a.a.a.comment.CommentData;
 import jp.a.a.a.a.comment.CommentThread;
@@ -89,6 +98,21 @@ public class VideoCommentsTest {
         return f instanceof VideoPlayerFragment ? (VideoPlayerFragment) f : null;
     }
 
+    /**
+     * Plays on in 50 ms steps of the main looper's clock until done holds (at most 6 s), drawing
+     * the player's view after each step as the device's frames do.
+     */
+    private void playUntil(BooleanSupplier done) throws InterruptedException {
+        View view = player().getView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            view.draw(canvas);
+            Thread.sleep(10);
+        }
+    }
+
     /** The texts on the comment layer now. */
     private List<String> shown(VideoPlayerFragment player) {
         List<String> texts = new ArrayList<String>();
@@ -104,11 +128,11 @@ public class VideoCommentsTest {
     @Test
     public void threadCommentsShowAtTheirTimeAndATypedCommentIsPostedAndShown() throws Exception {
         VideoPlayerFragment player = play("sm10");
-        PlayerPage.settle(() -> shown(player).contains("Looks tasty"));
+        playUntil(() -> shown(player).contains("Looks tasty"));
         assertTrue(shown(player).toString(), shown(player).contains("Looks tasty"));
 
         player.postComment("hello trains", OperationMode.NORMAL);
-        PlayerPage.settle(() -> shown(player).contains("hello trains"));
+        playUntil(() -> shown(player).contains("hello trains"));
         assertTrue(shown(player).toString(), shown(player).contains("hello trains"));
 
         // The next read of the thread holds the posted comment.
@@ -129,7 +153,7 @@ public class VideoCommentsTest {
         page.local.values.put(R.string.isCewebNgFilterEnabled, true);
         page.local.values.put(R.string.cewebNgWord, new JSONArray("[\"/tast/\"]"));
         VideoPlayerFragment player = play("sm10");
-        PlayerPage.settle(() -> player.playerController.getCurrentPosition() > 1000);
+        playUntil(() -> player.playerController.getCurrentPosition() > 1000);
 
         assertEquals(new ArrayList<String>(), shown(player));
     }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.KeyEvent;
 
+import java.util.List;
+
 import jp.solveren.android.app.MainActivity;
 import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.api.easycomment.WordGroup;
@@ -53,7 +55,8 @@ public class VideoPlayerFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        PlayerPage.close(activity);
         Stubs.stop();
     }
 
@@ -83,7 +86,7 @@ public class VideoPlayerFragmentTest {
         assertEquals(CommentDisplayMode.TELOP, player.getCommentSettings().getCommentDisplayMode());
         assertEquals(CommentDisplayMode.TELOP, player.playerView.getCommentDisplayMode());
         assertEquals(DisplayDuration.SHORT, player.getCommentSettings().getDisplayTime());
-        assertEquals("88888", ((WordGroup) ((java.util.List) player.easyCommentWords.get(0)).get(0)).getWord());
+        assertEquals("88888", ((WordGroup) ((List) player.easyCommentWords.get(0)).get(0)).getWord());
     }
 
     @Test

@@ -623,6 +623,10 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
         if( this.playerController != null ) {
             ((PlayerController2)this.playerController).getCommentQueue().clearComment();
         }
+        // Takes off the vote and press-comment overlays before the view goes; onLoadSuccess adds
+        // new ones for the next session.
+        this.playerView.removeVoteView();
+        this.playerView.removePressCommentView();
         if ( this.redirectDialog != null && this.redirectDialog.isShowing()) {
             this.redirectDialog.dismiss();
         }

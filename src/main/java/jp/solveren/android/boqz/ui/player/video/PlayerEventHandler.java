@@ -87,8 +87,10 @@ class PlayerEventHandler implements PlayerCallback {
                     .fail(new PrepareFailCallback(this));
         }
 
-        // Resumes in every branch, without waiting for the async call above.
+        // Resumes in every branch, without waiting for the async call above. The overlay timer then
+        // keeps the panel's position up to date, as in the live player.
         player.resumePlayback();
+        player.restartOverlayTimer();
     }
 
     @Override

@@ -120,7 +120,7 @@ public class LivePlayListControlPanelView extends AbstractPlayListControlPanelVi
         cursorImage.setVisibility(GONE);
         loadingView.show();
 
-        apiRequests = getPlayListApiInfos();
+        apiRequests = new ArrayList<ApiRequest>(getPlayListApiInfos());
 
         // At most one request of the reserved type is taken out and fetched on its own. The rest
         // stay in apiRequests for a later requestFetches call.

@@ -1,0 +1,198 @@
+package jp.solveren.android.boqz.ui.player.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.a.a.a.login.LoginOutcome;
+import jp.a.a.a.login.LoginRequester;
+import jp.b.a.time.Timestamp;
+import jp.ixvito.client.sdk.core.video.detail.VideoDetail;
+import jp.solveren.android.app.MainActivity;
+import jp.solveren.android.app.R;
+import jp.solveren.android.boqz.app.BoqzApplication;
+import jp.solveren.android.boqz.comment.CommentDisplayMode;
+import jp.solveren.android.boqz.config.DeviceConfig;
+import jp.solveren.android.boqz.setting.repeat.RepeatCommentSetting;
+import jp.solveren.android.boqz.setting.repeat.RepeatSettingsLoader;
+import jp.solveren.android.boqz.ui.player.PlayerPage;
+import jp.solveren.android.boqz.ui.player.panel.video.VideoControllPanelContainerView;
+import jp.solveren.android.boqz.ui.player.video.VideoPlayerFragment;
+import jp.solveren.android.boqz.ui.webview.javascript.StorageExecutorProxy;
+
+import org.b.a.identity.impl.StringValue;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import stubs.Stubs;
+import stubs.page.ShadowPageWebView;
+
+/**
+ * Panel jobs that end at the page: add-to-mylist from the player panel, the repeat setting kept in
+ * the page's storage, and the report panel's QR code.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BoqzApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PanelJobsTest {
+
+    private MainActivity activity;
+
+    @After
+    public void tearDown() throws Exception {
+        if (activity != null) {
+            PlayerPage.close(activity);
+        }
+        Stubs.stop();
+    }
+
+    private VideoPlayerFragment play(String videoId) throws Exception {
+        activity.onVideoUrl(videoId);
+        PlayerPage.settle(() -> player() != null && player().playerController != null
+                && player().playerController.isPlaying());
+        return player();
+    }
+
+    private VideoPlayerFragment player() {
+        Object f = activity.getFragmentManager().findFragmentById(R.id.container);
+        return f instanceof VideoPlayerFragment ? (VideoPlayerFragment) f : null;
+    }
+
+    private static void texts(View view, int id, List<String> out) {
+        if (view.getId() == id && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), id, out);
+        }
+    }
+
+    private List<String> toasts() {
+        List<String> out = new ArrayList<String>();
+        texts(activity.getWindow().getDecorView(), R.id.toast_text, out);
+        return out;
+    }
+
+    private void clickMylist() throws Exception {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        player().getView().findViewById(R.id.video_panel_player_button_mylist).performClick();
+    }
+
+    private void start() throws Exception {
+        ShadowBuild.setModel("AFTM");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        Stubs.start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void mylistAsNonmemberOnlyShowsTheNonmemberToast() throws Exception {
+        start();
+        PlayerPage page = new PlayerPage();
+        play("sm9");
+
+        clickMylist();
+        PlayerPage.settle(() -> !toasts().isEmpty());
+
+        assertEquals(activity.getString(R.string.video_added_to_deflist_nonmember), toasts().get(0));
+        assertFalse(page.scripts.toString().contains("GADGET_MYLIST_ADD"));
+    }
+
+    @Test
+    public void mylistAsMemberSendsThePageCallWithTheSessionKey() throws Exception {
+        start();
+        PlayerPage page = new PlayerPage();
+        LoginOutcome taro = new LoginRequester(new DeviceConfig(RuntimeEnvironment.getApplication()))
+                .login("taro@example.jp", "taro-pass").getUser();
+        page.session.values.put(R.string.isLoggedIn, true);
+        page.session.values.put(R.string.user, new JSONObject(
+                "{\"id\":1001,\"nickname\":\"Taro\",\"thumbnailUrl\":\"t\",\"isUserPremium\":false}"));
+        page.local.values.put(R.string.nicoSessionKey, taro.getUserSession());
+        page.session.values.put(R.string.spSessionKey, taro.getApiSession());
+        page.session.values.put(R.string.playIndex, 1);
+        play("sm10");
+
+        clickMylist();
+        PlayerPage.settle(() -> !toasts().isEmpty());
+
+        String call = null;
+        for (String s : page.scripts) {
+            call = s.contains("'GADGET_MYLIST_ADD'") ? s : call;
+        }
+        assertTrue(call, call.contains("1300000010") && call.contains(taro.getApiSession()));
+        assertEquals(activity.getString(R.string.video_added_to_deflist), toasts().get(0));
+    }
+
+    @Test
+    public void repeatAndDisplayModeAreSavedToThePageStorageAndReadBack() throws Exception {
+        ShadowBuild.setModel("AFTM");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowPageWebView.settle();
+        RepeatSettingsLoader loader = new RepeatSettingsLoader(new StorageExecutorProxy());
+        RepeatCommentSetting saved = new RepeatCommentSetting();
+        saved.setDisplayMode(CommentDisplayMode.SEPARATE);
+        loader.saveAll(saved);
+        loader.saveRepeatPlay(true);
+        ShadowPageWebView.settle();
+
+        List<Object> loaded = new ArrayList<Object>();
+        new RepeatSettingsLoader(new StorageExecutorProxy()).load().done(loaded::add);
+        PlayerPage.settle(() -> !loaded.isEmpty());
+
+        RepeatCommentSetting setting = (RepeatCommentSetting) loaded.get(0);
+        assertTrue(setting.isRepeatPlay());
+        assertEquals(CommentDisplayMode.SEPARATE, setting.getCommentDisplayMode());
+    }
+
+    @Test
+    public void reportPanelShowsTheIdAndAQrCodeOfTheReportUrl() throws Exception {
+        Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoControllPanelContainerView container = new VideoControllPanelContainerView(plain);
+        plain.setContentView(container);
+        VideoDetail video = new VideoDetail(StringValue.of("sm9"));
+        video.setDescriptionText("About trains");
+        video.setTitle("Trains");
+        video.setViewCount(5L);
+        video.setLength(90L);
+        video.setFirstRetrieve(Timestamp.ofMillis(0));
+        container.showMessage(video);
+
+        container.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        container.findViewById(R.id.panel_info_button_allegation).performClick();
+
+        assertEquals("Video ID: sm9", ((TextView) container.findViewById(R.id.panel_allegation_content_id_text)).getText());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) container.findViewById(R.id.qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals(String.format(plain.getString(R.string.video_allegation_url_format), "9"), url);
+    }
+}
