@@ -310,8 +310,14 @@ class StubHttpServer {
                 .put("videoPlayType", "normal").put("ecoParameter", new JSONObject().put("low", 1).put("mid", 2).put("org", 4));
     }
 
-    private void video(Call c, String id, String sub) throws Exception {
+    /** A video by its id or by its thread id (the app's playlist items carry the thread id). */
+    private static JSONObject videoById(String id) throws Exception {
         JSONObject v = Stubs.find("videos", "id", id);
+        return v != null ? v : Stubs.find("videos", "threadId", id);
+    }
+
+    private void video(Call c, String id, String sub) throws Exception {
+        JSONObject v = videoById(id);
         if (v == null) {
             c.apiError(404, "NOT_FOUND");
         } else if (sub.isEmpty()) {
@@ -379,14 +385,14 @@ class StubHttpServer {
 
     private void watch(Call c, String id) throws Exception {
         JSONObject user = c.userBySession();
-        JSONObject v = Stubs.find("videos", "id", id);
+        JSONObject v = videoById(id);
         String message = user == null ? "need_login" : v == null ? "no_video"
                 : !Stubs.sign("play", id).equals(c.p("playlist_token")) ? "invalid_token" : null;
         if (message != null) {
             c.xml("<watch status=\"fail\"><status_message>" + message + "</status_message><status_code>1</status_code></watch>");
             return;
         }
-        c.setCookie("nicohistory", id + "%3A" + Stubs.sign("history", id), COOKIE_DOMAIN, false);
+        c.setCookie("nicohistory", v.getString("id") + "%3A" + Stubs.sign("history", v.getString("id")), COOKIE_DOMAIN, false);
         c.xml("<watch status=\"ok\"><video_id>" + id + "</video_id></watch>");
     }
 
@@ -400,7 +406,7 @@ class StubHttpServer {
     }
 
     private void getflv(Call c, String id) throws Exception {
-        JSONObject v = Stubs.find("videos", "id", id);
+        JSONObject v = videoById(id);
         if (c.userBySession() == null) {
             c.query("closed=1&done=true");
         } else if (v == null) {
@@ -411,7 +417,7 @@ class StubHttpServer {
     }
 
     private void thumbWatch(Call c, String id) throws Exception {
-        JSONObject v = Stubs.find("videos", "id", id);
+        JSONObject v = videoById(id);
         String key = Stubs.sign("thumb", id);
         if ("json".equals(c.p("thumb_mode"))) {
             if (v == null) {
@@ -424,7 +430,7 @@ class StubHttpServer {
         } else if (v == null || !key.equals(c.p("k"))) {
             c.query("error=invalid_v1&done=true");
         } else {
-            c.setCookie("nicohistory", id + "%3A" + Stubs.sign("history", id), COOKIE_DOMAIN, false);
+            c.setCookie("nicohistory", v.getString("id") + "%3A" + Stubs.sign("history", v.getString("id")), COOKIE_DOMAIN, false);
             c.query(flvQuery(v, c.p("eco")));
         }
     }
@@ -654,7 +660,7 @@ class StubHttpServer {
             c.send(404, "text/plain", new byte[0]);
         } else if (file.equals("heartbeat")) {
             String state = "closed".equals(l.getString("status")) ? "closed"
-                    : Stubs.sign("hb", id).equals(c.p("key")) ? "ok" : "error";
+                    : session || Stubs.sign("hb", id).equals(c.p("key")) ? "ok" : "error";
             if (state.equals("ok")) {
                 c.setCookie("nicolive_hls_session", Stubs.sign("hlssession", id), null, false);
             }

@@ -519,7 +519,8 @@ public final class MenuPage {
                 return o;
             }
         }
-        return null;
+        // The app's playlist items name a video by its thread id as well.
+        return kind.equals("videos") && key.equals("id") ? find(kind, "threadId", id) : null;
     }
 
     private static JSONObject need(String kind, String key, Object id) throws Exception {

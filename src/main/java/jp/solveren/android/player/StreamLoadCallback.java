@@ -145,7 +145,8 @@ class StreamLoadCallback implements a_2 {
                 this.player.stateListener.onStreamLoaded(this.liveId, this.player.streamInfo);
             }
             if (this.player.commentRenderer != null) {
-                this.player.commentRenderer.setLocked(this.player.streamInfo.isCommentLocked());
+                // isCommentLocked is true when the lock is released (comment_lock 0).
+                this.player.commentRenderer.setLocked(!this.player.streamInfo.isCommentLocked());
                 if (this.player.mediaListener != null) {
                     this.player.mediaListener.onVisibilityChanged(this.player.commentRenderer.isEnabled());
                 }

@@ -53,7 +53,7 @@ public class LiveChatTest {
         PlayerController2 player = new PlayerController2(null, activity);
         player.attachView(view);
 
-        // lv501's thread: its room holds two comments (vpos 1000, 2000) and /perm at vpos 500.
+        // lv501 room: comments at vpos 1000 and 2000 (10 ms units), /perm at vpos 500; the clock is in ms.
         ChatConnection chat = new ChatConnection(new ConnectionInfoImpl(1500000501L, Stubs.MESSAGE_HOST, Stubs.MESSAGE_PORT),
                 new TicketInfo(), new StreamStats(0, false, false, false), null, player,
                 ExecutorProvider.getMainThreadExecutor());
@@ -62,7 +62,7 @@ public class LiveChatTest {
         for (int i = 0; i < 300 && !shown.contains("Good evening"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-            view.getCommentRender().updateFrame(1000);
+            view.getCommentRender().updateFrame(10000);
             shown.clear();
             for (Object item : view.getCommentRender().getCommentLayer().getItems(ForkType.NORMAL)) {
                 shown.add(((PageLayout) item).getSource().getText());
@@ -70,7 +70,7 @@ public class LiveChatTest {
         }
         assertTrue(shown.toString(), shown.contains("Good evening"));
 
-        player.eventHandler.update(500);
+        player.eventHandler.update(5000);
         assertEquals("Welcome to the cooking live", player.getCommentQueue().getComment().getSource().getText());
         chat.disconnect();
     }

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.Stubs;
 
@@ -55,6 +56,7 @@ public class LiveCommentsTest {
     @Before
     public void setUp() throws Exception {
         ShadowBuild.setModel("AFTM");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(-1, 0));
         Stubs.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         page = new PlayerPage();

@@ -2,8 +2,12 @@ package jp.solveren.android.boqz.ui.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 
 import android.widget.TextView;
 
@@ -17,6 +21,10 @@ import jp.solveren.android.boqz.device.ErrorCode;
 import jp.solveren.android.boqz.ui.dialog.ErrorDialog;
 import jp.solveren.android.boqz.ui.player.live.LivePlayerFragment;
 
+import java.time.Duration;
+
+import jp.solveren.android.boqz.config.OperationMode;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,13 +37,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.Stubs;
 
 /**
  * The live player opened from the page's live URL, against the page bridge and the stand-in
- * servers: member Taro of community 201 watches its programme lv501, whose heartbeat reports 130
- * viewers and 4 comments.
+ * servers: member Taro of community 201 watches its members-only programme lv501, whose heartbeat
+ * reports 130 viewers and 4 comments; Hanako, member of channel 301 only, watches lv502 and is
+ * turned away from lv501; lv503 has ended and lv999 does not exist.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BoqzApplication.class)
@@ -48,15 +59,10 @@ public class LivePlayerFragmentTest {
     @Before
     public void setUp() throws Exception {
         ShadowBuild.setModel("AFTM");
+        // The device's player plays whatever the HLS playlist holds.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         Stubs.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        jp.talrolor.client.lib.common.util.Logger.setLogger(new jp.talrolor.client.lib.common.util.Logger() {
-            protected void logError(String t, String s, Exception e) { System.out.println("E/" + t + ": " + s + " " + e); }
-            protected void logInfo(String t, String s) { System.out.println("I/" + t + ": " + s); }
-            protected void logWarn(String t, String s) { System.out.println("W/" + t + ": " + s); }
-            protected void logDebug(String t, String s) { System.out.println("D/" + t + ": " + s); }
-            protected void logVerbose(String t, String s) { }
-        });
         page = new PlayerPage();
         signIn("taro@example.jp", "taro-pass");
         page.session.values.put(R.string.isLoggedIn, true);
@@ -100,21 +106,48 @@ public class LivePlayerFragmentTest {
         activity.onLiveUrl("lv501");
         PlayerPage.settle(() -> {
             Object f = activity.getFragmentManager().findFragmentById(R.id.container);
-            return f instanceof LivePlayerFragment
+            return f instanceof LivePlayerFragment && ((LivePlayerFragment) f).playerController.isPlaying()
                     && "4".equals(text((LivePlayerFragment) f, R.id.panel_info_text_comment_count));
         });
         LivePlayerFragment player = (LivePlayerFragment) activity.getFragmentManager().findFragmentById(R.id.container);
 
         // The programme itself reports 2 comments; 4 is the heartbeat's count.
+        assertTrue(player.playerController.isPlaying());
         assertEquals("4", text(player, R.id.panel_info_text_comment_count));
         assertEquals("130", text(player, R.id.panel_info_text_view_count));
+
+        // A comment posted to the room is counted by the stand-in's next heartbeat, 45 s on. The
+        // frames drawn keep the comment layer scrolling, as on the device.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        player.getView().draw(canvas);
+        player.postComment("hello live", OperationMode.NORMAL);
+        for (int i = 0; i < 100 && !"5".equals(text(player, R.id.panel_info_text_comment_count)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            player.getView().draw(canvas);
+            Thread.sleep(20);
+        }
+        assertEquals("5", text(player, R.id.panel_info_text_comment_count));
+    }
+
+    @Test
+    public void channelProgrammePlaysWithCountsFromTheHeartbeat() throws Exception {
+        signIn("hanako@example.jp", "hanako-pass");
+        activity.onLiveUrl("lv502");
+        PlayerPage.settle(() -> {
+            Object f = activity.getFragmentManager().findFragmentById(R.id.container);
+            return f instanceof LivePlayerFragment && ((LivePlayerFragment) f).playerController.isPlaying()
+                    && "2,210".equals(text((LivePlayerFragment) f, R.id.panel_info_text_view_count));
+        });
+        LivePlayerFragment player = (LivePlayerFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+        assertTrue(player.playerController.isPlaying());
+        assertEquals("2,210", text(player, R.id.panel_info_text_view_count));
     }
 
     /** Opens the live id and returns the error dialog the player shows for it. */
-    private ErrorDialog errorFor(String liveId) throws Exception {
+    private Dialog errorFor(String liveId) throws Exception {
         activity.onLiveUrl(liveId);
-        PlayerPage.settle(() -> ErrorDialog.getCurrent() != null && ErrorDialog.getCurrent().isShowing());
-        return ErrorDialog.getCurrent();
+        PlayerPage.settle(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static String message(Dialog dialog) {

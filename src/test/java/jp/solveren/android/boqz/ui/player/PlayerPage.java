@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * The app's web page as the players reach it through the JS bridge: session and local storage of
- * a non-member on a Fire TV (playlist sm9, sm10; saved comment settings; easy-comment words;
+ * a non-member on a Fire TV (playlist sm9, sm10, so11; saved comment settings; easy-comment words;
  * trial time), and answers to the property and gadget scripts.
  */
 public class PlayerPage implements JsExecutor {
@@ -35,7 +35,8 @@ public class PlayerPage implements JsExecutor {
         session.values.put(R.string.isForceNonmemberBooting, false);
         session.values.put(R.string.playListTitle, "trains");
         session.values.put(R.string.playIndex, 0);
-        session.values.put(R.string.playList, new JSONArray().put(video("sm9", 1300000009L)).put(video("sm10", 1300000010L)));
+        session.values.put(R.string.playList, new JSONArray().put(video("sm9", 1300000009L)).put(video("sm10", 1300000010L))
+                .put(video("so11", 1300000011L)));
         local.values.put(R.string.isCewebNgFilterEnabled, false);
         local.values.put(R.string.commentDisplayMode, "telop");
         local.values.put(R.string.commentDisplayTime, "short");

@@ -29,6 +29,7 @@ import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.app.BoqzApplication;
 import jp.solveren.android.boqz.comment.CommentServiceFactory;
 import jp.solveren.android.boqz.comment.StreamQuality;
+import jp.solveren.android.boqz.comment.ngword.CachedNgWordLoader;
 import jp.solveren.android.boqz.config.DeviceConfig;
 import jp.solveren.android.boqz.config.OperationMode;
 import jp.solveren.android.boqz.ui.player.video.VideoPlayerFragment;
@@ -68,6 +69,10 @@ public class VideoCommentsTest {
         ShadowBuild.setModel("AFTM");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         Stubs.start();
+        // The NG words are cached for the app's process; each test starts as a fresh process.
+        Field ngWords = CachedNgWordLoader.class.getDeclaredField("cache");
+        ngWords.setAccessible(true);
+        ngWords.set(null, null);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         page = new PlayerPage();
         LoginOutcome taro = new LoginRequester(new DeviceConfig(RuntimeEnvironment.getApplication()))

@@ -16,6 +16,7 @@ import jp.solveren.android.boqz.api.easycomment.WordGroup;
 import jp.solveren.android.boqz.app.BoqzApplication;
 import jp.solveren.android.boqz.comment.CommentDisplayMode;
 import jp.solveren.android.boqz.comment.DisplayDuration;
+import jp.solveren.android.boqz.ui.dialog.ErrorDialog;
 import jp.solveren.android.boqz.ui.dialog.register.introduction.TrialEndIntroductionDialog;
 import jp.solveren.android.boqz.ui.player.video.VideoPlayerFragment;
 
@@ -82,7 +83,7 @@ public class VideoPlayerFragmentTest {
         VideoPlayerFragment player = play("sm9");
 
         assertTrue(player.playerController.isPlaying());
-        assertEquals(2, player.playlist.getItems().size());
+        assertEquals(3, player.playlist.getItems().size());
         assertEquals(CommentDisplayMode.TELOP, player.getCommentSettings().getCommentDisplayMode());
         assertEquals(CommentDisplayMode.TELOP, player.playerView.getCommentDisplayMode());
         assertEquals(DisplayDuration.SHORT, player.getCommentSettings().getDisplayTime());
@@ -95,9 +96,47 @@ public class VideoPlayerFragmentTest {
 
         // Previous from the first item wraps to the last one, whose thread id is loaded next.
         press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
-        assertEquals(1, player.playlist.getIndex());
-        assertEquals("1300000010", player.getArguments().getString("video_id"));
+        assertEquals(2, player.playlist.getIndex());
+        assertEquals("1300000011", player.getArguments().getString("video_id"));
         assertNull(player.playerSession);
+    }
+
+    @Test
+    public void mediaNextTwicePlaysTwoFurtherItemsAndReportsTheWatchTime() throws Exception {
+        VideoPlayerFragment player = play("sm9");
+
+        for (String next : new String[] {"1300000010", "1300000011"}) {
+            press(KeyEvent.KEYCODE_MEDIA_NEXT);
+            PlayerPage.settle(() -> player.playerController != null && player.playerController.isPlaying());
+            assertEquals(next, player.getArguments().getString("video_id"));
+            assertTrue(player.playerController.isPlaying());
+        }
+        // Leaving each item reports its watch time.
+        PlayerPage.settle(() -> Stubs.playTimeReports().size() >= 2);
+        assertTrue(Stubs.playTimeReports().get(0).contains("watchId=sm9"));
+        assertTrue(Stubs.playTimeReports().get(1).contains("watchId=1300000010"));
+    }
+
+    @Test
+    public void repeatToggleIsSavedToThePage() throws Exception {
+        VideoPlayerFragment player = play("sm9");
+
+        player.getView().findViewById(R.id.video_panel_player_button_repeat).performClick();
+        PlayerPage.settle(() -> Boolean.TRUE.equals(page.local.values.get(R.string.isRepeatPlay)));
+        assertEquals(true, page.local.values.get(R.string.isRepeatPlay));
+    }
+
+    @Test
+    public void unknownVideoShowsTheErrorDialogWhoseOkMovesOn() throws Exception {
+        activity.onVideoUrl("sm404");
+        PlayerPage.settle(() -> ErrorDialog.getCurrent() != null);
+
+        ErrorDialog dialog = ErrorDialog.getCurrent();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(Dialog.BUTTON_NEUTRAL).performClick();
+        // OK moves on to the next playlist item.
+        PlayerPage.settle(() -> player().playerController != null && player().playerController.isPlaying());
+        assertEquals(1, player().playlist.getIndex());
     }
 
     @Test

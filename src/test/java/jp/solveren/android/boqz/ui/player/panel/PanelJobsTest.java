@@ -172,6 +172,7 @@ public class PanelJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-mdpi")
     public void reportPanelShowsTheIdAndAQrCodeOfTheReportUrl() throws Exception {
         Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
         VideoControllPanelContainerView container = new VideoControllPanelContainerView(plain);

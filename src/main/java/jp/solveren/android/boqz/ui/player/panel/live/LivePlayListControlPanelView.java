@@ -279,6 +279,10 @@ public class LivePlayListControlPanelView extends AbstractPlayListControlPanelVi
 
     final void setTimer(int time) {
         // time is the repeat interval in milliseconds; each tick goes to PlayListUpdateListener.
+        // The timer it replaces stops, so only one refresh runs and finish stops it.
+        if (timer != null) {
+            timer.stop();
+        }
         timer = new RepeatTimer(time);
         timer.setListener(new PlayListUpdateListener(this));
         timer.start();
