@@ -102,6 +102,9 @@ public class Start {
 
     private void loop(BufferedReader in) throws Exception {
         ShadowBuild.setModel(System.getProperty("start.model", "AFTM"));
+        // The device's media decoder: every stream opens as ten minutes long and is ready at once.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
         // -Dstart.alreadyActivated=true: the flag an earlier installation left, read by the upgrade check.
         if (Boolean.getBoolean("start.alreadyActivated")) {
             android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
