@@ -15,24 +15,18 @@ import java.util.function.BooleanSupplier;
 
 import jp.a.a.a.a.comment.ForkType;
 import jp.a.a.a.a.comment.PageLayout;
-import jp.a.a.a.login.LoginOutcome;
-import jp.a.a.a.login.LoginRequester;
 import jp.solveren.android.app.MainActivity;
 import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.app.BoqzApplication;
-import jp.solveren.android.boqz.config.DeviceConfig;
 import jp.solveren.android.boqz.config.OperationMode;
 import jp.solveren.android.boqz.ui.player.live.LivePlayerFragment;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowBuild;
@@ -60,30 +54,7 @@ public class LiveCommentsTest {
         Stubs.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         page = new PlayerPage();
-        signIn("taro@example.jp", "taro-pass");
-        page.session.values.put(R.string.isLoggedIn, true);
-        page.session.values.put(R.string.user, new JSONObject(
-                "{\"id\":1001,\"nickname\":\"Taro\",\"thumbnailUrl\":\"t\",\"isUserPremium\":false}"));
-        JSONObject community = new JSONObject().put("id", 201).put("name", "Cooking Club").put("description", "")
-                .put("isPublic", true).put("globalId", "co201").put("userCount", 12).put("level", 3)
-                .put("thumbnailUrl", "http://www.solveren.jp:18080/thumb/co201");
-        page.session.values.put(R.string.playList, new JSONArray().put(new JSONObject().put("type", "live")
-                .put("id", "lv501").put("title", "Cooking live").put("description", "")
-                .put("thumbnailUrl", "http://www.solveren.jp:18080/thumb/lv501").put("userId", "1001")
-                .put("isOnair", true).put("isComingSoon", false).put("isClosed", false).put("secondsToOpen", 0)
-                .put("providerType", "community").put("pictureUrl", "").put("isCommunityOnly", false)
-                .put("isTimeshiftEnable", false).put("isHiddenViewCount", false).put("isHiddenCommentCount", false)
-                .put("isHighQuality", false).put("community", community)
-                .put("openTime", "2026-01-01T00:00:00+0900").put("startTime", "2026-01-01T00:00:00+0900")));
-        page.session.values.put(R.string.liveListApiInfos, new JSONArray());
-    }
-
-    /** Signs in at the stand-in and hands the sessions to the page, as the app's sign-in does. */
-    private void signIn(String mail, String password) throws Exception {
-        LoginOutcome user = new LoginRequester(new DeviceConfig(RuntimeEnvironment.getApplication()))
-                .login(mail, password).getUser();
-        page.local.values.put(R.string.nicoSessionKey, user.getUserSession());
-        page.session.values.put(R.string.spSessionKey, user.getApiSession());
+        page.storeMemberWithLiveProgramme();
     }
 
     @After

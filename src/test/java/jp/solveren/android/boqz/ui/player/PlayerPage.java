@@ -8,15 +8,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import jp.a.a.a.login.LoginOutcome;
+import jp.a.a.a.login.LoginRequester;
 import jp.solveren.android.app.R;
 import jp.solveren.android.app.api.ApiConnectionHolder;
 import jp.solveren.android.app.api.JsExecutor;
 import jp.solveren.android.app.api.JsFutureTask;
 import jp.solveren.android.boqz.PageStorage;
 import jp.solveren.android.boqz.api.request.ApiRequestFactory;
+import jp.solveren.android.boqz.config.DeviceConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's web page as the players reach it through the JS bridge: session and local storage of
@@ -48,6 +52,34 @@ public class PlayerPage implements JsExecutor {
         local.values.put(R.string.nonmemberPlayTimeLastRecordTime, System.currentTimeMillis());
         local.values.put(R.string.nonmemberPlayTime, 0L);
         ApiConnectionHolder.setExecutor(this);
+    }
+
+    /** Member Taro of community 201 signed in, with its live programme lv501 as the page's playlist. */
+    public void storeMemberWithLiveProgramme() throws Exception {
+        signIn("taro@example.jp", "taro-pass");
+        session.values.put(R.string.isLoggedIn, true);
+        session.values.put(R.string.user, new JSONObject(
+                "{\"id\":1001,\"nickname\":\"Taro\",\"thumbnailUrl\":\"t\",\"isUserPremium\":false}"));
+        JSONObject community = new JSONObject().put("id", 201).put("name", "Cooking Club").put("description", "")
+                .put("isPublic", true).put("globalId", "co201").put("userCount", 12).put("level", 3)
+                .put("thumbnailUrl", "http://www.solveren.jp:18080/thumb/co201");
+        session.values.put(R.string.playList, new JSONArray().put(new JSONObject().put("type", "live")
+                .put("id", "lv501").put("title", "Cooking live").put("description", "")
+                .put("thumbnailUrl", "http://www.solveren.jp:18080/thumb/lv501").put("userId", "1001")
+                .put("isOnair", true).put("isComingSoon", false).put("isClosed", false).put("secondsToOpen", 0)
+                .put("providerType", "community").put("pictureUrl", "").put("isCommunityOnly", false)
+                .put("isTimeshiftEnable", false).put("isHiddenViewCount", false).put("isHiddenCommentCount", false)
+                .put("isHighQuality", false).put("community", community)
+                .put("openTime", "2026-01-01T00:00:00+0900").put("startTime", "2026-01-01T00:00:00+0900")));
+        session.values.put(R.string.liveListApiInfos, new JSONArray());
+    }
+
+    /** Signs in at the stand-in and hands the sessions to the page, as the app's sign-in does. */
+    public void signIn(String mail, String password) throws Exception {
+        LoginOutcome user = new LoginRequester(new DeviceConfig(RuntimeEnvironment.getApplication()))
+                .login(mail, password).getUser();
+        local.values.put(R.string.nicoSessionKey, user.getUserSession());
+        session.values.put(R.string.spSessionKey, user.getApiSession());
     }
 
     private static JSONObject video(String id, long thread) throws Exception {
