@@ -10,12 +10,17 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -57,8 +62,10 @@ import stubs.page.ShadowPageWebView;
  * MainActivity on a 1920x1080 landscape TV screen, then reads commands from standard input until its
  * end and prints the screen as text after each: a remote key by name (DPAD_UP, BACK, MEDIA_PLAY_PAUSE,
  * ...), open URL (the menu page navigates), view URI (a VIEW intent), search WORDS (the system search
- * asks the suggestion provider), wait SECONDS, shot FILE.png. Started activities are handled as
- * Android would (MainActivity is singleTask); other apps' intents are printed.
+ * asks the suggestion provider), pick N (the system search starts the N-th suggestion), type TEXT (the
+ * keyboard fills the focused field), network off|on, restart (MainActivity is started again), wait
+ * SECONDS (the display draws the window every 100 ms), shot FILE.png. Started activities are handled
+ * as Android would (MainActivity is singleTask); other apps' intents are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
@@ -70,6 +77,12 @@ public class Start {
     private final List<ActivityController<? extends Activity>> others = new ArrayList<>();
     private int toastsSeen;
     private int commandsSeen;
+    private int receivedSeen;
+    /** The last search's suggestions: intent action and data id of each row. */
+    private final List<String[]> suggestions = new ArrayList<>();
+    private NetworkInfo network;
+    private Bitmap frame;
+    private final List<String> drawn = new ArrayList<>();
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Start.class);
@@ -148,10 +161,38 @@ public class Start {
             case "search":
                 search(arg);
                 break;
+            case "pick":
+                String[] row = suggestions.get(Integer.parseInt(arg) - 1);
+                startActivity(new Intent(row[0] != null ? row[0] : "GLOBAL_SEARCH", Uri.parse("content://"
+                        + BoqzSuggestionProvider.AUTHORITY + "/suggestion/" + Uri.encode(row[1])))
+                        .setClass(app(), SearchHandleActivity.class));
+                break;
+            case "type":
+                View focus = frontWindow().getDecorView().findFocus();
+                if (focus instanceof EditText) {
+                    ((EditText) focus).setText(arg);
+                    ((EditText) focus).setSelection(arg.length());
+                } else {
+                    out.println("no text field has focus");
+                }
+                break;
+            case "network":
+                ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+                if (network == null) {
+                    network = cm.getActiveNetworkInfo();
+                }
+                shadowOf(cm).setActiveNetworkInfo(arg.equals("off") ? null : network);
+                app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                break;
+            case "restart":
+                finishIfDone(main, true);
+                main = Robolectric.buildActivity(MainActivity.class).setup();
+                break;
             case "wait":
                 for (long ms = (long) (Double.parseDouble(arg) * 1000); ms > 0; ms -= 100) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     Thread.sleep(100);
+                    draw();
                 }
                 break;
             case "shot":
@@ -176,23 +217,52 @@ public class Start {
 
     /** The key goes to the window in front: the last dialog shown, else the activity. */
     private void key(KeyEvent event) {
+        frontWindow().getCallback().dispatchKeyEvent(event);
+    }
+
+    private Window frontWindow() {
         List<Dialog> dialogs = showingDialogs();
         if (!dialogs.isEmpty()) {
-            dialogs.get(dialogs.size() - 1).dispatchKeyEvent(event);
-        } else if (!others.isEmpty()) {
-            others.get(others.size() - 1).get().dispatchKeyEvent(event);
-        } else {
-            main.get().dispatchKeyEvent(event);
+            return dialogs.get(dialogs.size() - 1).getWindow();
         }
+        return (others.isEmpty() ? main : others.get(others.size() - 1)).get().getWindow();
+    }
+
+    /** The display draws the activity's window (at a quarter size), noting the texts drawn on canvases. */
+    private void draw() {
+        if (main == null) {
+            return;
+        }
+        View decor = main.get().getWindow().getDecorView();
+        if (frame == null) {
+            frame = Bitmap.createBitmap(480, 270, Bitmap.Config.ARGB_8888);
+        }
+        drawn.clear();
+        Canvas canvas = new Canvas(frame) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (!text.trim().isEmpty() && !drawn.contains(text.trim())) {
+                    drawn.add(text.trim());
+                }
+                super.drawText(text, x, y, paint);
+            }
+        };
+        canvas.scale(frame.getWidth() / (float) Math.max(1, decor.getWidth()),
+                frame.getHeight() / (float) Math.max(1, decor.getHeight()));
+        decor.draw(canvas);
     }
 
     private void search(String words) {
         Uri uri = Uri.parse("content://" + BoqzSuggestionProvider.AUTHORITY + "/search_suggest_query/" + Uri.encode(words));
+        suggestions.clear();
         try (Cursor c = app().getContentResolver().query(uri, null, null, new String[] {words}, null)) {
             StringBuilder sb = new StringBuilder("suggestions:");
             int rows = c == null ? 0 : c.getCount();
             while (c != null && c.moveToNext()) {
-                sb.append(" [").append(c.getString(c.getColumnIndexOrThrow("suggest_text_1"))).append(']');
+                sb.append(" ").append(suggestions.size() + 1).append(" [")
+                        .append(c.getString(c.getColumnIndexOrThrow("suggest_text_1"))).append(']');
+                suggestions.add(new String[] {c.getString(c.getColumnIndexOrThrow("suggest_intent_action")),
+                        c.getString(c.getColumnIndexOrThrow("suggest_intent_data_id"))});
             }
             out.println(rows == 0 ? "suggestions: none" : sb);
         }
@@ -219,15 +289,18 @@ public class Start {
             for (Intent intent; (intent = shadowOf(app()).getNextStartedActivity()) != null; ) {
                 startActivity(intent);
             }
-            others.removeIf(c -> finishIfDone(c));
+            others.removeIf(c -> finishIfDone(c, false));
             if (main != null && main.get().isFinishing()) {
-                finishIfDone(main);
+                finishIfDone(main, false);
                 main = null;
             }
         }
     }
 
-    private boolean finishIfDone(ActivityController<? extends Activity> c) {
+    private boolean finishIfDone(ActivityController<? extends Activity> c, boolean finish) {
+        if (finish) {
+            c.get().finish();
+        }
         if (c.get().isFinishing()) {
             c.pause().stop().destroy();
             return true;
@@ -242,7 +315,7 @@ public class Start {
                 main.pause().newIntent(intent).resume();
             } else {
                 if (main != null) {
-                    finishIfDone(main);
+                    finishIfDone(main, false);
                 }
                 main = Robolectric.buildActivity(MainActivity.class, intent).setup();
             }
@@ -288,6 +361,14 @@ public class Start {
         if (!texts.isEmpty()) {
             out.println("  texts: " + String.join(" | ", texts));
         }
+        draw();
+        if (!drawn.isEmpty()) {
+            out.println("  drawn: " + String.join(" | ", drawn));
+        }
+        View focus = frontWindow().getDecorView().findFocus();
+        if (focus != null) {
+            out.println("  focus: " + describe(focus));
+        }
         for (Dialog d : showingDialogs()) {
             texts.clear();
             texts(d.getWindow().getDecorView(), texts);
@@ -306,6 +387,24 @@ public class Start {
         for (; commandsSeen < commands.size(); commandsSeen++) {
             out.println("  page got: notify." + commands.get(commandsSeen));
         }
+        List<String> received = Stubs.received();
+        for (; receivedSeen < received.size(); receivedSeen++) {
+            out.println("  server got: " + received.get(receivedSeen));
+        }
+    }
+
+    /** A view by its id's name and its text. */
+    private static String describe(View v) {
+        String name = v.getClass().getSimpleName();
+        if (v.getId() != View.NO_ID) {
+            try {
+                name = v.getResources().getResourceEntryName(v.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                // an id made in code
+            }
+        }
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        return text != null && text.length() > 0 ? name + " \"" + text + "\"" : name;
     }
 
     private static void texts(View v, List<String> texts) {

@@ -213,6 +213,7 @@ class StubHttpServer {
             c.xml(vast(s[1], c.p("ad")));
         } else if (p.equals("/track")) {
             Stubs.beacons.merge(c.p("ad") + ":" + c.p("event"), 1, Integer::sum);
+            Stubs.received("ad beacon " + c.p("ad") + ":" + c.p("event"));
             c.send(200, "image/gif", new byte[0]);
         } else if (p.startsWith("/hls/") && s.length == 3) {
             hls(c, s[1], s[2]);
@@ -462,6 +463,7 @@ class StubHttpServer {
         }
         synchronized (Stubs.class) {
             Stubs.playTimeReports.add(c.ex.getRequestURI().getRawQuery());
+            Stubs.received("watch time " + c.ex.getRequestURI().getRawQuery());
         }
         c.json(new JSONObject().put("status", "ok"));
     }

@@ -48,6 +48,8 @@ public final class Stubs {
     static final Map<Long, List<JSONObject>> threads = new ConcurrentHashMap<>();
     static final Map<String, Integer> beacons = new ConcurrentHashMap<>();
     static final List<String> playTimeReports = new ArrayList<>();
+    /** What the stand-ins were sent (posted comments, ad beacons, watch-time reports), in order. */
+    private static final List<String> received = new ArrayList<>();
 
     private Stubs() throws Exception {
     }
@@ -84,6 +86,9 @@ public final class Stubs {
             threads.clear();
             beacons.clear();
             playTimeReports.clear();
+            synchronized (received) {
+                received.clear();
+            }
         }
     }
 
@@ -106,6 +111,19 @@ public final class Stubs {
     /** Watch-time reports received so far, as their query strings. */
     public static synchronized List<String> playTimeReports() {
         return new ArrayList<>(playTimeReports);
+    }
+
+    static void received(String what) {
+        synchronized (received) {
+            received.add(what);
+        }
+    }
+
+    /** What the stand-ins were sent so far, as lines ("comment 1300000001 #5: text", "ad beacon ad1:start", ...). */
+    public static List<String> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
     }
 
     /** Reads a file of the data set from the class path (stubs/...) or from stubs/data. */
@@ -164,6 +182,7 @@ public final class Stubs {
                     .put("user_id", userId).put("premium", premium).put("date", System.currentTimeMillis() / 1000)
                     .put("text", text);
             list.add(c);
+            received("comment " + thread + " #" + c.getInt("no") + ": " + text);
             return c;
         }
     }
