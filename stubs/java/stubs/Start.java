@@ -289,6 +289,14 @@ public class Start {
             for (Intent intent; (intent = shadowOf(app()).getNextStartedActivity()) != null; ) {
                 startActivity(intent);
             }
+            // The device focuses a dialog's first button once it is laid out (here focus came before
+            // the layout, and stayed on the buttons' scroll view).
+            for (Dialog d : showingDialogs()) {
+                View f = d.getWindow().getDecorView().findFocus();
+                if (f instanceof ViewGroup && ((ViewGroup) f).getDescendantFocusability() == ViewGroup.FOCUS_AFTER_DESCENDANTS) {
+                    f.requestFocus(View.FOCUS_DOWN);
+                }
+            }
             others.removeIf(c -> finishIfDone(c, false));
             if (main != null && main.get().isFinishing()) {
                 finishIfDone(main, false);
@@ -366,7 +374,7 @@ public class Start {
             out.println("  drawn: " + String.join(" | ", drawn));
         }
         View focus = frontWindow().getDecorView().findFocus();
-        if (focus != null) {
+        if (focus != null && focus.isShown()) {
             out.println("  focus: " + describe(focus));
         }
         for (Dialog d : showingDialogs()) {
@@ -408,7 +416,7 @@ public class Start {
     }
 
     private static void texts(View v, List<String> texts) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0) {
             return;
         }
         if (v instanceof LoadingView) {
@@ -419,7 +427,10 @@ public class Start {
                 texts.add(t.toString().trim().replace('\n', ' '));
             }
         } else if (v instanceof WebView) {
-            texts.add("page " + ((WebView) v).getUrl());
+            // A view filled with HTML data shows its text; the menu page its URL.
+            org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL d = shadowOf((WebView) v).getLastLoadDataWithBaseURL();
+            texts.add(d != null && d.data != null ? d.data.replaceAll("(?s)<script.*?</script>|<style.*?</style>|<[^>]+>", " ")
+                    .replaceAll("\\s+", " ").trim() : "page " + ((WebView) v).getUrl());
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 texts(((ViewGroup) v).getChildAt(i), texts);

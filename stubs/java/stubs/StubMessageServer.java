@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -24,14 +25,33 @@ import org.w3c.dom.Element;
  * {@code thread} packet joins the room of a live's thread and is answered with the thread
  * information (ticket, last number) and, with res_from, the room's last comments and operator
  * commands (chat premium="3"); a {@code chat} packet with the room's ticket and a post key from
- * getpostkey is numbered, answered with chat_result and sent to every client in the room.
+ * getpostkey is numbered, answered with chat_result and sent to every client in the room. Each
+ * live's room runs its timeline: the data set's comments and commands join the thread and go to
+ * the room's clients when their vpos (1/100 s from the programme's base time, its open) comes.
  */
 class StubMessageServer {
 
     private final ServerSocket server;
-    private final Map<Long, Set<Client>> rooms = new ConcurrentHashMap<>();
+    private static final Map<Long, Set<Client>> rooms = new ConcurrentHashMap<>();
+    /** thread id to the data set's messages still to come, in vpos order. */
+    private final Map<Long, List<JSONObject>> timeline = new ConcurrentHashMap<>();
 
     StubMessageServer(int port) throws IOException {
+        try {
+            for (int i = 0; i < Stubs.data.getJSONArray("lives").length(); i++) {
+                JSONObject l = Stubs.data.getJSONArray("lives").getJSONObject(i);
+                List<JSONObject> list = Stubs.threads.get(l.getLong("thread"));
+                List<JSONObject> later = new ArrayList<>();
+                synchronized (list) {
+                    while (!list.isEmpty() && list.get(list.size() - 1).getInt("vpos") > vpos(l)) {
+                        later.add(0, list.remove(list.size() - 1));
+                    }
+                }
+                timeline.put(l.getLong("thread"), later);
+            }
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
         server = new ServerSocket(port, 50, Stubs.address(Stubs.MESSAGE_HOST));
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
@@ -47,6 +67,54 @@ class StubMessageServer {
         }, "stub-message-server");
         accept.setDaemon(true);
         accept.start();
+        Thread clock = new Thread(this::runTimeline, "stub-message-timeline");
+        clock.setDaemon(true);
+        clock.start();
+    }
+
+    /** The programme's time now as a vpos: 1/100 s since its open (the base time of getplayerstatus). */
+    private static long vpos(JSONObject live) throws Exception {
+        return (System.currentTimeMillis() - Stubs.startMillis) / 10 - live.getLong("open") * 100;
+    }
+
+    /** Clients in the room of a thread. */
+    static int viewers(long thread) {
+        Set<Client> room = rooms.get(thread);
+        return room == null ? 0 : room.size();
+    }
+
+    /** Each 100 ms, the messages whose vpos has come join their thread and go to the room. */
+    private void runTimeline() {
+        while (!server.isClosed()) {
+            try {
+                Thread.sleep(100);
+                for (Map.Entry<Long, List<JSONObject>> e : timeline.entrySet()) {
+                    JSONObject live = Stubs.liveByThread(e.getKey());
+                    List<JSONObject> list = Stubs.threads.get(e.getKey());
+                    while (!e.getValue().isEmpty() && e.getValue().get(0).getInt("vpos") <= vpos(live)) {
+                        JSONObject m = e.getValue().remove(0);
+                        synchronized (list) {
+                            list.add(m.put("no", list.size() + 1).put("date", System.currentTimeMillis() / 1000));
+                        }
+                        toRoom(e.getKey(), m, null);
+                    }
+                }
+            } catch (Exception e) {
+                // stopped, or the data set was replaced
+                return;
+            }
+        }
+    }
+
+    /** Sends a message of the thread to every client in its room (yourpost for its poster). */
+    private static void toRoom(long thread, JSONObject m, Client poster) throws Exception {
+        for (Client c : rooms.getOrDefault(thread, ConcurrentHashMap.newKeySet())) {
+            try {
+                c.send(StubHttpServer.chatXml(thread, m, c == poster));
+            } catch (IOException e) {
+                c.close();
+            }
+        }
     }
 
     void stop() {
@@ -140,13 +208,7 @@ class StubMessageServer {
             JSONObject m = Stubs.post(thread, Integer.parseInt(p.getAttribute("vpos")), p.getAttribute("mail"), userId,
                     user.optBoolean("premium") ? 1 : 0, p.getTextContent());
             send("<chat_result thread=\"" + thread + "\" status=\"0\" no=\"" + m.getInt("no") + "\"/>");
-            for (Client c : rooms.getOrDefault(thread, ConcurrentHashMap.newKeySet())) {
-                try {
-                    c.send(StubHttpServer.chatXml(thread, m, c == this));
-                } catch (IOException e) {
-                    c.close();
-                }
-            }
+            toRoom(thread, m, this);
         }
 
         private void send(String xml) throws Exception {

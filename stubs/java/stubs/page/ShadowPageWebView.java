@@ -61,6 +61,19 @@ public class ShadowPageWebView extends ShadowWebView {
         page().load(url);
     }
 
+    /** HTML data (the live player's operator comment and vote views): loaded, then finished, as a WebView does. */
+    @Implementation
+    @Override
+    protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        new android.os.Handler(Looper.getMainLooper()).post(() -> {
+            android.webkit.WebViewClient client = getWebViewClient();
+            if (client != null) {
+                client.onPageFinished(realView, baseUrl);
+            }
+        });
+    }
+
     @Implementation
     @Override
     protected void goBack() {

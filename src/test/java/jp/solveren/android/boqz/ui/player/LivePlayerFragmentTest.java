@@ -39,7 +39,7 @@ import stubs.Stubs;
 /**
  * The live player opened from the page's live URL, against the page bridge and the stand-in
  * servers: member Taro of community 201 watches its members-only programme lv501, whose heartbeat
- * reports 130 viewers and 4 comments; Hanako, member of channel 301 only, watches lv502 and is
+ * reports 4 comments and 130 viewers before the start, plus those in the room; Hanako, member of channel 301 only, watches lv502 and is
  * turned away from lv501; lv503 has ended and lv999 does not exist.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,6 @@ public class LivePlayerFragmentTest {
         // The programme itself reports 2 comments; 4 is the heartbeat's count.
         assertTrue(player.playerController.isPlaying());
         assertEquals("4", text(player, R.id.panel_info_text_comment_count));
-        assertEquals("130", text(player, R.id.panel_info_text_view_count));
 
         // A comment posted to the room is counted by the stand-in's next heartbeat, 45 s on. The
         // frames drawn keep the comment layer scrolling, as on the device.
@@ -98,6 +97,7 @@ public class LivePlayerFragmentTest {
             Thread.sleep(20);
         }
         assertEquals("5", text(player, R.id.panel_info_text_comment_count));
+        assertEquals("131", text(player, R.id.panel_info_text_view_count));
     }
 
     @Test
@@ -111,7 +111,12 @@ public class LivePlayerFragmentTest {
         });
         LivePlayerFragment player = (LivePlayerFragment) activity.getFragmentManager().findFragmentById(R.id.container);
         assertTrue(player.playerController.isPlaying());
-        assertEquals("2,210", text(player, R.id.panel_info_text_view_count));
+        // The next heartbeat, 45 s on, counts Hanako in the room.
+        for (int i = 0; i < 100 && !"2,211".equals(text(player, R.id.panel_info_text_view_count)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertEquals("2,211", text(player, R.id.panel_info_text_view_count));
     }
 
     /** Opens the live id and returns the error dialog the player shows for it. */
@@ -139,5 +144,17 @@ public class LivePlayerFragmentTest {
     @Test
     public void unknownProgrammeShowsTheErrorDialog() throws Exception {
         assertTrue(message(errorFor("lv999")).startsWith(ErrorCode.BOQZ_ERROR_WEBAPI_NOT_FOUND.getMessage(activity) + " (LP02-42)"));
+    }
+
+    @Test
+    public void operatorRedirectToAServiceVideoUrlOffersTheVideo() throws Exception {
+        activity.onLiveUrl("lv501");
+        PlayerPage.settle(() -> {
+            Object f = activity.getFragmentManager().findFragmentById(R.id.container);
+            return f instanceof LivePlayerFragment && ((LivePlayerFragment) f).playerController.isPlaying();
+        });
+        LivePlayerFragment player = (LivePlayerFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+        player.onRedirect("video", "http://www.solveren.jp/watch/sm10");
+        assertEquals(activity.getString(R.string.live_redirect_video), message(ShadowDialog.getLatestDialog()));
     }
 }

@@ -28,9 +28,8 @@ public class VideoUrlParser
   
   private String findLiveId(String paramString)
   {
-    // The literal is liveUrlPattern followed by liveIdPattern, so keep the two in step. Only the
-    // first match is returned.
-    Matcher matcher = Pattern.compile("(?:live.nicovideo.jp/watch/|nico.ms/)\\b(lv\\d{1,14})\\b").matcher(paramString);
+    // liveUrlPattern followed by liveIdPattern. Only the first match is returned.
+    Matcher matcher = Pattern.compile(liveUrlPattern + liveIdPattern).matcher(paramString);
     if (matcher.find()) {
       return matcher.group(1);
     }
@@ -41,7 +40,7 @@ public class VideoUrlParser
   {
     // Accepts a prefixed ID with 1 to 14 digits, or a bare number of 1 to 10 digits, directly
     // after the URL part.
-    Matcher matcher = Pattern.compile("(?:www.nicovideo.jp/watch/|nico.ms/)\\b((?:sm|nm|ca|cd|ax|yo|nl|ig|na|cw|za|zb|zc|zd|ze|om|sk|yk|so|am|fz)\\d{1,14}|\\d{1,10})\\b").matcher(paramString);
+    Matcher matcher = Pattern.compile(videoUrlPattern + anyIdPattern).matcher(paramString);
     if (matcher.find()) {
       return matcher.group(1);
     }
