@@ -68,8 +68,8 @@ import stubs.page.ShadowPageWebView;
  * as Android would (MainActivity is singleTask); other apps' intents are printed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi", shadows = ShadowTvResources.class)
 public class Start {
 
     private final PrintStream out;
@@ -78,6 +78,7 @@ public class Start {
     private int toastsSeen;
     private int commandsSeen;
     private int receivedSeen;
+    private int storedSeen;
     /** The last search's suggestions: intent action and data id of each row. */
     private final List<String[]> suggestions = new ArrayList<>();
     private NetworkInfo network;
@@ -115,9 +116,10 @@ public class Start {
 
     private void loop(BufferedReader in) throws Exception {
         ShadowBuild.setModel(System.getProperty("start.model", "AFTM"));
-        // The device's media decoder: every stream opens as ten minutes long and is ready at once.
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
+        // The device's media decoder: every stream opens as ten minutes long (an ad's media, named by
+        // its ad= parameter, as its VAST duration of 3 s) and is ready at once.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(
+                String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(source, "dataSource")).contains("ad=") ? 3000 : 600000, 0));
         // -Dstart.alreadyActivated=true: the flag an earlier installation left, read by the upgrade check.
         if (Boolean.getBoolean("start.alreadyActivated")) {
             android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
@@ -153,7 +155,12 @@ public class Start {
         String arg = w.length > 1 ? w[1] : "";
         switch (w[0]) {
             case "open":
-                ShadowPageWebView.page(webView()).navigate(arg);
+                // The user picks a link on the menu page, which is only possible while it is in front.
+                if (front().equals(BrowserFragment.class.getSimpleName()) && showingDialogs().isEmpty() && others.isEmpty()) {
+                    ShadowPageWebView.page(webView()).navigate(arg);
+                } else {
+                    out.println("the menu page is not in front");
+                }
                 break;
             case "view":
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClass(app(), URLHandlerActivity.class));
@@ -189,11 +196,15 @@ public class Start {
                 main = Robolectric.buildActivity(MainActivity.class).setup();
                 break;
             case "wait":
-                for (long ms = (long) (Double.parseDouble(arg) * 1000); ms > 0; ms -= 100) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    Thread.sleep(100);
-                    draw();
-                }
+                pass(arg);
+                break;
+            case "hold":
+                String[] held = arg.split("\\s+");
+                int heldCode = keyCode(held[0]);
+                key(new KeyEvent(KeyEvent.ACTION_DOWN, heldCode));
+                settle();
+                pass(held[1]);
+                key(new KeyEvent(KeyEvent.ACTION_UP, heldCode));
                 break;
             case "shot":
                 View decor = main.get().getWindow().getDecorView();
@@ -204,7 +215,7 @@ public class Start {
                 }
                 break;
             default:
-                int code = KeyEvent.keyCodeFromString(w[0].startsWith("KEYCODE_") ? w[0] : "KEYCODE_" + w[0]);
+                int code = keyCode(w[0]);
                 if (code == KeyEvent.KEYCODE_UNKNOWN) {
                     out.println("unknown command: " + line);
                 } else {
@@ -215,9 +226,33 @@ public class Start {
         }
     }
 
-    /** The key goes to the window in front: the last dialog shown, else the activity. */
+    private static int keyCode(String name) {
+        return KeyEvent.keyCodeFromString(name.startsWith("KEYCODE_") ? name : "KEYCODE_" + name);
+    }
+
+    /** Time passes (seconds) while the display draws the window every 100 ms. */
+    private void pass(String seconds) throws InterruptedException {
+        for (long ms = (long) (Double.parseDouble(seconds) * 1000); ms > 0; ms -= 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            draw();
+        }
+    }
+
+    /**
+     * The key goes to the window in front (the last dialog shown, else the activity), which has the
+     * input focus, through its input stages as on the device (they move the focus on arrow keys).
+     */
     private void key(KeyEvent event) {
-        frontWindow().getCallback().dispatchKeyEvent(event);
+        View decor = frontWindow().getDecorView();
+        if (!decor.hasWindowFocus()) {
+            ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(decor.getViewRootImpl()))
+                    .callWindowFocusChanged(true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Activity activity = (others.isEmpty() ? main : others.get(others.size() - 1)).get();
+        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+        decor.getViewRootImpl().dispatchInputEvent(event);
     }
 
     private Window frontWindow() {
@@ -356,13 +391,7 @@ public class Start {
             return;
         }
         Activity activity = main.get();
-        String front = "";
-        for (Fragment f : activity.getFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
-                front = f.getClass().getSimpleName();
-            }
-        }
-        out.println("  front: " + front + (others.isEmpty() ? "" : " under "
+        out.println("  front: " + front() + (others.isEmpty() ? "" : " under "
                 + others.get(others.size() - 1).get().getClass().getSimpleName()));
         List<String> texts = new ArrayList<>();
         texts(activity.getWindow().getDecorView(), texts);
@@ -395,6 +424,11 @@ public class Start {
         for (; commandsSeen < commands.size(); commandsSeen++) {
             out.println("  page got: notify." + commands.get(commandsSeen));
         }
+        List<String> stored = MenuPage.stored();
+        for (; storedSeen < stored.size(); storedSeen++) {
+            String s = stored.get(storedSeen);
+            out.println("  page stored: " + (s.length() > 100 ? s.substring(0, 100) + "..." : s));
+        }
         List<String> received = Stubs.received();
         for (; receivedSeen < received.size(); receivedSeen++) {
             out.println("  server got: " + received.get(receivedSeen));
@@ -413,6 +447,17 @@ public class Start {
         }
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         return text != null && text.length() > 0 ? name + " \"" + text + "\"" : name;
+    }
+
+    /** The fragment in front: the last added one that isn't hidden. */
+    private String front() {
+        String front = "";
+        for (Fragment f : main.get().getFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                front = f.getClass().getSimpleName();
+            }
+        }
+        return front;
     }
 
     private static void texts(View v, List<String> texts) {

@@ -213,7 +213,7 @@ class StubHttpServer {
             c.xml(vast(s[1], c.p("ad")));
         } else if (p.equals("/track")) {
             Stubs.beacons.merge(c.p("ad") + ":" + c.p("event"), 1, Integer::sum);
-            Stubs.received("ad beacon " + c.p("ad") + ":" + c.p("event"));
+            Stubs.received("ad beacon " + c.p("ad") + ":" + c.p("event") + (c.p("code") == null ? "" : " code " + c.p("code")));
             c.send(200, "image/gif", new byte[0]);
         } else if (p.startsWith("/hls/") && s.length == 3) {
             hls(c, s[1], s[2]);
@@ -403,6 +403,7 @@ class StubHttpServer {
         return "thread_id=" + thread + "&l=" + v.getLong("length")
                 + "&url=" + enc(MEDIA + v.getString("media") + "?v=" + v.getString("id") + (eco == null ? "" : "&eco=" + eco))
                 + "&ms=" + enc(MSG) + "&needs_key=" + (v.optBoolean("needsKey") ? 1 : 0)
+                + (v.optBoolean("commentLocked") ? "&not_available_postkey=1" : "")
                 + "&userkey=" + Stubs.sign("userkey", thread);
     }
 
@@ -474,7 +475,7 @@ class StubHttpServer {
         if (Stubs.find(channel ? "channels" : "communities", "id", id) == null) {
             c.apiError(404, "NOT_FOUND");
         } else if (user == null) {
-            c.apiError(401, "NOAUTHORITY");
+            c.apiError(401, "Unauthorized");
         } else {
             JSONArray ids = user.getJSONArray(channel ? "channels" : "communities");
             boolean in = false;
@@ -590,7 +591,7 @@ class StubHttpServer {
         } else if (!sub.equals("play")) {
             c.apiError(404, "PATH NOT FOUND");
         } else if (c.userByApiSession() == null) {
-            c.apiError(401, "NOAUTHORITY");
+            c.apiError(401, "Unauthorized");
         } else if ("closed".equals(l.getString("status"))) {
             c.apiError(400, "LIVE_CLOSED");
         } else {
@@ -647,8 +648,9 @@ class StubHttpServer {
             c.xml(statusError("heartbeat", "NOTFOUND_STREAM"));
         } else {
             long thread = l.getLong("thread");
-            c.xml("<heartbeat status=\"ok\" time=\"" + System.currentTimeMillis() / 1000 + "\"><watchCount>" + l.getLong("viewCount")
-                    + "</watchCount><commentCount>" + Stubs.threads.get(thread).size() + "</commentCount><freeSlotNum>0</freeSlotNum>"
+            // Viewers: the data set's count before the start plus the clients now in the room.
+            c.xml("<heartbeat status=\"ok\" time=\"" + System.currentTimeMillis() / 1000 + "\"><watchCount>"
+                    + (l.getLong("viewCount") + StubMessageServer.viewers(thread)) + "</watchCount><commentCount>" + Stubs.threads.get(thread).size() + "</commentCount><freeSlotNum>0</freeSlotNum>"
                     + "<is_restrict>0</is_restrict><ticket>" + Stubs.ticket(thread) + "</ticket><hls_server_ticket>"
                     + Stubs.sign("hls", l.getString("id")) + "</hls_server_ticket></heartbeat>");
         }
@@ -727,7 +729,11 @@ class StubHttpServer {
 
     // ---- ad server (VAST) ----
 
-    /** One ad a slot: none for premium users or videos without ads; the mid-roll comes wrapped. */
+    /**
+     * One ad a slot: none for premium users or videos without ads; the mid-roll comes wrapped. A
+     * video's "preRoll" picks another pre-roll answer: "wrapped" (a wrapper to the inline ad),
+     * "empty" (no ad, with the document's error URL) or "broken" (an inline ad without a creative).
+     */
     private void ad(Call c) throws Exception {
         JSONObject v = c.p("videoId") == null ? null : Stubs.find("videos", "id", c.p("videoId"));
         JSONArray ads = Stubs.data.getJSONArray("ads");
@@ -737,9 +743,17 @@ class StubHttpServer {
                 ad = ads.getJSONObject(i);
             }
         }
+        String answer = v != null && "pre".equals(c.p("linearType")) ? v.optString("preRoll") : "";
         if (v == null || !v.optBoolean("adEnabled") || "1".equals(c.p("isPremium")) || ad == null) {
             c.xml("<VAST version=\"2.0\"/>");
-        } else if (ad.optBoolean("wrapped")) {
+        } else if (answer.equals("empty")) {
+            c.xml("<VAST version=\"3.0\"><Error><![CDATA[" + AD + "track?ad=none&event=error&code=[ERRORCODE]]]></Error></VAST>");
+        } else if (answer.equals("broken")) {
+            String id = ad.getString("id");
+            c.xml("<VAST version=\"2.0\"><Ad id=\"" + id + "\"><InLine><AdSystem>stub</AdSystem><AdTitle>" + esc(ad.getString("title"))
+                    + "</AdTitle><Error><![CDATA[" + AD + "track?ad=" + id + "&event=error&code=[ERRORCODE]]]></Error><Impression><![CDATA["
+                    + track(id, "impression") + "]]></Impression><Creatives/></InLine></Ad></VAST>");
+        } else if (ad.optBoolean("wrapped") || answer.equals("wrapped")) {
             String id = ad.getString("id");
             c.xml("<VAST version=\"2.0\"><Ad id=\"w" + id + "\"><Wrapper><AdSystem>stub</AdSystem><VASTAdTagURI><![CDATA[" + AD
                     + "vast/inline?ad=" + id + "&cb=[CACHEBUSTING]]]></VASTAdTagURI><Impression><![CDATA[" + track(id, "wrapper_impression")

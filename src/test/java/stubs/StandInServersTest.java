@@ -85,10 +85,10 @@ public class StandInServersTest {
                 new VideoWatchFetcher(config).fetchVideo(user, "sm9", play.getVideoPlayType(), play.getPlayToken(), 4, false).getCookie());
         CommentThread thread = stream.getMainThread();
         CommentService comments = new CommentService(config, 250, 25, 250);
-        assertEquals(2, comments.getCommentsForUser(user, thread, 0, 100).size());
+        assertEquals(3, comments.getCommentsForUser(user, thread, 0, 100).size());
         assertTrue(comments.postComment(user, thread, new Comment("hello from the test", false, 0, 300, "", "1001")));
         List read = comments.getCommentsForUser(user, thread, 0, 100);
-        assertEquals("hello from the test", ((CommentData) read.get(2)).getText());
+        assertEquals("hello from the test", ((CommentData) read.get(3)).getText());
 
         StreamInfo2 status = new LiveApiClient(config).fetchPlayerStatus(user, "lv501", CommunityType.COMMUNITY);
         final BlockingQueue<String> received = new LinkedBlockingQueue<>();

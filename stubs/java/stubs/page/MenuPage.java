@@ -66,6 +66,8 @@ public final class MenuPage {
     private static final AtomicInteger pending = new AtomicInteger();
     static final Map<String, String> localStorage = new ConcurrentHashMap<>();
     private static final List<String> notifications = Collections.synchronizedList(new ArrayList<>());
+    /** The storage writes the app made, as "key = value". */
+    private static final List<String> stored = Collections.synchronizedList(new ArrayList<>());
     private static final Set<String> mylists = Collections.synchronizedSet(new HashSet<>());
     private static Object app;
     private static JSONObject data;
@@ -91,11 +93,18 @@ public final class MenuPage {
             app = RuntimeEnvironment.getApplication();
             localStorage.clear();
             notifications.clear();
+            stored.clear();
             mylists.clear();
         }
     }
 
     /** The notify.* commands the app sent so far in this run, e.g. "search('train', 'menu')". */
+    public static List<String> stored() {
+        synchronized (stored) {
+            return new ArrayList<>(stored);
+        }
+    }
+
     public static List<String> notifications() {
         synchronized (notifications) {
             return new ArrayList<>(notifications);
@@ -114,6 +123,30 @@ public final class MenuPage {
 
     /** The user follows a link on the page: the WebView asks the app's WebViewClient first. */
     public void navigate(final String target) {
+        // A live link: the page makes that live its playlist first, as when one is picked from a list.
+        try {
+            JSONObject l = target.startsWith("boqz://live/") ? find("lives", "id", target.substring(12)) : null;
+            if (l != null) {
+                sessionStorage.put("playList", new JSONArray().put(live(l)).toString());
+                sessionStorage.put("playIndex", "0");
+            }
+            // A video link: the picked item of the playlist, else a playlist of that video alone.
+            JSONObject v = target.startsWith("boqz://video/") ? find("videos", "id", target.substring(13)) : null;
+            String list = sessionStorage.get("playList");
+            JSONArray items = v == null || list == null ? null : new JSONArray(list);
+            int index = -1;
+            for (int i = 0; items != null && i < items.length() && index < 0; i++) {
+                index = v.getString("id").equals(items.getJSONObject(i).optString("id")) ? i : -1;
+            }
+            if (v != null && index < 0) {
+                sessionStorage.put("playList", videos(Collections.singletonList(v), "").toString());
+            }
+            if (v != null) {
+                sessionStorage.put("playIndex", String.valueOf(Math.max(0, index)));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         main.post(() -> {
             WebViewClient client = shadow.getWebViewClient();
             if (client == null || !client.shouldOverrideUrlLoading(view, request(target))) {
@@ -220,7 +253,13 @@ public final class MenuPage {
                 storage(cid, name, args);
             } else if (fn.contains(".api.")) {
                 String control = (String) args.get(1);
-                call("returnJSON", cid, gadget(control, new JSONObject((String) args.get(2))).toString());
+                JSONObject result = gadget(control, new JSONObject((String) args.get(2)));
+                if (control.equals("GADGET_MYLIST_ADD") || control.startsWith("GADGET_COMMUNITY_REGISTER")
+                        || control.equals("GADGET_CHANNEL_BOOKMARK")) {
+                    received("page call " + control + " " + new JSONObject((String) args.get(2)).optString("threadId",
+                            new JSONObject((String) args.get(2)).optString("id")));
+                }
+                call("returnJSON", cid, result.toString());
             } else if (fn.contains(".property.")) {
                 String link = WWW + "account/register?sec=" + args.get(1) + (name.contains("Qr") ? "&via=qr" : "&via=mail")
                         + (Boolean.TRUE.equals(args.size() > 2 ? args.get(2) : null) ? "&navigation=hide" : "");
@@ -243,6 +282,7 @@ public final class MenuPage {
         String key = (String) args.get(1);
         if (name.startsWith("set")) {
             store.put(key, String.valueOf(args.get(2)));
+            stored.add(key + " = " + args.get(2));
             call("returnBoolean", cid, true);
             return;
         }
@@ -267,6 +307,10 @@ public final class MenuPage {
             sb.append(i > 0 ? ", " : "").append(a instanceof String ? "'" + a + "'" : a);
         }
         notifications.add(sb.append(')').toString());
+        if (name.equals("keyUpBack")) {
+            // The menu's top has no route to go back to: the page hands Back to the app.
+            call("webViewBack");
+        }
         JSONObject user = name.equals("loggedIn") ? sessionUser(sessionStorage.get("spSessionKey")) : null;
         if (user != null) {
             sessionStorage.put("user", profile(user).toString());
@@ -333,6 +377,19 @@ public final class MenuPage {
                 }
                 return items.put("items", out).put("apiInfo", new JSONObject().put("id", control).put("params", p));
             }
+            case "GADGET_LIVE_BY_RESERVED": {
+                // The signed-in user's coming programmes: those of the communities and channels they belong to.
+                JSONObject user = signedIn(p.has("spSessionKey") ? p : p.put("spSessionKey", sessionStorage.get("spSessionKey")));
+                JSONArray out = new JSONArray();
+                for (JSONObject l : all("lives")) {
+                    if (!l.getString("status").equals("closed")
+                            && (has(user.getJSONArray("communities"), l.optString("communityId", "-"))
+                            || has(user.getJSONArray("channels"), l.optString("channelId", "-")))) {
+                        out.put(live(l));
+                    }
+                }
+                return items.put("items", out);
+            }
             case "GADGET_COMMUNITY_INFO":
                 return withThumbs(need("communities", "id", p.getLong("id")), "co");
             case "GADGET_CHANNEL_INFO":
@@ -382,6 +439,17 @@ public final class MenuPage {
             throw new PageError("Unauthorized", "no session");
         }
         return user;
+    }
+
+    /** Notes a call that changes the user's data among what the stand-ins were sent (stubs.Stubs), if they run. */
+    private static void received(String what) {
+        try {
+            Method m = Class.forName("stubs.Stubs").getDeclaredMethod("received", String.class);
+            m.setAccessible(true);
+            m.invoke(null, what);
+        } catch (ReflectiveOperationException e) {
+            System.err.println("[menu page] " + what);
+        }
     }
 
     /** The user of an API or account session of the HTTP stand-in (stubs.Stubs), if it runs. */
