@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -209,7 +211,16 @@ public class Start {
             case "shot":
                 View decor = main.get().getWindow().getDecorView();
                 Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-                decor.draw(new Canvas(bitmap));
+                Canvas screen = new Canvas(bitmap);
+                decor.draw(screen);
+                // The dialogs' windows, centred over the activity's.
+                for (Dialog d : showingDialogs()) {
+                    View window = d.getWindow().getDecorView();
+                    screen.save();
+                    screen.translate((decor.getWidth() - window.getWidth()) / 2f, (decor.getHeight() - window.getHeight()) / 2f);
+                    window.draw(screen);
+                    screen.restore();
+                }
                 try (FileOutputStream f = new FileOutputStream(arg)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, f);
                 }
@@ -466,6 +477,11 @@ public class Start {
         }
         if (v instanceof LoadingView) {
             texts.add("(loading)");
+        } else if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().isMutable()) {
+            // A picture the app made (a QR code): resources' pictures are immutable.
+            Bitmap b = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+            texts.add("(picture " + b.getWidth() + "x" + b.getHeight() + ")");
         } else if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) {
