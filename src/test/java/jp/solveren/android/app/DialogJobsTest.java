@@ -21,21 +21,16 @@ import android.widget.ImageView;
 
 import java.util.concurrent.Callable;
 
-import jp.a.a.a.login.LoginOutcome;
-import jp.a.a.a.login.LoginRequester;
 import jp.solveren.android.boqz.app.BoqzApplication;
-import jp.solveren.android.boqz.config.DeviceConfig;
 import jp.solveren.android.boqz.ui.dialog.ErrorDialog;
 import jp.solveren.android.boqz.ui.dialog.register.introduction.TrialIntroductionDialog;
 import jp.solveren.android.boqz.ui.dialog.register.normal.NormalRegisterDialog;
 import jp.solveren.android.boqz.ui.dialog.register.premium.VideoPremiumRegisterDialog;
 import jp.solveren.android.boqz.ui.login.LoginFragment;
 import jp.solveren.android.boqz.ui.player.PlayerPage;
-import jp.solveren.android.boqz.ui.player.video.VideoPlayerFragment;
 import jp.solveren.android.boqz.ui.upgradecheck.UpgradeCheckFragment;
 import jp.solveren.android.boqz.ui.webview.BrowserFragment;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -132,10 +127,7 @@ public class DialogJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         start("SMARTTVBOX");
         new PlayerPage();
-        activity.onVideoUrl("sm9");
-        PlayerPage.settle(() -> front() instanceof VideoPlayerFragment
-                && ((VideoPlayerFragment) front()).playerController != null
-                && ((VideoPlayerFragment) front()).playerController.isPlaying());
+        PlayerPage.play(activity, "sm9");
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -155,13 +147,7 @@ public class DialogJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         start("AFTM");
         PlayerPage page = new PlayerPage();
-        LoginOutcome taro = new LoginRequester(new DeviceConfig(RuntimeEnvironment.getApplication()))
-                .login("taro@example.jp", "taro-pass").getUser();
-        page.session.values.put(R.string.isLoggedIn, true);
-        page.session.values.put(R.string.user, new JSONObject(
-                "{\"id\":1001,\"nickname\":\"Taro\",\"thumbnailUrl\":\"t\",\"isUserPremium\":false}"));
-        page.local.values.put(R.string.nicoSessionKey, taro.getUserSession());
-        page.session.values.put(R.string.spSessionKey, taro.getApiSession());
+        page.storeMember();
         page.session.values.put(R.string.playIndex, 1);
         activity.onVideoUrl("sm10");
         PlayerPage.settle(() -> activity.findViewById(R.id.notify_register_introduction_button) != null);

@@ -14,12 +14,9 @@ import jp.a.a.a.login.ErrorCode;
 import jp.a.a.a.login.LoginOutcome;
 import jp.a.a.a.login.LoginRequiredException;
 import jp.oblenex.api.client.model.channel.Channel;
-import jp.solveren.android.app.api.ApiConnectionHolder;
-import jp.solveren.android.app.api.JsExecutor;
-import jp.solveren.android.app.api.JsFutureTask;
+import jp.solveren.android.boqz.PageStorage;
 import jp.solveren.android.boqz.api.channel.bookmark.BookmarkApi;
 import jp.solveren.android.boqz.api.channel.info.AdFetcherImpl;
-import jp.solveren.android.boqz.api.request.ApiRequestFactory;
 import jp.solveren.android.boqz.ui.webview.javascript.JsException;
 
 import org.json.JSONObject;
@@ -38,26 +35,11 @@ public class GadgetCallTest {
     private final List<String> scripts = new ArrayList<String>();
 
     private void answer(final Object result) {
-        ApiConnectionHolder.setExecutor(new JsExecutor() {
-            @Override
-            public void execute(JsFutureTask task, String script) {
-                scripts.add(script);
-                if (result instanceof Exception) {
-                    task.setError((Exception) result);
-                } else {
-                    task.setResult(result);
-                }
+        PageStorage.answerScripts(scripts, script -> {
+            if (result instanceof Exception) {
+                throw (Exception) result;
             }
-
-            @Override
-            public ApiRequestFactory getFallbackResult() {
-                return null;
-            }
-
-            @Override
-            public ApiRequestFactory getResult() {
-                return null;
-            }
+            return result;
         });
     }
 

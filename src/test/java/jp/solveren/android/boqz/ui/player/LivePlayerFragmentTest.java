@@ -26,13 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.Stubs;
 
@@ -52,11 +49,8 @@ public class LivePlayerFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowBuild.setModel("AFTM");
         // The device's player plays whatever the HLS playlist holds.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        Stubs.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = PlayerPage.startOnFireTv(600000);
         page = new PlayerPage();
         page.storeMemberWithLiveProgramme();
     }
@@ -75,12 +69,8 @@ public class LivePlayerFragmentTest {
     @Test
     public void liveProgrammeShowsViewerAndCommentCountsFromTheHeartbeat() throws Exception {
         activity.onLiveUrl("lv501");
-        PlayerPage.settle(() -> {
-            Object f = activity.getFragmentManager().findFragmentById(R.id.container);
-            return f instanceof LivePlayerFragment && ((LivePlayerFragment) f).playerController.isPlaying()
-                    && "4".equals(text((LivePlayerFragment) f, R.id.panel_info_text_comment_count));
-        });
-        LivePlayerFragment player = (LivePlayerFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+        LivePlayerFragment player = PlayerPage.playing(activity, LivePlayerFragment.class);
+        PlayerPage.settle(() -> "4".equals(text(player, R.id.panel_info_text_comment_count)));
 
         // The programme itself reports 2 comments; 4 is the heartbeat's count.
         assertTrue(player.playerController.isPlaying());
@@ -104,12 +94,8 @@ public class LivePlayerFragmentTest {
     public void channelProgrammePlaysWithCountsFromTheHeartbeat() throws Exception {
         page.signIn("hanako@example.jp", "hanako-pass");
         activity.onLiveUrl("lv502");
-        PlayerPage.settle(() -> {
-            Object f = activity.getFragmentManager().findFragmentById(R.id.container);
-            return f instanceof LivePlayerFragment && ((LivePlayerFragment) f).playerController.isPlaying()
-                    && "2,210".equals(text((LivePlayerFragment) f, R.id.panel_info_text_view_count));
-        });
-        LivePlayerFragment player = (LivePlayerFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+        LivePlayerFragment player = PlayerPage.playing(activity, LivePlayerFragment.class);
+        PlayerPage.settle(() -> "2,210".equals(text(player, R.id.panel_info_text_view_count)));
         assertTrue(player.playerController.isPlaying());
         // The next heartbeat, 45 s on, counts Hanako in the room.
         for (int i = 0; i < 100 && !"2,211".equals(text(player, R.id.panel_info_text_view_count)); i++) {
@@ -149,12 +135,7 @@ public class LivePlayerFragmentTest {
     @Test
     public void operatorRedirectToAServiceVideoUrlOffersTheVideo() throws Exception {
         activity.onLiveUrl("lv501");
-        PlayerPage.settle(() -> {
-            Object f = activity.getFragmentManager().findFragmentById(R.id.container);
-            return f instanceof LivePlayerFragment && ((LivePlayerFragment) f).playerController.isPlaying();
-        });
-        LivePlayerFragment player = (LivePlayerFragment) activity.getFragmentManager().findFragmentById(R.id.container);
-        player.onRedirect("video", "http://www.solveren.jp/watch/sm10");
+        PlayerPage.playing(activity, LivePlayerFragment.class).onRedirect("video", "http://www.solveren.jp/watch/sm10");
         assertEquals(activity.getString(R.string.live_redirect_video), message(ShadowDialog.getLatestDialog()));
     }
 }

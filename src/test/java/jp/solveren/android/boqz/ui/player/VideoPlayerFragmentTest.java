@@ -24,13 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.Stubs;
 
@@ -48,10 +45,7 @@ public class VideoPlayerFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowBuild.setModel("AFTM");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        Stubs.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = PlayerPage.startOnFireTv(600000);
         page = new PlayerPage();
     }
 
@@ -61,18 +55,6 @@ public class VideoPlayerFragmentTest {
         Stubs.stop();
     }
 
-    private VideoPlayerFragment play(String videoId) throws Exception {
-        activity.onVideoUrl(videoId);
-        PlayerPage.settle(() -> player() != null && player().playerController != null
-                && player().playerController.isPlaying());
-        return player();
-    }
-
-    private VideoPlayerFragment player() {
-        Object f = activity.getFragmentManager().findFragmentById(R.id.container);
-        return f instanceof VideoPlayerFragment ? (VideoPlayerFragment) f : null;
-    }
-
     private void press(int keyCode) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
@@ -80,7 +62,7 @@ public class VideoPlayerFragmentTest {
 
     @Test
     public void videoLoadsItsSettingsFromThePageAndStartsPlaying() throws Exception {
-        VideoPlayerFragment player = play("sm9");
+        VideoPlayerFragment player = PlayerPage.play(activity, "sm9");
 
         assertTrue(player.playerController.isPlaying());
         assertEquals(3, player.playlist.getItems().size());
@@ -92,7 +74,7 @@ public class VideoPlayerFragmentTest {
 
     @Test
     public void mediaKeysMoveThroughThePlaylist() throws Exception {
-        VideoPlayerFragment player = play("sm9");
+        VideoPlayerFragment player = PlayerPage.play(activity, "sm9");
 
         // Previous from the first item wraps to the last one, whose thread id is loaded next.
         press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
@@ -103,7 +85,7 @@ public class VideoPlayerFragmentTest {
 
     @Test
     public void mediaNextTwicePlaysTwoFurtherItemsAndReportsTheWatchTime() throws Exception {
-        VideoPlayerFragment player = play("sm9");
+        VideoPlayerFragment player = PlayerPage.play(activity, "sm9");
 
         for (String next : new String[] {"1300000010", "1300000011"}) {
             press(KeyEvent.KEYCODE_MEDIA_NEXT);
@@ -119,7 +101,7 @@ public class VideoPlayerFragmentTest {
 
     @Test
     public void repeatToggleIsSavedToThePage() throws Exception {
-        VideoPlayerFragment player = play("sm9");
+        VideoPlayerFragment player = PlayerPage.play(activity, "sm9");
 
         player.getView().findViewById(R.id.video_panel_player_button_repeat).performClick();
         PlayerPage.settle(() -> Boolean.TRUE.equals(page.local.values.get(R.string.isRepeatPlay)));
@@ -135,15 +117,14 @@ public class VideoPlayerFragmentTest {
         assertTrue(dialog.isShowing());
         dialog.getButton(Dialog.BUTTON_NEUTRAL).performClick();
         // OK moves on to the next playlist item.
-        PlayerPage.settle(() -> player().playerController != null && player().playerController.isPlaying());
-        assertEquals(1, player().playlist.getIndex());
+        assertEquals(1, PlayerPage.playing(activity, VideoPlayerFragment.class).playlist.getIndex());
     }
 
     @Test
     public void nonmemberVideoStopsAtTheTrialLimitWithTheTrialEndDialog() throws Exception {
         // Five seconds of the 180 s trial are left.
         page.local.values.put(R.string.nonmemberPlayTime, 175000L);
-        VideoPlayerFragment player = play("sm9");
+        VideoPlayerFragment player = PlayerPage.play(activity, "sm9");
         assertTrue(player.playerController.isPlaying());
 
         // The trial timer checks every 10 s.

@@ -17,13 +17,8 @@ import jp.a.a.a.a.community.CommunityImpl;
 import jp.almenex.live.sdk.core.chat.program.ProgramModel;
 import jp.b.a.time.Timestamp;
 import jp.solveren.android.app.R;
-import jp.solveren.android.app.api.ApiConnectionHolder;
-import jp.solveren.android.app.api.JsExecutor;
-import jp.solveren.android.app.api.JsFutureTask;
 import jp.solveren.android.boqz.PageStorage;
-import jp.solveren.android.boqz.api.request.ApiRequestFactory;
 import jp.solveren.android.boqz.comment.CommentDisplayMode;
-import jp.solveren.android.boqz.config.DeviceConfig;
 import jp.solveren.android.boqz.config.OperationMode;
 import jp.solveren.android.boqz.playlist.PlayList;
 import jp.solveren.android.boqz.ui.player.live.LiveConfirmListener;
@@ -69,45 +64,17 @@ public class CommunityJoinTest {
 
     @Test
     public void registerButtonJoinsTheCommunityWithTheSessionKey() throws Exception {
-        PageStorage page = new PageStorage();
-        page.values.put(R.string.uniqueId, "u1");
-        page.values.put(R.string.isLoggedIn, true);
-        page.values.put(R.string.user, new JSONObject(
-                "{\"id\":1001,\"nickname\":\"Taro\",\"thumbnailUrl\":\"t\",\"isUserPremium\":false}"));
-        page.values.put(R.string.nicoSessionKey, "user-key");
-        page.values.put(R.string.spSessionKey, "sp-key");
-        DeviceConfig.initialize(page);
-        shadowOf(Looper.getMainLooper()).idle();
-        ApiConnectionHolder.setExecutor(new JsExecutor() {
-            @Override
-            public void execute(JsFutureTask task, String script) {
-                scripts.add(script);
-                try {
-                    task.setResult(script.contains("'GADGET_USER_PROFILES'") ? new JSONObject()
-                            .put("id", 1001).put("nickname", "Taro").put("thumbnailUrl", "t")
-                            : !script.contains("'GADGET_COMMUNITY_INFO'") ? null : new JSONObject()
-                            .put("id", 201).put("name", "Cooking Club").put("description", "").put("isPublic", true)
-                            .put("globalId", "co201").put("thumbnailUrl", "http://localhost:1/co201")
-                            .put("thumbnailSmallUrl", "").put("communityType", "normal").put("ownerId", 1001)
-                            .put("domain", "co201").put("userCount", 12).put("createTime", "2026-01-01T00:00:00+0900")
-                            .put("updateTime", "2026-01-01T00:00:00+0900").put("level", 3).put("isOfficial", false)
-                            .put("isAutoApproval", true).put("userMax", 100).put("nextLevelCount", 1)
-                            .put("isPublicProfile", true));
-                } catch (Exception e) {
-                    task.setError(e);
-                }
-            }
-
-            @Override
-            public ApiRequestFactory getFallbackResult() {
-                return null;
-            }
-
-            @Override
-            public ApiRequestFactory getResult() {
-                return null;
-            }
-        });
+        PageStorage.initializeMember();
+        PageStorage.answerScripts(scripts, script -> script.contains("'GADGET_USER_PROFILES'") ? new JSONObject()
+                .put("id", 1001).put("nickname", "Taro").put("thumbnailUrl", "t")
+                : !script.contains("'GADGET_COMMUNITY_INFO'") ? null : new JSONObject()
+                .put("id", 201).put("name", "Cooking Club").put("description", "").put("isPublic", true)
+                .put("globalId", "co201").put("thumbnailUrl", "http://localhost:1/co201")
+                .put("thumbnailSmallUrl", "").put("communityType", "normal").put("ownerId", 1001)
+                .put("domain", "co201").put("userCount", 12).put("createTime", "2026-01-01T00:00:00+0900")
+                .put("updateTime", "2026-01-01T00:00:00+0900").put("level", 3).put("isOfficial", false)
+                .put("isAutoApproval", true).put("userMax", 100).put("nextLevelCount", 1)
+                .put("isPublicProfile", true));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new ToastContainer(activity, null);

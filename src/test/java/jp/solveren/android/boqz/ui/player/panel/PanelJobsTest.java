@@ -21,15 +21,12 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.a.a.a.login.LoginOutcome;
-import jp.a.a.a.login.LoginRequester;
 import jp.b.a.time.Timestamp;
 import jp.ixvito.client.sdk.core.video.detail.VideoDetail;
 import jp.solveren.android.app.MainActivity;
 import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.app.BoqzApplication;
 import jp.solveren.android.boqz.comment.CommentDisplayMode;
-import jp.solveren.android.boqz.config.DeviceConfig;
 import jp.solveren.android.boqz.setting.repeat.RepeatCommentSetting;
 import jp.solveren.android.boqz.setting.repeat.RepeatSettingsLoader;
 import jp.solveren.android.boqz.ui.player.PlayerPage;
@@ -38,17 +35,14 @@ import jp.solveren.android.boqz.ui.player.video.VideoPlayerFragment;
 import jp.solveren.android.boqz.ui.webview.javascript.StorageExecutorProxy;
 
 import org.b.a.identity.impl.StringValue;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.Stubs;
 import stubs.page.ShadowPageWebView;
@@ -72,18 +66,6 @@ public class PanelJobsTest {
         Stubs.stop();
     }
 
-    private VideoPlayerFragment play(String videoId) throws Exception {
-        activity.onVideoUrl(videoId);
-        PlayerPage.settle(() -> player() != null && player().playerController != null
-                && player().playerController.isPlaying());
-        return player();
-    }
-
-    private VideoPlayerFragment player() {
-        Object f = activity.getFragmentManager().findFragmentById(R.id.container);
-        return f instanceof VideoPlayerFragment ? (VideoPlayerFragment) f : null;
-    }
-
     private static void texts(View view, int id, List<String> out) {
         if (view.getId() == id && view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
@@ -102,21 +84,15 @@ public class PanelJobsTest {
     private void clickMylist() throws Exception {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
-        player().getView().findViewById(R.id.video_panel_player_button_mylist).performClick();
-    }
-
-    private void start() throws Exception {
-        ShadowBuild.setModel("AFTM");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        Stubs.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlayerPage.front(activity, VideoPlayerFragment.class).getView()
+                .findViewById(R.id.video_panel_player_button_mylist).performClick();
     }
 
     @Test
     public void mylistAsNonmemberOnlyShowsTheNonmemberToast() throws Exception {
-        start();
+        activity = PlayerPage.startOnFireTv(600000);
         PlayerPage page = new PlayerPage();
-        play("sm9");
+        PlayerPage.play(activity, "sm9");
 
         clickMylist();
         PlayerPage.settle(() -> !toasts().isEmpty());
@@ -127,17 +103,11 @@ public class PanelJobsTest {
 
     @Test
     public void mylistAsMemberSendsThePageCallWithTheSessionKey() throws Exception {
-        start();
+        activity = PlayerPage.startOnFireTv(600000);
         PlayerPage page = new PlayerPage();
-        LoginOutcome taro = new LoginRequester(new DeviceConfig(RuntimeEnvironment.getApplication()))
-                .login("taro@example.jp", "taro-pass").getUser();
-        page.session.values.put(R.string.isLoggedIn, true);
-        page.session.values.put(R.string.user, new JSONObject(
-                "{\"id\":1001,\"nickname\":\"Taro\",\"thumbnailUrl\":\"t\",\"isUserPremium\":false}"));
-        page.local.values.put(R.string.nicoSessionKey, taro.getUserSession());
-        page.session.values.put(R.string.spSessionKey, taro.getApiSession());
+        String apiSession = page.storeMember();
         page.session.values.put(R.string.playIndex, 1);
-        play("sm10");
+        PlayerPage.play(activity, "sm10");
 
         clickMylist();
         PlayerPage.settle(() -> !toasts().isEmpty());
@@ -146,7 +116,7 @@ public class PanelJobsTest {
         for (String s : page.scripts) {
             call = s.contains("'GADGET_MYLIST_ADD'") ? s : call;
         }
-        assertTrue(call, call.contains("1300000010") && call.contains(taro.getApiSession()));
+        assertTrue(call, call.contains("1300000010") && call.contains(apiSession));
         assertEquals(activity.getString(R.string.video_added_to_deflist), toasts().get(0));
     }
 

@@ -22,11 +22,8 @@ import jp.a.a.a.login.ResultCallback;
 import jp.b.a.time.Timestamp;
 import jp.ixvito.client.sdk.core.video.detail.VideoDetail;
 import jp.solveren.android.app.R;
-import jp.solveren.android.app.api.ApiConnectionHolder;
-import jp.solveren.android.app.api.JsExecutor;
-import jp.solveren.android.app.api.JsFutureTask;
+import jp.solveren.android.boqz.PageStorage;
 import jp.solveren.android.boqz.api.easycomment.WordGroup;
-import jp.solveren.android.boqz.api.request.ApiRequestFactory;
 import jp.solveren.android.boqz.comment.CommentDisplayMode;
 import jp.solveren.android.boqz.config.OperationMode;
 import jp.solveren.android.boqz.playlist.IndexedPlayList;
@@ -88,29 +85,9 @@ public class PlayerPanelsTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiConnectionHolder.setExecutor(new JsExecutor() {
-            @Override
-            public void execute(JsFutureTask task, String script) {
-                scripts.add(script);
-                try {
-                    task.setResult(script.contains("GADGET_VIDEO_BY_RELATED_V2")
-                            ? new JSONObject().put("items", new JSONArray().put(video("sm9")).put(video("sm20")).put(video("sm21")))
-                            : null);
-                } catch (Exception e) {
-                    task.setError(e);
-                }
-            }
-
-            @Override
-            public ApiRequestFactory getFallbackResult() {
-                return null;
-            }
-
-            @Override
-            public ApiRequestFactory getResult() {
-                return null;
-            }
-        });
+        PageStorage.answerScripts(scripts, script -> script.contains("GADGET_VIDEO_BY_RELATED_V2")
+                ? new JSONObject().put("items", new JSONArray().put(video("sm9")).put(video("sm20")).put(video("sm21")))
+                : null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new VideoControllPanelContainerView(activity);
         activity.setContentView(container);

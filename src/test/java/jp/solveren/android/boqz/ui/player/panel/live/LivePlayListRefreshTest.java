@@ -10,13 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import jp.solveren.android.app.R;
-import jp.solveren.android.app.api.ApiConnectionHolder;
-import jp.solveren.android.app.api.JsExecutor;
-import jp.solveren.android.app.api.JsFutureTask;
 import jp.solveren.android.boqz.PageStorage;
-import jp.solveren.android.boqz.api.request.ApiRequestFactory;
-import jp.solveren.android.boqz.config.DeviceConfig;
 import jp.solveren.android.boqz.live.LiveInfoImpl;
 import jp.solveren.android.boqz.live.LiveListRequest;
 import jp.solveren.android.boqz.playlist.IndexedPlayList;
@@ -56,38 +50,10 @@ public class LivePlayListRefreshTest {
 
     @Test
     public void eachRefreshFetchesTheReservedListAgainAndMergesAroundTheCurrentProgramme() throws Exception {
-        PageStorage page = new PageStorage();
-        page.values.put(R.string.uniqueId, "u1");
-        page.values.put(R.string.isLoggedIn, true);
-        page.values.put(R.string.user, new JSONObject("{\"id\":1001,\"nickname\":\"Taro\",\"thumbnailUrl\":\"t\"}"));
-        page.values.put(R.string.nicoSessionKey, "user-key");
-        page.values.put(R.string.spSessionKey, "sp-key");
-        DeviceConfig.initialize(page);
-        shadowOf(Looper.getMainLooper()).idle();
-        ApiConnectionHolder.setExecutor(new JsExecutor() {
-            @Override
-            public void execute(JsFutureTask task, String script) {
-                scripts.add(script);
-                try {
-                    JSONArray items = script.contains("'GADGET_LIVE_BY_RESERVED'")
-                            ? new JSONArray().put(live("lv2")).put(live("lv3"))
-                            : new JSONArray().put(live("lv3")).put(live("lv4"));
-                    task.setResult(new JSONObject().put("items", items));
-                } catch (Exception e) {
-                    task.setError(e);
-                }
-            }
-
-            @Override
-            public ApiRequestFactory getFallbackResult() {
-                return null;
-            }
-
-            @Override
-            public ApiRequestFactory getResult() {
-                return null;
-            }
-        });
+        PageStorage.initializeMember();
+        PageStorage.answerScripts(scripts, script -> new JSONObject().put("items",
+                script.contains("'GADGET_LIVE_BY_RESERVED'") ? new JSONArray().put(live("lv2")).put(live("lv3"))
+                : new JSONArray().put(live("lv3")).put(live("lv4"))));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LivePlayListControlPanelView panel = new LivePlayListControlPanelView(activity);
         activity.setContentView(panel);
