@@ -19,7 +19,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.util.concurrent.Callable;
 
 import jp.solveren.android.boqz.app.BoqzApplication;
 import jp.solveren.android.boqz.ui.dialog.ErrorDialog;
@@ -74,13 +73,6 @@ public class DialogJobsTest {
         ShadowPageWebView.settle();
     }
 
-    private void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            ShadowPageWebView.settle();
-        }
-        assertTrue(done.call());
-    }
-
     private Object front() {
         return activity.getFragmentManager().findFragmentById(R.id.container);
     }
@@ -107,17 +99,17 @@ public class DialogJobsTest {
         start("AFTM");
         BrowserFragment browser = (BrowserFragment) front();
         ShadowPageWebView.page(browser.getWebView()).navigate("boqz://login/");
-        await(() -> activity.currentFragment instanceof LoginFragment
+        PlayerPage.await(() -> activity.currentFragment instanceof LoginFragment
                 && activity.findViewById(R.id.login_dialog_button_register).isShown());
 
         activity.findViewById(R.id.login_dialog_button_register).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof NormalRegisterDialog);
+        PlayerPage.await(() -> ShadowDialog.getLatestDialog() instanceof NormalRegisterDialog);
         NormalRegisterDialog dialog = (NormalRegisterDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.qr_code)).getDrawable()).getBitmap());
 
         dialog.findViewById(R.id.dialog_normal_register_text_register_from_tv).performClick();
-        await(() -> MenuPage.notifications().contains(
+        PlayerPage.await(() -> MenuPage.notifications().contains(
                 "sendMailRegister('http://www.solveren.jp:18080/account/register?sec=login&via=mail')"));
         assertFalse(dialog.isShowing());
     }

@@ -8,13 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.concurrent.Callable;
 
 import jp.solveren.android.account.LoginStore;
 import jp.solveren.android.app.MainActivity;
 import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.app.BoqzApplication;
 import jp.solveren.android.boqz.ui.dialog.ErrorDialog;
+import jp.solveren.android.boqz.ui.player.PlayerPage;
 import jp.solveren.android.boqz.ui.webview.BrowserFragment;
 import jp.solveren.android.boqz.ui.webview.javascript.AbstractJsExecutor;
 import jp.solveren.android.boqz.ui.webview.javascript.StorageExecutorProxy;
@@ -62,13 +62,6 @@ public class SignInTest {
         ShadowPageWebView.settle();
     }
 
-    private void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            ShadowPageWebView.settle();
-        }
-        assertTrue(done.call());
-    }
-
     private String sessionStorage(int key) throws Exception {
         return String.valueOf(((AbstractJsExecutor) new StorageExecutorProxy().getFactory()).getString(key, null).get(5, SECONDS));
     }
@@ -78,20 +71,20 @@ public class SignInTest {
         start();
         BrowserFragment browser = (BrowserFragment) activity.getFragmentManager().findFragmentById(R.id.container);
         ShadowPageWebView.page(browser.getWebView()).navigate("boqz://login/");
-        await(() -> activity.getFragmentManager().getFragments().size() > 1);
+        PlayerPage.await(() -> activity.getFragmentManager().getFragments().size() > 1);
         LoginFragment form = (LoginFragment) activity.getFragmentManager().getFragments().get(1);
         assertEquals(View.VISIBLE, form.loginView.getVisibility());
         ((TextView) form.loginView.findViewById(R.id.login_dialog_edit_mailtel)).setText("hanako@example.jp");
         ((TextView) form.loginView.findViewById(R.id.login_dialog_edit_password)).setText("wrong");
         form.loginView.findViewById(R.id.login_dialog_button_login).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog);
+        PlayerPage.await(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
                 .startsWith(activity.getString(R.string.error_session_failed_login_failed)));
         ShadowDialog.getLatestDialog().dismiss();
 
         ((TextView) form.loginView.findViewById(R.id.login_dialog_edit_password)).setText("hanako-pass");
         form.loginView.findViewById(R.id.login_dialog_button_login).performClick();
-        await(() -> !form.isAdded());
+        PlayerPage.await(() -> !form.isAdded());
 
         // The page marks itself signed in on loggedIn only for a valid spSessionKey in its storage.
         assertEquals("true", sessionStorage(R.string.isLoggedIn));
@@ -109,7 +102,7 @@ public class SignInTest {
                 .setUser(new UserInfoImpl("taro@example.jp", "taro-pass", PremiumStatus.OK));
         start();
 
-        await(() -> "true".equals(sessionStorage(R.string.isLoggedIn)));
+        PlayerPage.await(() -> "true".equals(sessionStorage(R.string.isLoggedIn)));
         assertEquals(1, activity.getFragmentManager().getFragments().size());
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import jp.a.a.a.a.comment.ForkType;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.Stubs;
+import stubs.page.ShadowPageWebView;
 
 /**
  * The app's web page as the players reach it through the JS bridge: session and local storage of
@@ -195,6 +197,14 @@ public class PlayerPage implements JsExecutor {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Runs the page and the main looper until done holds, and fails if it never does. */
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            ShadowPageWebView.settle();
+        }
+        org.junit.Assert.assertTrue(done.call());
     }
 
     /** Closes the player and lets its last requests finish, so none answers into the next test. */

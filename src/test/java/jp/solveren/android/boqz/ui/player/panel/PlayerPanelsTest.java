@@ -16,7 +16,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import jp.a.a.a.login.ResultCallback;
 import jp.b.a.time.Timestamp;
@@ -29,6 +28,7 @@ import jp.solveren.android.boqz.config.OperationMode;
 import jp.solveren.android.boqz.playlist.IndexedPlayList;
 import jp.solveren.android.boqz.playlist.PlayList;
 import jp.solveren.android.boqz.playlist.PlayListItem;
+import jp.solveren.android.boqz.ui.player.PlayerPage;
 import jp.solveren.android.boqz.ui.player.panel.easycomment.EasyCommentPanelView;
 import jp.solveren.android.boqz.ui.player.panel.video.VideoControllPanelContainerView;
 import jp.solveren.android.boqz.ui.player.panel.video.VideoPlayerControlPanelPresenter;
@@ -119,13 +119,6 @@ public class PlayerPanelsTest {
         return handled;
     }
 
-    private void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void upKeyCyclesInfoPlaylistAndPlayerPanelsThenCloses() {
         List<Object> shown = new ArrayList<Object>();
@@ -169,7 +162,7 @@ public class PlayerPanelsTest {
         press(KeyEvent.KEYCODE_DPAD_UP);
         container.findViewById(R.id.panel_info_text_detail).performClick();
         AbstractInfoDetailPanelView detail = ((AbstractInfoControlPanelView) container.panels.get(0)).detailPanel;
-        settle(() -> detail.getPlayList() != null);
+        PlayerPage.settle(() -> detail.getPlayList() != null);
 
         List<String> ids = new ArrayList<String>();
         for (Object item : detail.getPlayList().getItems()) {
