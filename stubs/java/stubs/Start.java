@@ -194,7 +194,8 @@ public class Start {
                 app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
                 break;
             case "restart":
-                finishIfDone(main, true);
+                main.get().finish();
+                finishIfDone(main);
                 main = Robolectric.buildActivity(MainActivity.class).setup();
                 break;
             case "wait":
@@ -261,7 +262,7 @@ public class Start {
                     .callWindowFocusChanged(true);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Activity activity = (others.isEmpty() ? main : others.get(others.size() - 1)).get();
+        Activity activity = frontActivity();
         shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
         decor.getViewRootImpl().dispatchInputEvent(event);
     }
@@ -271,7 +272,11 @@ public class Start {
         if (!dialogs.isEmpty()) {
             return dialogs.get(dialogs.size() - 1).getWindow();
         }
-        return (others.isEmpty() ? main : others.get(others.size() - 1)).get().getWindow();
+        return frontActivity().getWindow();
+    }
+
+    private Activity frontActivity() {
+        return (others.isEmpty() ? main : others.get(others.size() - 1)).get();
     }
 
     /** The display draws the activity's window (at a quarter size), noting the texts drawn on canvases. */
@@ -343,18 +348,15 @@ public class Start {
                     f.requestFocus(View.FOCUS_DOWN);
                 }
             }
-            others.removeIf(c -> finishIfDone(c, false));
+            others.removeIf(c -> finishIfDone(c));
             if (main != null && main.get().isFinishing()) {
-                finishIfDone(main, false);
+                finishIfDone(main);
                 main = null;
             }
         }
     }
 
-    private boolean finishIfDone(ActivityController<? extends Activity> c, boolean finish) {
-        if (finish) {
-            c.get().finish();
-        }
+    private boolean finishIfDone(ActivityController<? extends Activity> c) {
         if (c.get().isFinishing()) {
             c.pause().stop().destroy();
             return true;
@@ -369,7 +371,7 @@ public class Start {
                 main.pause().newIntent(intent).resume();
             } else {
                 if (main != null) {
-                    finishIfDone(main, false);
+                    finishIfDone(main);
                 }
                 main = Robolectric.buildActivity(MainActivity.class, intent).setup();
             }
