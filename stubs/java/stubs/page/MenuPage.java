@@ -132,16 +132,15 @@ public final class MenuPage {
             }
             // A video link: the picked item of the playlist, else a playlist of that video alone.
             JSONObject v = target.startsWith("boqz://video/") ? find("videos", "id", target.substring(13)) : null;
-            String list = sessionStorage.get("playList");
-            JSONArray items = v == null || list == null ? null : new JSONArray(list);
-            int index = -1;
-            for (int i = 0; items != null && i < items.length() && index < 0; i++) {
-                index = v.getString("id").equals(items.getJSONObject(i).optString("id")) ? i : -1;
-            }
-            if (v != null && index < 0) {
-                sessionStorage.put("playList", videos(Collections.singletonList(v), "").toString());
-            }
             if (v != null) {
+                JSONArray items = new JSONArray(sessionStorage.getOrDefault("playList", "[]"));
+                int index = -1;
+                for (int i = 0; i < items.length() && index < 0; i++) {
+                    index = v.getString("id").equals(items.getJSONObject(i).optString("id")) ? i : -1;
+                }
+                if (index < 0) {
+                    sessionStorage.put("playList", videos(Collections.singletonList(v), "").toString());
+                }
                 sessionStorage.put("playIndex", String.valueOf(Math.max(0, index)));
             }
         } catch (Exception e) {
@@ -253,11 +252,11 @@ public final class MenuPage {
                 storage(cid, name, args);
             } else if (fn.contains(".api.")) {
                 String control = (String) args.get(1);
-                JSONObject result = gadget(control, new JSONObject((String) args.get(2)));
+                JSONObject params = new JSONObject((String) args.get(2));
+                JSONObject result = gadget(control, params);
                 if (control.equals("GADGET_MYLIST_ADD") || control.startsWith("GADGET_COMMUNITY_REGISTER")
                         || control.equals("GADGET_CHANNEL_BOOKMARK")) {
-                    received("page call " + control + " " + new JSONObject((String) args.get(2)).optString("threadId",
-                            new JSONObject((String) args.get(2)).optString("id")));
+                    received("page call " + control + " " + params.optString("threadId", params.optString("id")));
                 }
                 call("returnJSON", cid, result.toString());
             } else if (fn.contains(".property.")) {
