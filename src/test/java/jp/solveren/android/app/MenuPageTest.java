@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.view.KeyEvent;
 import android.view.View;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
+import stubs.page.MenuPage;
 import stubs.page.ShadowPageWebView;
 
 /** The app and the menu page (stood in by stubs.page) talking through the bridge. */
@@ -54,6 +57,18 @@ public class MenuPageTest {
         assertTrue(ShadowPageWebView.page(browser.getWebView()).booted());
         assertTrue(browser.getInGoronicoApp());
         assertEquals(View.GONE, activity.loadingView.getVisibility());
+    }
+
+    @Test
+    public void onePressOfTheFunctionKeyAsksThePageToReloadOnce() throws Exception {
+        MainActivity activity = start();
+        int before = Collections.frequency(MenuPage.notifications(), "reload()");
+        for (int press = 1; press <= 2; press++) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_X));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_X));
+            ShadowPageWebView.settle();
+            assertEquals(before + press, Collections.frequency(MenuPage.notifications(), "reload()"));
+        }
     }
 
     @Test

@@ -240,7 +240,9 @@ public class BrowserFragment extends WebViewFragment implements SearchListener {
         if (!hasTouchPad) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_FUNCTION) {
                 if (autoPlayOn && enabled) {
-                    requestAutoPlay();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        requestAutoPlay();
+                    }
                     return consumed;
                 }
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_Y) {
