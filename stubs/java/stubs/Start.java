@@ -67,11 +67,12 @@ import stubs.page.ShadowPageWebView;
  * asks the suggestion provider), pick N (the system search starts the N-th suggestion), type TEXT (the
  * keyboard fills the focused field), network off|on, restart (MainActivity is started again), wait
  * SECONDS (the display draws the window every 100 ms), shot FILE.png. Started activities are handled
- * as Android would (MainActivity is singleTask); other apps' intents are printed.
+ * as Android would (MainActivity is singleTask); other apps' intents are printed. The device's
+ * SoundPool reports each load complete (ShadowDeviceSoundPool).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi", shadows = ShadowTvResources.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi", shadows = {ShadowTvResources.class, Start.ShadowDeviceSoundPool.class})
 public class Start {
 
     private final PrintStream out;
@@ -81,6 +82,7 @@ public class Start {
     private int commandsSeen;
     private int receivedSeen;
     private int storedSeen;
+    private int answersSeen;
     /** The last search's suggestions: intent action and data id of each row. */
     private final List<String[]> suggestions = new ArrayList<>();
     private NetworkInfo network;
@@ -442,6 +444,10 @@ public class Start {
             String s = stored.get(storedSeen);
             out.println("  page stored: " + (s.length() > 100 ? s.substring(0, 100) + "..." : s));
         }
+        List<String> answers = MenuPage.answers();
+        for (; answersSeen < answers.size(); answersSeen++) {
+            out.println("  page call answered: " + answers.get(answersSeen));
+        }
         List<String> received = Stubs.received();
         for (; receivedSeen < received.size(); receivedSeen++) {
             out.println("  server got: " + received.get(receivedSeen));
@@ -498,6 +504,30 @@ public class Start {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 texts(((ViewGroup) v).getChildAt(i), texts);
             }
+        }
+    }
+
+    /**
+     * The device's SoundPool: each sound loads and reports it complete to the load-complete listener,
+     * on the main looper once the thread that asked for the loads is done with them.
+     */
+    @org.robolectric.annotation.Implements(android.media.SoundPool.class)
+    public static class ShadowDeviceSoundPool extends org.robolectric.shadows.ShadowSoundPool {
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected int load(android.content.Context context, int resId, int priority) {
+            Thread loader = Thread.currentThread();
+            Thread decoder = new Thread(() -> {
+                try {
+                    loader.join();
+                } catch (InterruptedException e) {
+                    return;
+                }
+                new android.os.Handler(Looper.getMainLooper()).post(() -> notifyResourceLoaded(resId, true));
+            });
+            decoder.setDaemon(true);
+            decoder.start();
+            return super.load(context, resId, priority);
         }
     }
 }

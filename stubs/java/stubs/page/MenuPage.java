@@ -69,6 +69,8 @@ public final class MenuPage {
     /** The storage writes the app made, as "key = value". */
     private static final List<String> stored = Collections.synchronizedList(new ArrayList<>());
     private static final Set<String> mylists = Collections.synchronizedSet(new HashSet<>());
+    /** What the page's non-void window.android calls answered, as "name(args) = answer". */
+    private static final List<String> answers = Collections.synchronizedList(new ArrayList<>());
     private static Object app;
     private static JSONObject data;
     private static JSONObject seeds;
@@ -95,6 +97,7 @@ public final class MenuPage {
             notifications.clear();
             stored.clear();
             mylists.clear();
+            answers.clear();
         }
     }
 
@@ -111,6 +114,12 @@ public final class MenuPage {
         }
     }
 
+    public static List<String> answers() {
+        synchronized (answers) {
+            return new ArrayList<>(answers);
+        }
+    }
+
     /** True once the menu page has booted (bootCompleted sent). */
     public boolean booted() {
         return booted;
@@ -123,6 +132,11 @@ public final class MenuPage {
 
     /** The user follows a link on the page: the WebView asks the app's WebViewClient first. */
     public void navigate(final String target) {
+        // A javascript: link never reaches the WebViewClient: it runs in the page.
+        if (target.startsWith("javascript:")) {
+            evaluate(target.substring("javascript:".length()));
+            return;
+        }
         // A live link: the page makes that live its playlist first, as when one is picked from a list.
         try {
             JSONObject l = target.startsWith("boqz://live/") ? find("lives", "id", target.substring(12)) : null;
@@ -239,7 +253,10 @@ public final class MenuPage {
         String fn = m.group(1);
         String name = fn.substring(fn.lastIndexOf('.') + 1);
         if (fn.startsWith("window.android.")) {
-            call(name, args.toArray());
+            Object answer = call(name, args.toArray());
+            if (answer != null) {
+                answers.add(script.trim() + " = " + answer);
+            }
             return;
         }
         if (!menu || !fn.startsWith("gnLib.util.cooperation.android.") || args.isEmpty()) {
@@ -644,7 +661,7 @@ public final class MenuPage {
 
     // ---- the bridge: calls on the object added as "android", by name, as the WebView does ----
 
-    private void call(String name, Object... args) {
+    private Object call(String name, Object... args) {
         Object target = shadow.getJavascriptInterface("android");
         for (Method m : target == null ? new Method[0] : target.getClass().getMethods()) {
             if (m.getName().equals(name) && m.getParameterCount() == args.length
@@ -654,16 +671,17 @@ public final class MenuPage {
                     a[i] = convert(args[i], m.getParameterTypes()[i]);
                 }
                 try {
-                    m.invoke(target, a);
+                    return m.invoke(target, a);
                 } catch (InvocationTargetException e) {
                     System.err.println("[menu page] android." + name + " threw " + e.getCause());
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }
-                return;
+                return null;
             }
         }
         System.err.println("[menu page] android." + name + " is not a function");
+        return null;
     }
 
     private Object convert(Object v, Class<?> type) {

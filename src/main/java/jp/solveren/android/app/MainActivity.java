@@ -751,15 +751,15 @@ public class MainActivity extends Activity implements ExitListener, PageLoadList
     public void terminate(String message) {
 
         // message must be non-null. An empty message selects the default exit text.
-        showNoticeDialog(message.isEmpty() ? getString(R.string.exit_application) : message);
+        runOnUiThread(() -> showNoticeDialog(message.isEmpty() ? getString(R.string.exit_application) : message));
     }
 
     @Override
     public void reboot(String message) {
 
         // message must be non-null. Dismissing the dialog restarts the activity.
-        showDialog(message.isEmpty() ? getString(R.string.reboot_application)
-                : message, new RestartOnDismissListener(this));
+        runOnUiThread(() -> showDialog(message.isEmpty() ? getString(R.string.reboot_application)
+                : message, new RestartOnDismissListener(this)));
     }
 
     @Override

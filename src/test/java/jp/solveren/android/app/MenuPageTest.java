@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 
 import android.view.View;
 
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.page.ShadowPageWebView;
 
@@ -54,6 +58,17 @@ public class MenuPageTest {
         assertTrue(ShadowPageWebView.page(browser.getWebView()).booted());
         assertTrue(browser.getInGoronicoApp());
         assertEquals(View.GONE, activity.loadingView.getVisibility());
+    }
+
+    @Test
+    public void javascriptLinkOnThePageAsksToTerminateWithItsMessage() throws Exception {
+        MainActivity activity = start();
+        BrowserFragment browser = (BrowserFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+        ShadowPageWebView.page(browser.getWebView()).navigate("javascript:window.android.terminate('Bye now?')");
+        ShadowPageWebView.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Bye now?", shadowOf(dialog).getMessage().toString());
     }
 
     @Test
