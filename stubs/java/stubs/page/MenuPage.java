@@ -69,7 +69,7 @@ public final class MenuPage {
     /** The storage writes the app made, as "key = value". */
     private static final List<String> stored = Collections.synchronizedList(new ArrayList<>());
     private static final Set<String> mylists = Collections.synchronizedSet(new HashSet<>());
-    /** What the page's non-void window.android calls answered, as "name(args) = answer". */
+    /** What the page's non-void window.android calls answered, as "window.android.name(args) = answer". */
     private static final List<String> answers = Collections.synchronizedList(new ArrayList<>());
     private static Object app;
     private static JSONObject data;
