@@ -414,6 +414,7 @@ class StubHttpServer {
         } else if (v == null) {
             c.query("error=invalid_v1&done=true");
         } else {
+            Stubs.received("getflv " + id + " eco=" + c.p("eco"));
             c.query(flvQuery(v, c.p("eco")));
         }
     }

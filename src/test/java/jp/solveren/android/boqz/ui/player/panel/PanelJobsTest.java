@@ -3,10 +3,12 @@ package jp.solveren.android.boqz.ui.player.panel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jp.b.a.time.Timestamp;
@@ -35,6 +39,7 @@ import jp.solveren.android.boqz.ui.player.video.VideoPlayerFragment;
 import jp.solveren.android.boqz.ui.webview.javascript.StorageExecutorProxy;
 
 import org.b.a.identity.impl.StringValue;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +54,8 @@ import stubs.page.ShadowPageWebView;
 
 /**
  * Panel jobs that end at the page: add-to-mylist from the player panel, the repeat setting kept in
- * the page's storage, and the report panel's QR code.
+ * the page's storage, and the report panel's QR code; and the playlist's long press that drops the
+ * video's quality.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BoqzApplication.class)
@@ -118,6 +124,52 @@ public class PanelJobsTest {
         }
         assertTrue(call, call.contains("1300000010") && call.contains(apiSession));
         assertEquals(activity.getString(R.string.video_added_to_deflist), toasts().get(0));
+    }
+
+    /** The select key held past the playlist's 2 s long press. */
+    private void holdCenter() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+    }
+
+    private static List<String> streamRequests() {
+        List<String> out = new ArrayList<String>();
+        for (String r : Stubs.received()) {
+            if (r.startsWith("getflv ")) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void longPressOnThePlayingItemDropsAPremiumMembersQualityOncePerLoad() throws Exception {
+        activity = PlayerPage.startOnFireTv(600000);
+        PlayerPage page = new PlayerPage();
+        // Premium member Hanako signed in.
+        page.session.values.put(R.string.isLoggedIn, true);
+        page.session.values.put(R.string.user, new JSONObject(
+                "{\"id\":1002,\"nickname\":\"Hanako\",\"thumbnailUrl\":\"t\",\"isUserPremium\":true}"));
+        page.signIn("hanako@example.jp", "hanako-pass");
+        VideoPlayerFragment player = PlayerPage.play(activity, "sm9");
+        // The playlist panel, with focus on the playing item.
+        for (int i = 0; i < 2; i++) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+
+        holdCenter();
+        PlayerPage.settle(() -> streamRequests().size() == 2);
+        assertEquals(activity.getString(R.string.video_player_play_with_dropped_quality), toasts().get(0));
+        // The original level (eco 4), then the reload at the middle one (eco 2).
+        assertEquals(Arrays.asList("getflv sm9 eco=4", "getflv sm9 eco=2"), streamRequests());
+
+        // The limit stays lowered for this load: no second drop.
+        holdCenter();
+        PlayerPage.playUntil(player, () -> streamRequests().size() > 2);
+        assertEquals(2, streamRequests().size());
     }
 
     @Test
