@@ -15,6 +15,7 @@ import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -53,6 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.page.MenuPage;
@@ -118,6 +120,8 @@ public class Start {
 
     private void loop(BufferedReader in) throws Exception {
         ShadowBuild.setModel(System.getProperty("start.model", "AFTM"));
+        // The TV's storage is mounted (the thumbnails' file cache needs it).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The device's media decoder: every stream opens as ten minutes long (an ad's media, named by
         // its ad= parameter, as its VAST duration of 3 s) and is ready at once.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(

@@ -823,6 +823,7 @@ class StubHttpServer {
         String id = name.endsWith(".L") ? name.substring(0, name.length() - 2) : name;
         boolean known = Stubs.find("videos", "id", id) != null || Stubs.find("lives", "id", id) != null
                 || id.matches("(u|co|ch)\\d+");
+        Stubs.received("thumbnail " + name);
         if (known) {
             c.send(200, "image/png", Stubs.read("media/thumb.png"));
         } else {
