@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Paint;
@@ -29,6 +33,7 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.time.Duration;
@@ -52,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -67,9 +73,10 @@ import stubs.page.ShadowPageWebView;
  * end and prints the screen as text after each: a remote key by name (DPAD_UP, BACK, MEDIA_PLAY_PAUSE,
  * ...), open URL (the menu page navigates), view URI (a VIEW intent), search WORDS (the system search
  * asks the suggestion provider), pick N (the system search starts the N-th suggestion), type TEXT (the
- * keyboard fills the focused field), network off|on, restart (MainActivity is started again), wait
- * SECONDS (the display draws the window every 100 ms), shot FILE.png. Started activities are handled
- * as Android would (MainActivity is singleTask); other apps' intents are printed.
+ * keyboard fills the focused field), network off|on, restart (MainActivity is started again), boot (the
+ * boot broadcast; alarms go off and started services run as time passes), wait SECONDS (the display
+ * draws the window every 100 ms), shot FILE.png. Started activities are handled as Android would
+ * (MainActivity is singleTask); other apps' intents and the app's notifications are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +90,8 @@ public class Start {
     private int commandsSeen;
     private int receivedSeen;
     private int storedSeen;
+    private int startIds;
+    private final java.util.Set<Notification> notified = new java.util.HashSet<>();
     /** The last search's suggestions: intent action and data id of each row. */
     private final List<String[]> suggestions = new ArrayList<>();
     private NetworkInfo network;
@@ -120,6 +129,11 @@ public class Start {
 
     private void loop(BufferedReader in) throws Exception {
         ShadowBuild.setModel(System.getProperty("start.model", "AFTM"));
+        // -Dstart.product, -Dstart.brand: the build and brand an Android TV ("AT") model is checked with.
+        ShadowBuild.setProduct(System.getProperty("start.product", android.os.Build.PRODUCT));
+        ShadowBuild.setBrand(System.getProperty("start.brand", android.os.Build.BRAND));
+        // The device's alarms go off when their time comes (as wait lets it pass).
+        ShadowAlarmManager.setAutoSchedule(true);
         // The TV's storage is mounted (the thumbnails' file cache needs it).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The device's media decoder: every stream opens as ten minutes long (an ad's media, named by
@@ -205,6 +219,10 @@ public class Start {
             case "wait":
                 pass(arg);
                 break;
+            case "boot":
+                // The device has booted: the broadcast reaches the receivers the manifest registers.
+                app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+                break;
             case "hold":
                 String[] held = arg.split("\\s+");
                 int heldCode = keyCode(held[0]);
@@ -247,11 +265,20 @@ public class Start {
     }
 
     /** Time passes (seconds) while the display draws the window every 100 ms. */
-    private void pass(String seconds) throws InterruptedException {
+    private void pass(String seconds) throws InterruptedException, ClassNotFoundException {
         for (long ms = (long) (Double.parseDouble(seconds) * 1000); ms > 0; ms -= 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            startServices();
             Thread.sleep(100);
             draw();
+        }
+    }
+
+    /** A started service is created and gets its start command (an IntentService's work then runs on its own thread). */
+    private void startServices() throws ClassNotFoundException {
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
+                    .create().startCommand(0, ++startIds);
         }
     }
 
@@ -336,14 +363,15 @@ public class Start {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper while background threads answer, then handles the started activities. */
-    private void settle() throws InterruptedException {
+    /** Runs the main looper while background threads answer, then handles the started activities and services. */
+    private void settle() throws InterruptedException, ClassNotFoundException {
         for (int quiet = 0; quiet < 20; quiet = MenuPage.busy() ? 0 : quiet + 1) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
             for (Intent intent; (intent = shadowOf(app()).getNextStartedActivity()) != null; ) {
                 startActivity(intent);
             }
+            startServices();
             // The device focuses a dialog's first button once it is laid out (here focus came before
             // the layout, and stayed on the buttons' scroll view).
             for (Dialog d : showingDialogs()) {
@@ -446,9 +474,29 @@ public class Start {
             String s = stored.get(storedSeen);
             out.println("  page stored: " + (s.length() > 100 ? s.substring(0, 100) + "..." : s));
         }
+        for (Notification n : shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (notified.add(n)) {
+                out.println("  notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT) + " | background "
+                        + background(n.extras.getString(Notification.EXTRA_BACKGROUND_IMAGE_URI)));
+            }
+        }
         List<String> received = Stubs.received();
         for (; receivedSeen < received.size(); receivedSeen++) {
             out.println("  server got: " + received.get(receivedSeen));
+        }
+    }
+
+    /** A background image URI with the size of the picture read through its content provider. */
+    private static String background(String uri) {
+        if (uri == null) {
+            return "none";
+        }
+        try (InputStream in = app().getContentResolver().openInputStream(Uri.parse(uri))) {
+            Bitmap b = BitmapFactory.decodeStream(in);
+            return uri + " (" + b.getWidth() + "x" + b.getHeight() + ")";
+        } catch (Exception e) {
+            return uri + " (" + e + ")";
         }
     }
 

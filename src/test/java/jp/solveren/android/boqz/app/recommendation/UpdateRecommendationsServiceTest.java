@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.Stubs;
@@ -47,6 +48,10 @@ public class UpdateRecommendationsServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        // An Android TV ("AT") device the app runs on: model, build and brand match AQUOS_AT.
+        ShadowBuild.setModel("AQUOS-4T");
+        ShadowBuild.setProduct("lc_50");
+        ShadowBuild.setBrand("SHARP");
         Stubs.start();
     }
 
