@@ -16,12 +16,16 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Paint;
+import android.hardware.input.InputManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.InputDevice;
+import android.view.InputEvent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -57,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.InputDeviceBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,15 +79,18 @@ import stubs.page.ShadowPageWebView;
  * ...), open URL (the menu page navigates), view URI (a VIEW intent), search WORDS (the system search
  * asks the suggestion provider), pick N (the system search starts the N-th suggestion), type TEXT (the
  * keyboard fills the focused field), network off|on, restart (MainActivity is started again), boot (the
- * boot broadcast; alarms go off and started services run as time passes), wait SECONDS (the display
- * draws the window every 100 ms), shot FILE.png. Started activities are handled as Android would
- * (MainActivity is singleTask); other apps' intents and the app's notifications are printed.
+ * boot broadcast; alarms go off and started services run as time passes), stick left|right|up|down|center
+ * (the game controller's stick), wait SECONDS (the display draws the window every 100 ms), shot
+ * FILE.png. Started activities are handled as Android would (MainActivity is singleTask); other apps'
+ * intents and the app's notifications are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi", shadows = ShadowTvResources.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi", shadows = {ShadowTvResources.class, ShadowHostInputManager.class})
 public class Start {
 
+    /** The attached game controller's input device id. */
+    private static final int GAMEPAD = 7;
     private final PrintStream out;
     private ActivityController<? extends Activity> main;
     private final List<ActivityController<? extends Activity>> others = new ArrayList<>();
@@ -134,6 +142,13 @@ public class Start {
         ShadowBuild.setBrand(System.getProperty("start.brand", android.os.Build.BRAND));
         // The device's alarms go off when their time comes (as wait lets it pass).
         ShadowAlarmManager.setAutoSchedule(true);
+        // A game controller is attached: stick and hat from -1 to 1, the stick with a dead zone (flat).
+        shadowOf(app().getSystemService(InputManager.class)).addInputDevice(InputDeviceBuilder.newBuilder()
+                .setId(GAMEPAD).setName("Gamepad").setSources(InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK)
+                .addMotionRange(MotionEvent.AXIS_X, InputDevice.SOURCE_JOYSTICK, -1, 1, 0.15f, 0.01f, 0)
+                .addMotionRange(MotionEvent.AXIS_Y, InputDevice.SOURCE_JOYSTICK, -1, 1, 0.15f, 0.01f, 0)
+                .addMotionRange(MotionEvent.AXIS_HAT_X, InputDevice.SOURCE_JOYSTICK, -1, 1, 0, 0, 0)
+                .addMotionRange(MotionEvent.AXIS_HAT_Y, InputDevice.SOURCE_JOYSTICK, -1, 1, 0, 0, 0).build());
         // The TV's storage is mounted (the thumbnails' file cache needs it).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The device's media decoder: every stream opens as ten minutes long (an ad's media, named by
@@ -219,6 +234,9 @@ public class Start {
             case "wait":
                 pass(arg);
                 break;
+            case "stick":
+                stick(arg);
+                break;
             case "boot":
                 // The device has booted: the broadcast reaches the receivers the manifest registers.
                 app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -283,10 +301,11 @@ public class Start {
     }
 
     /**
-     * The key goes to the window in front (the last dialog shown, else the activity), which has the
-     * input focus, through its input stages as on the device (they move the focus on arrow keys).
+     * The key (or the game controller's motion) goes to the window in front (the last dialog shown, else
+     * the activity), which has the input focus, through its input stages as on the device (they move the
+     * focus on arrow keys).
      */
-    private void key(KeyEvent event) {
+    private void key(InputEvent event) {
         View decor = frontWindow().getDecorView();
         if (!decor.hasWindowFocus()) {
             ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(decor.getViewRootImpl()))
@@ -296,6 +315,27 @@ public class Start {
         Activity activity = frontActivity();
         shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
         decor.getViewRootImpl().dispatchInputEvent(event);
+    }
+
+    /**
+     * The game controller's stick moves (left, right, up, down or center, with an optional deflection
+     * from 0 to 1, full by default): a joystick ACTION_MOVE from the attached controller.
+     */
+    private void stick(String arg) {
+        String[] a = arg.split("\\s+");
+        float amount = a.length > 1 ? Float.parseFloat(a[1]) : 1f;
+        float x = a[0].equals("left") ? -amount : a[0].equals("right") ? amount : 0;
+        float y = a[0].equals("up") ? -amount : a[0].equals("down") ? amount : 0;
+        MotionEvent.PointerProperties pointer = new MotionEvent.PointerProperties();
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.setAxisValue(MotionEvent.AXIS_X, x);
+        coords.setAxisValue(MotionEvent.AXIS_Y, y);
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[] {pointer},
+                new MotionEvent.PointerCoords[] {coords}, 0, 0, 1, 1, GAMEPAD, 0, InputDevice.SOURCE_JOYSTICK, 0);
+        // Robolectric gives an event the device it is set, not the one its id names.
+        shadowOf(event).setDevice(InputDevice.getDevice(GAMEPAD));
+        key(event);
     }
 
     private Window frontWindow() {
