@@ -6,17 +6,26 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Paint;
+import android.hardware.input.InputManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.InputDevice;
+import android.view.InputEvent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -28,6 +37,7 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.time.Duration;
@@ -51,8 +61,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.InputDeviceBuilder;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.page.MenuPage;
@@ -65,16 +78,21 @@ import stubs.page.ShadowPageWebView;
  * end and prints the screen as text after each: a remote key by name (DPAD_UP, BACK, MEDIA_PLAY_PAUSE,
  * ...), open URL (the menu page navigates), view URI (a VIEW intent), search WORDS (the system search
  * asks the suggestion provider), pick N (the system search starts the N-th suggestion), type TEXT (the
- * keyboard fills the focused field), network off|on, restart (MainActivity is started again), wait
- * SECONDS (the display draws the window every 100 ms), shot FILE.png. Started activities are handled
- * as Android would (MainActivity is singleTask); other apps' intents are printed. The device's
- * SoundPool reports each load complete (ShadowDeviceSoundPool).
+ * keyboard fills the focused field), network off|on, restart (MainActivity is started again), boot (the
+ * boot broadcast; alarms go off and started services run as time passes), stick left|right|up|down|center
+ * (the game controller's stick), wait SECONDS (the display draws the window every 100 ms), shot
+ * FILE.png. Started activities are handled as Android would (MainActivity is singleTask); other apps'
+ * intents and the app's notifications are printed. The device's SoundPool reports each load complete
+ * (ShadowDeviceSoundPool).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi", shadows = {ShadowTvResources.class, Start.ShadowDeviceSoundPool.class})
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi",
+        shadows = {ShadowTvResources.class, ShadowHostInputManager.class, Start.ShadowDeviceSoundPool.class})
 public class Start {
 
+    /** The attached game controller's input device id. */
+    private static final int GAMEPAD = 7;
     private final PrintStream out;
     private ActivityController<? extends Activity> main;
     private final List<ActivityController<? extends Activity>> others = new ArrayList<>();
@@ -83,6 +101,8 @@ public class Start {
     private int receivedSeen;
     private int storedSeen;
     private int answersSeen;
+    private int startIds;
+    private final java.util.Set<Notification> notified = new java.util.HashSet<>();
     /** The last search's suggestions: intent action and data id of each row. */
     private final List<String[]> suggestions = new ArrayList<>();
     private NetworkInfo network;
@@ -120,6 +140,20 @@ public class Start {
 
     private void loop(BufferedReader in) throws Exception {
         ShadowBuild.setModel(System.getProperty("start.model", "AFTM"));
+        // -Dstart.product, -Dstart.brand: the build and brand an Android TV ("AT") model is checked with.
+        ShadowBuild.setProduct(System.getProperty("start.product", android.os.Build.PRODUCT));
+        ShadowBuild.setBrand(System.getProperty("start.brand", android.os.Build.BRAND));
+        // The device's alarms go off when their time comes (as wait lets it pass).
+        ShadowAlarmManager.setAutoSchedule(true);
+        // A game controller is attached: stick and hat from -1 to 1, the stick with a dead zone (flat).
+        shadowOf(app().getSystemService(InputManager.class)).addInputDevice(InputDeviceBuilder.newBuilder()
+                .setId(GAMEPAD).setName("Gamepad").setSources(InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK)
+                .addMotionRange(MotionEvent.AXIS_X, InputDevice.SOURCE_JOYSTICK, -1, 1, 0.15f, 0.01f, 0)
+                .addMotionRange(MotionEvent.AXIS_Y, InputDevice.SOURCE_JOYSTICK, -1, 1, 0.15f, 0.01f, 0)
+                .addMotionRange(MotionEvent.AXIS_HAT_X, InputDevice.SOURCE_JOYSTICK, -1, 1, 0, 0, 0)
+                .addMotionRange(MotionEvent.AXIS_HAT_Y, InputDevice.SOURCE_JOYSTICK, -1, 1, 0, 0, 0).build());
+        // The TV's storage is mounted (the thumbnails' file cache needs it).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The device's media decoder: every stream opens as ten minutes long (an ad's media, named by
         // its ad= parameter, as its VAST duration of 3 s) and is ready at once.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(
@@ -203,6 +237,13 @@ public class Start {
             case "wait":
                 pass(arg);
                 break;
+            case "stick":
+                stick(arg);
+                break;
+            case "boot":
+                // The device has booted: the broadcast reaches the receivers the manifest registers.
+                app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+                break;
             case "hold":
                 String[] held = arg.split("\\s+");
                 int heldCode = keyCode(held[0]);
@@ -245,19 +286,29 @@ public class Start {
     }
 
     /** Time passes (seconds) while the display draws the window every 100 ms. */
-    private void pass(String seconds) throws InterruptedException {
+    private void pass(String seconds) throws InterruptedException, ClassNotFoundException {
         for (long ms = (long) (Double.parseDouble(seconds) * 1000); ms > 0; ms -= 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            startServices();
             Thread.sleep(100);
             draw();
         }
     }
 
+    /** A started service is created and gets its start command (an IntentService's work then runs on its own thread). */
+    private void startServices() throws ClassNotFoundException {
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
+                    .create().startCommand(0, ++startIds);
+        }
+    }
+
     /**
-     * The key goes to the window in front (the last dialog shown, else the activity), which has the
-     * input focus, through its input stages as on the device (they move the focus on arrow keys).
+     * The key (or the game controller's motion) goes to the window in front (the last dialog shown, else
+     * the activity), which has the input focus, through its input stages as on the device (they move the
+     * focus on arrow keys).
      */
-    private void key(KeyEvent event) {
+    private void key(InputEvent event) {
         View decor = frontWindow().getDecorView();
         if (!decor.hasWindowFocus()) {
             ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(decor.getViewRootImpl()))
@@ -267,6 +318,27 @@ public class Start {
         Activity activity = frontActivity();
         shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
         decor.getViewRootImpl().dispatchInputEvent(event);
+    }
+
+    /**
+     * The game controller's stick moves (left, right, up, down or center, with an optional deflection
+     * from 0 to 1, full by default): a joystick ACTION_MOVE from the attached controller.
+     */
+    private void stick(String arg) {
+        String[] a = arg.split("\\s+");
+        float amount = a.length > 1 ? Float.parseFloat(a[1]) : 1f;
+        float x = a[0].equals("left") ? -amount : a[0].equals("right") ? amount : 0;
+        float y = a[0].equals("up") ? -amount : a[0].equals("down") ? amount : 0;
+        MotionEvent.PointerProperties pointer = new MotionEvent.PointerProperties();
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.setAxisValue(MotionEvent.AXIS_X, x);
+        coords.setAxisValue(MotionEvent.AXIS_Y, y);
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[] {pointer},
+                new MotionEvent.PointerCoords[] {coords}, 0, 0, 1, 1, GAMEPAD, 0, InputDevice.SOURCE_JOYSTICK, 0);
+        // Robolectric gives an event the device it is set, not the one its id names.
+        shadowOf(event).setDevice(InputDevice.getDevice(GAMEPAD));
+        key(event);
     }
 
     private Window frontWindow() {
@@ -334,14 +406,15 @@ public class Start {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper while background threads answer, then handles the started activities. */
-    private void settle() throws InterruptedException {
+    /** Runs the main looper while background threads answer, then handles the started activities and services. */
+    private void settle() throws InterruptedException, ClassNotFoundException {
         for (int quiet = 0; quiet < 20; quiet = MenuPage.busy() ? 0 : quiet + 1) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
             for (Intent intent; (intent = shadowOf(app()).getNextStartedActivity()) != null; ) {
                 startActivity(intent);
             }
+            startServices();
             // The device focuses a dialog's first button once it is laid out (here focus came before
             // the layout, and stayed on the buttons' scroll view).
             for (Dialog d : showingDialogs()) {
@@ -448,9 +521,29 @@ public class Start {
         for (; answersSeen < answers.size(); answersSeen++) {
             out.println("  page call answered: " + answers.get(answersSeen));
         }
+        for (Notification n : shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (notified.add(n)) {
+                out.println("  notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT) + " | background "
+                        + background(n.extras.getString(Notification.EXTRA_BACKGROUND_IMAGE_URI)));
+            }
+        }
         List<String> received = Stubs.received();
         for (; receivedSeen < received.size(); receivedSeen++) {
             out.println("  server got: " + received.get(receivedSeen));
+        }
+    }
+
+    /** A background image URI with the size of the picture read through its content provider. */
+    private static String background(String uri) {
+        if (uri == null) {
+            return "none";
+        }
+        try (InputStream in = app().getContentResolver().openInputStream(Uri.parse(uri))) {
+            Bitmap b = BitmapFactory.decodeStream(in);
+            return uri + " (" + b.getWidth() + "x" + b.getHeight() + ")";
+        } catch (Exception e) {
+            return uri + " (" + e + ")";
         }
     }
 
