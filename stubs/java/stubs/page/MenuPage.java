@@ -1,9 +1,12 @@
 package stubs.page;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -56,6 +59,11 @@ public final class MenuPage {
     private static final Pattern ARG = Pattern.compile(
             "\\s*('(?:[^'\\\\]|\\\\u[0-9a-fA-F]{4}|\\\\[^u])*'|\"(?:[^\"\\\\]|\\\\u[0-9a-fA-F]{4}|\\\\[^u])*\"|-?[\\d.]+|[A-Za-z_$][\\w$.]*)\\s*(,|$)");
     private static final long START = System.currentTimeMillis();
+    private static final Pattern LINK = Pattern.compile("boqz://(video|live)/(.+)");
+    /** What a link tells of an item the data set lacks: its id alone. */
+    private static final String UNKNOWN = "{\"title\": \"\", \"description\": \"\", \"viewCount\": 0, \"length\": 0, \"myListCount\": 0,"
+            + " \"threadId\": 0, \"uploaded\": 0, \"status\": \"closed\", \"open\": 0, \"start\": 0, \"end\": 0,"
+            + " \"providerType\": \"official\", \"comments\": [], \"commands\": [], \"tags\": []}";
 
     /** The page's JavaScript thread: bridge calls reach the app from here, never from the UI thread. */
     private static final ExecutorService JS = Executors.newSingleThreadExecutor(r -> {
@@ -123,23 +131,28 @@ public final class MenuPage {
 
     /** The user follows a link on the page: the WebView asks the app's WebViewClient first. */
     public void navigate(final String target) {
-        // A live link: the page makes that live its playlist first, as when one is picked from a list.
+        // A video or live link: the picked item of the playlist, else a playlist of that item alone, known or
+        // not. A live is picked from the list of its tag, whose api info the page keeps for the player.
+        Matcher link = LINK.matcher(target);
         try {
-            JSONObject l = target.startsWith("boqz://live/") ? find("lives", "id", target.substring(12)) : null;
-            if (l != null) {
-                sessionStorage.put("playList", new JSONArray().put(live(l)).toString());
-                sessionStorage.put("playIndex", "0");
-            }
-            // A video link: the picked item of the playlist, else a playlist of that video alone.
-            JSONObject v = target.startsWith("boqz://video/") ? find("videos", "id", target.substring(13)) : null;
-            if (v != null) {
+            if (link.matches()) {
+                boolean isLive = link.group(1).equals("live");
+                JSONObject o = find(isLive ? "lives" : "videos", "id", link.group(2));
+                o = o != null ? o : new JSONObject(UNKNOWN).put("id", link.group(2));
                 JSONArray items = new JSONArray(sessionStorage.getOrDefault("playList", "[]"));
                 int index = -1;
                 for (int i = 0; i < items.length() && index < 0; i++) {
-                    index = v.getString("id").equals(items.getJSONObject(i).optString("id")) ? i : -1;
+                    JSONObject item = items.getJSONObject(i);
+                    index = (link.group(1) + o.getString("id")).equals(item.optString("type") + item.optString("id")) ? i : -1;
                 }
                 if (index < 0) {
-                    sessionStorage.put("playList", videos(Collections.singletonList(v), "").toString());
+                    sessionStorage.put("playList", (isLive ? new JSONArray().put(live(o)) : videos(Collections.singletonList(o), "")).toString());
+                }
+                if (index < 0 && isLive) {
+                    JSONObject list = new JSONObject().put("tag", o.getJSONArray("tags").optString(0));
+                    sessionStorage.put("playListTitle", list.getString("tag"));
+                    sessionStorage.put("liveListApiInfos", new JSONArray().put(new JSONObject().put("id", "GADGET_LIVE_BY_TAG")
+                            .put("params", list)).toString());
                 }
                 sessionStorage.put("playIndex", String.valueOf(Math.max(0, index)));
             }
@@ -154,12 +167,17 @@ public final class MenuPage {
         });
     }
 
-    /** A page load: client callbacks on the UI thread, the page's own bridge calls on its thread. */
+    /**
+     * A page load: client callbacks on the UI thread, the page's own bridge calls on its thread.
+     * With no network (the device's active network), the load fails with onReceivedError and no page runs.
+     */
     void load(final String target) {
         url = target;
         booted = false;
         Uri uri = Uri.parse(target);
-        menu = MENU_HOST.equals(uri.getHost());
+        NetworkInfo network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        boolean offline = network == null || !network.isConnected();
+        menu = MENU_HOST.equals(uri.getHost()) && !offline;
         main.post(() -> {
             WebViewClient client = shadow.getWebViewClient();
             if (client != null) {
@@ -172,6 +190,12 @@ public final class MenuPage {
                 }
                 main.post(() -> {
                     WebViewClient c = shadow.getWebViewClient();
+                    if (c != null && offline) {
+                        c.onReceivedError(view, request(target), new WebResourceError() {
+                            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+                            public CharSequence getDescription() { return "net::ERR_INTERNET_DISCONNECTED"; }
+                        });
+                    }
                     if (c != null) {
                         c.onPageFinished(view, target);
                     }
@@ -298,7 +322,10 @@ public final class MenuPage {
         }
     }
 
-    /** The commands the page takes from the app; loggedIn makes the page load the signed-in user. */
+    /**
+     * The commands the page takes from the app; loggedIn and returnFromPlayer make the page load the
+     * signed-in user.
+     */
     private void command(String name, List<Object> args) throws Exception {
         StringBuilder sb = new StringBuilder(name).append('(');
         for (int i = 0; i < args.size(); i++) {
@@ -310,10 +337,17 @@ public final class MenuPage {
             // The menu's top has no route to go back to: the page hands Back to the app.
             call("webViewBack");
         }
-        JSONObject user = name.equals("loggedIn") ? sessionUser(sessionStorage.get("spSessionKey")) : null;
+        // Back from the player, whose own sign-in stores the session keys, the page takes them as well.
+        JSONObject user = name.equals("loggedIn") || name.equals("returnFromPlayer")
+                ? sessionUser(sessionStorage.get("spSessionKey")) : null;
         if (user != null) {
             sessionStorage.put("user", profile(user).toString());
             sessionStorage.put("isLoggedIn", "true");
+        }
+        // A playlist the player reserved (PlayListStore.saveWithReserved) is played again.
+        if (name.equals("returnFromPlayer") && "true".equals(sessionStorage.remove("playListReserved"))) {
+            JSONObject item = new JSONArray(sessionStorage.get("playList")).getJSONObject(Integer.parseInt(sessionStorage.get("playIndex")));
+            navigate("boqz://" + item.getString("type") + "/" + item.getString("id"));
         }
     }
 

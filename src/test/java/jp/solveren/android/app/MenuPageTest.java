@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import java.util.List;
@@ -17,6 +19,7 @@ import jp.ixvito.client.sdk.core.video.detail.VideoSortField;
 import jp.solveren.android.boqz.api.live.program.livebyid.LiveByIdAsyncLoader;
 import jp.solveren.android.boqz.api.live.program.livebyid.LiveByIdErrorType;
 import jp.solveren.android.boqz.app.BoqzApplication;
+import jp.solveren.android.boqz.ui.unavailable.UnavailableFragment;
 import jp.solveren.android.boqz.ui.webview.BrowserFragment;
 import jp.solveren.android.boqz.ui.webview.javascript.LocalStorageExecutor;
 import jp.solveren.android.boqz.ui.webview.javascript.StorageExecutorProxy;
@@ -54,6 +57,16 @@ public class MenuPageTest {
         assertTrue(ShadowPageWebView.page(browser.getWebView()).booted());
         assertTrue(browser.getInGoronicoApp());
         assertEquals(View.GONE, activity.loadingView.getVisibility());
+    }
+
+    @Test
+    public void menuPageLoadWithNoNetworkShowsTheUnavailableScreen() throws Exception {
+        MainActivity activity = start();
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        BrowserFragment browser = (BrowserFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+        browser.getWebView().reload();
+        ShadowPageWebView.settle();
+        assertTrue(activity.currentFragment instanceof UnavailableFragment);
     }
 
     @Test

@@ -3,8 +3,10 @@ package jp.solveren.android.boqz.ui.login;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.app.BoqzApplication;
 import jp.solveren.android.boqz.ui.dialog.ErrorDialog;
 import jp.solveren.android.boqz.ui.player.PlayerPage;
+import jp.solveren.android.boqz.ui.player.live.LivePlayerFragment;
 import jp.solveren.android.boqz.ui.webview.BrowserFragment;
 import jp.solveren.android.boqz.ui.webview.javascript.AbstractJsExecutor;
 import jp.solveren.android.boqz.ui.webview.javascript.StorageExecutorProxy;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.Stubs;
 import stubs.page.ShadowPageWebView;
@@ -49,6 +53,10 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         Stubs.start();
+        // The error dialog on display is process-wide; one an earlier test left would hold off ours.
+        if (ErrorDialog.getCurrent() != null) {
+            ErrorDialog.getCurrent().dismissSilently();
+        }
         ShadowBuild.setModel("AFTM");
     }
 
@@ -94,6 +102,47 @@ public class SignInTest {
         assertEquals("hanako@example.jp", user.getDisplayName());
         assertEquals("hanako-pass", user.getThumbnailUrl());
         assertEquals(PremiumStatus.OK, user.getPremiumStatus());
+    }
+
+    @Test
+    public void signInOnTheLivePlayersFormPlaysTheReservedLiveAgainForTheMember() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        start();
+        BrowserFragment browser = (BrowserFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+        ShadowPageWebView.page(browser.getWebView()).navigate("boqz://live/lv501");
+        PlayerPage.await(() -> errorShown("(LP02-03)"));
+        LivePlayerFragment guest = PlayerPage.front(activity, LivePlayerFragment.class);
+        ErrorDialog.getCurrent().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        PlayerPage.await(() -> activity.findViewById(R.id.login_dialog_button_login) != null);
+        ((TextView) activity.findViewById(R.id.login_dialog_edit_mailtel)).setText("taro@example.jp");
+        ((TextView) activity.findViewById(R.id.login_dialog_edit_password)).setText("taro-pass");
+        activity.findViewById(R.id.login_dialog_button_login).performClick();
+
+        LivePlayerFragment player = PlayerPage.playing(activity, LivePlayerFragment.class);
+        assertNotSame(guest, player);
+        assertEquals("lv501", player.playlist.getCurrentItem().getId());
+        assertEquals("true", sessionStorage(R.string.isLoggedIn));
+    }
+
+    @Test
+    public void memberOpeningAnUnknownVideoAfterALiveGetsTheNotFoundDialog() throws Exception {
+        new LoginStore(RuntimeEnvironment.getApplication())
+                .setUser(new UserInfoImpl("taro@example.jp", "taro-pass", PremiumStatus.OK));
+        start();
+        PlayerPage.await(() -> "true".equals(sessionStorage(R.string.isLoggedIn)));
+        BrowserFragment browser = (BrowserFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+        ShadowPageWebView.page(browser.getWebView()).navigate("boqz://live/lv503");
+        PlayerPage.await(() -> errorShown("(LP02-61)"));
+        ErrorDialog.getCurrent().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        PlayerPage.await(() -> activity.getFragmentManager().findFragmentById(R.id.container) == browser);
+
+        ShadowPageWebView.page(browser.getWebView()).navigate("boqz://video/sm98");
+        PlayerPage.await(() -> errorShown("(VP02-42)"));
+    }
+
+    private static boolean errorShown(String code) {
+        return ErrorDialog.getCurrent() != null && ErrorDialog.getCurrent().isShowing() && ((TextView) ErrorDialog.getCurrent()
+                .findViewById(android.R.id.message)).getText().toString().contains(code);
     }
 
     @Test

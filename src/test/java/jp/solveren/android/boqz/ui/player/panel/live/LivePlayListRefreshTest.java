@@ -1,22 +1,31 @@
 package jp.solveren.android.boqz.ui.player.panel.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import jp.solveren.android.app.MainActivity;
 import jp.solveren.android.boqz.PageStorage;
+import jp.solveren.android.boqz.app.BoqzApplication;
 import jp.solveren.android.boqz.live.LiveInfoImpl;
 import jp.solveren.android.boqz.live.LiveListRequest;
+import jp.solveren.android.boqz.playlist.ApiRequest;
 import jp.solveren.android.boqz.playlist.IndexedPlayList;
 import jp.solveren.android.boqz.playlist.PlayList;
 import jp.solveren.android.boqz.playlist.PlayListItem;
+import jp.solveren.android.boqz.ui.player.PlayerPage;
+import jp.solveren.android.boqz.ui.player.live.LivePlayerFragment;
 import jp.solveren.android.boqz.ui.player.panel.EasyCommentPanelListener;
+import jp.solveren.android.boqz.ui.webview.BrowserFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import stubs.Stubs;
+import stubs.page.ShadowPageWebView;
 
 /**
  * The live playlist's timed refresh: the stored list requests are fetched from the page again,
@@ -46,6 +58,32 @@ public class LivePlayListRefreshTest {
                 .put("providerType", "official").put("isCommunityOnly", false).put("isTimeshiftEnable", false)
                 .put("isHiddenViewCount", false).put("isHiddenCommentCount", false).put("isHighQuality", false)
                 .put("openTime", "2026-01-01T00:00:00+0900").put("startTime", "2026-01-01T00:00:00+0900");
+    }
+
+    private static LivePlayListControlPanelView panelIn(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            LivePlayListControlPanelView panel = panelIn(((ViewGroup) view).getChildAt(i));
+            if (panel != null) {
+                return panel;
+            }
+        }
+        return view instanceof LivePlayListControlPanelView ? (LivePlayListControlPanelView) view : null;
+    }
+
+    @Test
+    @Config(application = BoqzApplication.class)
+    public void liveOpenedFromTheMenuPageArmsTheRefreshOfTheListItWasPickedFrom() throws Exception {
+        MainActivity activity = PlayerPage.startOnFireTv(600000);
+        try {
+            ShadowPageWebView.settle();
+            ShadowPageWebView.page(PlayerPage.front(activity, BrowserFragment.class).getWebView()).navigate("boqz://live/lv504");
+            LivePlayerFragment player = PlayerPage.playing(activity, LivePlayerFragment.class);
+            assertNotNull(panelIn(player.getView()).timer);
+            assertEquals("GADGET_LIVE_BY_TAG", ((ApiRequest) player.playItems.get(0)).getId());
+        } finally {
+            PlayerPage.close(activity);
+            Stubs.stop();
+        }
     }
 
     @Test
