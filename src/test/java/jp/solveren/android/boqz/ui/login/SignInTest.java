@@ -42,7 +42,8 @@ import stubs.page.ShadowPageWebView;
 
 /**
  * Job 9: sign in through the login form (a wrong password first), and again from the stored
- * credentials at the next start.
+ * credentials at the next start; the player's own sign-in, after which the page plays the reserved
+ * live again; a member's playlist of an unknown video opened after a live.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BoqzApplication.class)

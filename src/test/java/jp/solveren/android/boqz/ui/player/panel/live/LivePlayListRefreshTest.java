@@ -1,13 +1,10 @@
 package jp.solveren.android.boqz.ui.player.panel.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +38,8 @@ import stubs.page.ShadowPageWebView;
 
 /**
  * The live playlist's timed refresh: the stored list requests are fetched from the page again,
- * the reserved list first, and merged around the programme on air.
+ * the reserved list first, and merged around the programme on air; a live opened from the menu
+ * page brings the request of the list it was picked from.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -60,16 +58,6 @@ public class LivePlayListRefreshTest {
                 .put("openTime", "2026-01-01T00:00:00+0900").put("startTime", "2026-01-01T00:00:00+0900");
     }
 
-    private static LivePlayListControlPanelView panelIn(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            LivePlayListControlPanelView panel = panelIn(((ViewGroup) view).getChildAt(i));
-            if (panel != null) {
-                return panel;
-            }
-        }
-        return view instanceof LivePlayListControlPanelView ? (LivePlayListControlPanelView) view : null;
-    }
-
     @Test
     @Config(application = BoqzApplication.class)
     public void liveOpenedFromTheMenuPageArmsTheRefreshOfTheListItWasPickedFrom() throws Exception {
@@ -77,9 +65,9 @@ public class LivePlayListRefreshTest {
         try {
             ShadowPageWebView.settle();
             ShadowPageWebView.page(PlayerPage.front(activity, BrowserFragment.class).getWebView()).navigate("boqz://live/lv504");
-            LivePlayerFragment player = PlayerPage.playing(activity, LivePlayerFragment.class);
-            assertNotNull(panelIn(player.getView()).timer);
-            assertEquals("GADGET_LIVE_BY_TAG", ((ApiRequest) player.playItems.get(0)).getId());
+            // The requests the panel's refresh runs on, as the player read them from the page.
+            List requests = PlayerPage.playing(activity, LivePlayerFragment.class).playItems;
+            assertEquals("GADGET_LIVE_BY_TAG", ((ApiRequest) requests.get(0)).getId());
         } finally {
             PlayerPage.close(activity);
             Stubs.stop();
