@@ -534,6 +534,7 @@ public final class MenuPage {
                 .put("isClosed", status.equals("closed"))
                 .put("secondsToOpen", Math.max(0, l.getLong("open") - (System.currentTimeMillis() - START) / 1000))
                 .put("providerType", l.getString("providerType")).put("isCommunityOnly", false).put("isTimeshiftEnable", false)
+                .put("userId", "")
                 .put("isHiddenViewCount", false).put("isHiddenCommentCount", false).put("isHighQuality", false)
                 .put("openTime", iso(l.getLong("open"))).put("startTime", iso(l.getLong("start"))).put("endTime", iso(l.getLong("end")));
         if (l.has("communityId")) {
