@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import jp.ixvito.client.sdk.core.video.detail.VideoSortField;
 import jp.solveren.android.boqz.api.live.program.livebyid.LiveByIdAsyncLoader;
 import jp.solveren.android.boqz.api.live.program.livebyid.LiveByIdErrorType;
 import jp.solveren.android.boqz.app.BoqzApplication;
+import jp.solveren.android.boqz.ui.unavailable.UnavailableFragment;
 import jp.solveren.android.boqz.ui.webview.BrowserFragment;
 import jp.solveren.android.boqz.ui.webview.javascript.LocalStorageExecutor;
 import jp.solveren.android.boqz.ui.webview.javascript.StorageExecutorProxy;
@@ -83,6 +85,16 @@ public class MenuPageTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Bye now?", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void menuPageLoadWithNoNetworkShowsTheUnavailableScreen() throws Exception {
+        MainActivity activity = start();
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        BrowserFragment browser = (BrowserFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+        browser.getWebView().reload();
+        ShadowPageWebView.settle();
+        assertTrue(activity.currentFragment instanceof UnavailableFragment);
     }
 
     @Test

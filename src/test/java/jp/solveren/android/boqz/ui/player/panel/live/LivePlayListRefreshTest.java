@@ -10,13 +10,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import jp.solveren.android.app.MainActivity;
 import jp.solveren.android.boqz.PageStorage;
+import jp.solveren.android.boqz.app.BoqzApplication;
 import jp.solveren.android.boqz.live.LiveInfoImpl;
 import jp.solveren.android.boqz.live.LiveListRequest;
+import jp.solveren.android.boqz.playlist.ApiRequest;
 import jp.solveren.android.boqz.playlist.IndexedPlayList;
 import jp.solveren.android.boqz.playlist.PlayList;
 import jp.solveren.android.boqz.playlist.PlayListItem;
+import jp.solveren.android.boqz.ui.player.PlayerPage;
+import jp.solveren.android.boqz.ui.player.live.LivePlayerFragment;
 import jp.solveren.android.boqz.ui.player.panel.EasyCommentPanelListener;
+import jp.solveren.android.boqz.ui.webview.BrowserFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,9 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import stubs.Stubs;
+import stubs.page.ShadowPageWebView;
+
 /**
  * The live playlist's timed refresh: the stored list requests are fetched from the page again,
- * the reserved list first, and merged around the programme on air.
+ * the reserved list first, and merged around the programme on air; a live opened from the menu
+ * page brings the request of the list it was picked from.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -46,6 +56,22 @@ public class LivePlayListRefreshTest {
                 .put("providerType", "official").put("isCommunityOnly", false).put("isTimeshiftEnable", false)
                 .put("isHiddenViewCount", false).put("isHiddenCommentCount", false).put("isHighQuality", false)
                 .put("openTime", "2026-01-01T00:00:00+0900").put("startTime", "2026-01-01T00:00:00+0900");
+    }
+
+    @Test
+    @Config(application = BoqzApplication.class)
+    public void liveOpenedFromTheMenuPageArmsTheRefreshOfTheListItWasPickedFrom() throws Exception {
+        MainActivity activity = PlayerPage.startOnFireTv(600000);
+        try {
+            ShadowPageWebView.settle();
+            ShadowPageWebView.page(PlayerPage.front(activity, BrowserFragment.class).getWebView()).navigate("boqz://live/lv504");
+            // The requests the panel's refresh runs on, as the player read them from the page.
+            List requests = PlayerPage.playing(activity, LivePlayerFragment.class).playItems;
+            assertEquals("GADGET_LIVE_BY_TAG", ((ApiRequest) requests.get(0)).getId());
+        } finally {
+            PlayerPage.close(activity);
+            Stubs.stop();
+        }
     }
 
     @Test
