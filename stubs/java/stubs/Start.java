@@ -276,7 +276,10 @@ public class Start {
                 } else {
                     key(new KeyEvent(KeyEvent.ACTION_DOWN, code));
                     settle();
-                    key(new KeyEvent(KeyEvent.ACTION_UP, code));
+                    // A key-down that ended the app leaves no window for the key-up.
+                    if (main != null) {
+                        key(new KeyEvent(KeyEvent.ACTION_UP, code));
+                    }
                 }
         }
     }
