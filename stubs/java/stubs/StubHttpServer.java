@@ -623,6 +623,7 @@ class StubHttpServer {
             String id = l.getString("id");
             long thread = l.getLong("thread");
             String room = l.has("communityId") ? "co" + l.getLong("communityId") : "ch" + l.getLong("channelId");
+            // The main content names the stream on an RTMP server, the form the player takes as its main stream; the picture comes from the play info's HLS.
             c.xml("<getplayerstatus status=\"ok\" time=\"" + System.currentTimeMillis() / 1000 + "\"><stream><id>" + id
                     + "</id><title>" + esc(l.getString("title")) + "</title><description>" + esc(l.getString("description"))
                     + "</description><provider_type>" + l.getString("providerType") + "</provider_type><base_time>"
@@ -631,7 +632,7 @@ class StubHttpServer {
                     + Stubs.epoch(l.getLong("end")) + "</end_time><comment_lock>0</comment_lock><is_product_stream>0</is_product_stream>"
                     + "<product_comment>0</product_comment><product_purchased>0</product_purchased><is_trial>0</is_trial>"
                     + "<is_restrict>0</is_restrict><contents_list><contents id=\"main\" disableAudio=\"0\" disableVideo=\"0\" start_time=\""
-                    + Stubs.epoch(l.getLong("start")) + "\">hls:" + HLS + id + "/master.m3u8," + id + "_main</contents></contents_list>"
+                    + Stubs.epoch(l.getLong("start")) + "\">rtmp:rtmp://live.solveren.jp/live," + id + "_main</contents></contents_list>"
                     + "</stream><user><user_id>" + user.getLong("id") + "</user_id><is_premium>" + (user.optBoolean("premium") ? 1 : 0)
                     + "</is_premium><userSex>1</userSex><nickname>" + esc(user.getString("nickname")) + "</nickname><room_label>"
                     + room + "</room_label><room_seetno>1</room_seetno></user><ms><addr>" + Stubs.MESSAGE_HOST + "</addr><port>"

@@ -1,14 +1,19 @@
 package jp.solveren.android.boqz.ui.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import jp.solveren.android.app.MainActivity;
@@ -88,6 +93,21 @@ public class LivePlayerFragmentTest {
         }
         assertEquals("5", text(player, R.id.panel_info_text_comment_count));
         assertEquals("131", text(player, R.id.panel_info_text_view_count));
+        // The room's main stream is the one played: playback, no "PC only" curtain.
+        assertFalse(shows(player.getView(), activity.getDrawable(R.drawable.pc_only).getConstantState()));
+    }
+
+    /** Whether an image under the view shows the picture. */
+    private static boolean shows(View view, Drawable.ConstantState picture) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return ((ImageView) view).getDrawable().getConstantState() == picture;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), picture)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
