@@ -48,8 +48,8 @@ import stubs.Stubs;
 import stubs.page.ShadowPageWebView;
 
 /**
- * Panel jobs that end at the page: add-to-mylist from the player panel, the repeat setting kept in
- * the page's storage, and the report panel's QR code.
+ * Panel jobs that end at the page: add-to-mylist from the player panel, the comment display mode
+ * button, the repeat setting kept in the page's storage, and the report panel's QR code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BoqzApplication.class)
@@ -118,6 +118,21 @@ public class PanelJobsTest {
         }
         assertTrue(call, call.contains("1300000010") && call.contains(apiSession));
         assertEquals(activity.getString(R.string.video_added_to_deflist), toasts().get(0));
+    }
+
+    @Test
+    public void commentModeButtonMovesTheModeOnAndSavesIt() throws Exception {
+        activity = PlayerPage.startOnFireTv(600000);
+        PlayerPage page = new PlayerPage();
+        VideoPlayerFragment player = PlayerPage.play(activity, "sm9");
+
+        // The page's telop moves on to separate: in the player's settings, the label and the storage.
+        View button = player.getView().findViewById(R.id.video_panel_player_button_comment_mode);
+        button.performClick();
+        PlayerPage.settle(() -> "separate".equals(page.local.values.get(R.string.commentDisplayMode)));
+        assertEquals("separate", page.local.values.get(R.string.commentDisplayMode));
+        assertEquals(CommentDisplayMode.SEPARATE, player.getCommentSettings().getCommentDisplayMode());
+        assertEquals(activity.getString(R.string.video_panel_player_button_comment_mode_separate_desc), button.getContentDescription());
     }
 
     @Test

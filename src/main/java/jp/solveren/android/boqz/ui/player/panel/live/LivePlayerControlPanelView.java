@@ -369,6 +369,7 @@ public class LivePlayerControlPanelView extends AbstractPlayerControlPanelView i
         reloadButton.setOnClickListener(new SendSeClickListener(this));
         registerButton.setOnClickListener(new ReloadClickListener(this));
         providerInfoButton.setOnClickListener(new ActionClickListener(this));
+        setupCommentModeButton();
     }
 
     public void hide() {

@@ -182,6 +182,7 @@ public class VideoPlayerControlPanelView extends AbstractPlayerControlPanelView 
         rewindButton.setOnKeyListener(new RewindKeyListener(this));
         forwardButton.setOnKeyListener(new ForwardKeyListener(this));
         repeatButton.setOnClickListener(new RepeatClickListener(this));
+        setupCommentModeButton();
     }
 
     public void activatePlayButton() {
