@@ -9,6 +9,7 @@ import android.app.Fragment;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -17,10 +18,12 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Paint;
 import android.hardware.input.InputManager;
+import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.InputDevice;
 import android.view.InputEvent;
@@ -42,7 +45,9 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import jp.solveren.android.app.MainActivity;
 import jp.solveren.android.app.SearchHandleActivity;
@@ -61,11 +66,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.InputDeviceBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.page.MenuPage;
@@ -102,7 +110,7 @@ public class Start {
     private int storedSeen;
     private int answersSeen;
     private int startIds;
-    private final java.util.Set<Notification> notified = new java.util.HashSet<>();
+    private final Set<Notification> notified = new HashSet<>();
     /** The last search's suggestions: intent action and data id of each row. */
     private final List<String[]> suggestions = new ArrayList<>();
     private NetworkInfo network;
@@ -607,11 +615,11 @@ public class Start {
      * The device's SoundPool: each sound loads and reports it complete to the load-complete listener,
      * on the main looper once the thread that asked for the loads is done with them.
      */
-    @org.robolectric.annotation.Implements(android.media.SoundPool.class)
-    public static class ShadowDeviceSoundPool extends org.robolectric.shadows.ShadowSoundPool {
-        @org.robolectric.annotation.Implementation
+    @Implements(SoundPool.class)
+    public static class ShadowDeviceSoundPool extends ShadowSoundPool {
+        @Implementation
         @Override
-        protected int load(android.content.Context context, int resId, int priority) {
+        protected int load(Context context, int resId, int priority) {
             Thread loader = Thread.currentThread();
             Thread decoder = new Thread(() -> {
                 try {
@@ -619,7 +627,7 @@ public class Start {
                 } catch (InterruptedException e) {
                     return;
                 }
-                new android.os.Handler(Looper.getMainLooper()).post(() -> notifyResourceLoaded(resId, true));
+                new Handler(Looper.getMainLooper()).post(() -> notifyResourceLoaded(resId, true));
             });
             decoder.setDaemon(true);
             decoder.start();
