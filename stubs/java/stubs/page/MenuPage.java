@@ -161,12 +161,12 @@ public final class MenuPage {
                 }
                 if (index < 0) {
                     sessionStorage.put("playList", (isLive ? new JSONArray().put(live(o)) : videos(Collections.singletonList(o), "")).toString());
-                }
-                if (index < 0 && isLive) {
-                    JSONObject list = new JSONObject().put("tag", o.getJSONArray("tags").optString(0));
-                    sessionStorage.put("playListTitle", list.getString("tag"));
-                    sessionStorage.put("liveListApiInfos", new JSONArray().put(new JSONObject().put("id", "GADGET_LIVE_BY_TAG")
-                            .put("params", list)).toString());
+                    if (isLive) {
+                        JSONObject list = new JSONObject().put("tag", o.getJSONArray("tags").optString(0));
+                        sessionStorage.put("playListTitle", list.getString("tag"));
+                        sessionStorage.put("liveListApiInfos", new JSONArray().put(new JSONObject().put("id", "GADGET_LIVE_BY_TAG")
+                                .put("params", list)).toString());
+                    }
                 }
                 sessionStorage.put("playIndex", String.valueOf(Math.max(0, index)));
             }
