@@ -91,7 +91,7 @@ class ChatMessageHandler implements MessageListener {
     public void onChatResult(Integer resultCode, Integer vpos, Integer threadId, Integer threadForce) {
         // A non-zero vpos counts as a failed post. A value of 4 is reported as consumed=true, and
         // any other value as false.
-        if (vpos != 0) {
+        if (vpos != null && vpos != 0) {
             Logger.info(ChatConnection.LOG_TAG, "onCMsgPostChatResult status:" + vpos);
             boolean consumed = vpos == 4;
             chat.executor.execute(new PostErrorTask(this, consumed));
