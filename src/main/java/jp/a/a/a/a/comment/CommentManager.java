@@ -117,19 +117,22 @@ public class CommentManager
     Iterator localIterator = this.displayLists.iterator();
     while (localIterator.hasNext())
     {
-      Object localObject1 = (List)localIterator.next();
-      Iterator localIterator2 = ((List)localObject1).iterator();
-      while (localIterator2.hasNext())
+      List localList = (List)localIterator.next();
+      synchronized (localList)
       {
-        localObject1 = (PageLayout)localIterator2.next();
-        synchronized ((PageLayout)localObject1)
+        Iterator localIterator2 = localList.iterator();
+        while (localIterator2.hasNext())
         {
-          int i = this.positioner.indexOf((PageLayout)localObject1, paramInt);
-          int j = i;
-          if (((PageLayout)localObject1).getAlignment() == Alignment.NORMAL) {
-            j = i + this.positioner.count();
+          Object localObject1 = (PageLayout)localIterator2.next();
+          synchronized ((PageLayout)localObject1)
+          {
+            int i = this.positioner.indexOf((PageLayout)localObject1, paramInt);
+            int j = i;
+            if (((PageLayout)localObject1).getAlignment() == Alignment.NORMAL) {
+              j = i + this.positioner.count();
+            }
+            ((DefaultPageLayout)localObject1).setPaddingLeft(j);
           }
-          ((DefaultPageLayout)localObject1).setPaddingLeft(j);
         }
       }
     }
@@ -373,11 +376,14 @@ public class CommentManager
     while (localIterator.hasNext())
     {
       List localList = (List)localIterator.next();
-      Iterator localIterator2 = localList.iterator();
-      while (localIterator2.hasNext()) {
-        ((PageLayout)localIterator2.next()).setHighlighted(false);
+      synchronized (localList)
+      {
+        Iterator localIterator2 = localList.iterator();
+        while (localIterator2.hasNext()) {
+          ((PageLayout)localIterator2.next()).setHighlighted(false);
+        }
+        localList.clear();
       }
-      localList.clear();
     }
   }
   
