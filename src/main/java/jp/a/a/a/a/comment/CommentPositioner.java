@@ -77,12 +77,12 @@ public class CommentPositioner
             continue;
           }
           int i2 = (int)Math.max(localPageLayout.getDisplayStart(), paramPageLayout.getDisplayStart());
-          int i3 = (int)Math.max(localPageLayout.getDisplayStart() + localPageLayout.getMargin(), paramPageLayout.getDisplayStart() + paramPageLayout.getMargin());
+          int i3 = (int)Math.min(localPageLayout.getDisplayStart() + localPageLayout.getMargin(), paramPageLayout.getDisplayStart() + paramPageLayout.getMargin());
           int i4 = indexOf(paramPageLayout, i2);
           int i5 = indexOf(paramPageLayout, i3);
           int i6 = indexOf(localPageLayout, i2);
           int i7 = indexOf(localPageLayout, i3);
-          // Horizontal spans are compared at the later start and at the later start plus margin;
+          // Horizontal spans are compared at the later start and at the earlier start-plus-margin end;
           // apart at both instants means no collision.
           if (((i4 > localPageLayout.getPaddingTop() + i6) || (i6 > i4 + paramPageLayout.getPaddingTop())) && ((i5 > localPageLayout.getPaddingTop() + i7) || (i7 > paramPageLayout.getPaddingTop() + i5))) {
             continue;
