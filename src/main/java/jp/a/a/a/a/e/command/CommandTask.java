@@ -26,11 +26,18 @@ class CommandTask extends TimerTask {
                     continue;
                 }
                 String comment = oc.getArg(2);
-                // Arg 3 is seconds, default 1; "5" gives 5000 ms. A non-numeric value throws
-                // NumberFormatException and ends this run.
+                // Arg 3 is seconds, default 1; "5" gives 5000 ms. A non-numeric or negative
+                // value falls back to the default.
                 long showTime = 1000L;
                 if (oc.getArg(3) != null) {
-                    showTime = Long.valueOf(oc.getArg(3)) * 1000L;
+                    try {
+                        showTime = Long.valueOf(oc.getArg(3)) * 1000L;
+                    } catch (NumberFormatException e) {
+                        showTime = 1000L;
+                    }
+                    if (showTime < 0) {
+                        showTime = 1000L;
+                    }
                 }
 
                 Logger.info(tag, channel);
