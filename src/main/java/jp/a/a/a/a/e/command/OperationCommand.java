@@ -116,13 +116,13 @@ public class OperationCommand extends WrappedIdentifier
     }
 
     /**
-     * A space splits args only outside quotes. A quote on an empty buffer opens an arg, an
+     * A space splits args only outside quotes. A quote on an empty buffer outside quotes opens an arg, an
      * unescaped quote closes it, and a backslash escapes a quote or a backslash. Example: "a b" c
      * "d" gives [a b, c, d].
      */
     private Collection parseQuotedArgs(String str){
         Collection args = new ArrayList<String>();
-        boolean quoteStart = true;
+        boolean quoteStart = false;
         boolean escape = false;
         StringBuilder sb = new StringBuilder();
         for(int i=0; i < str.length(); i++){
@@ -130,7 +130,7 @@ public class OperationCommand extends WrappedIdentifier
             if(str.charAt(i) == ' ' && sb.length() == 0) continue;
 
             //引数先頭の"はquoteStartをtrueにして次に結果を受け付ける
-            if(str.charAt(i) == '"' && sb.length() == 0){
+            if(str.charAt(i) == '"' && sb.length() == 0 && !quoteStart && !escape){
                 quoteStart = true;
                 continue;
             }
@@ -166,6 +166,10 @@ public class OperationCommand extends WrappedIdentifier
             }
 
             //その他は蓄積
+            if(escape){
+                sb.append('\\');
+                escape = false;
+            }
             sb.append(str.charAt(i));
         }
         return args;

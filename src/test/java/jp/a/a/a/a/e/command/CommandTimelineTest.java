@@ -62,4 +62,16 @@ public class CommandTimelineTest {
         assertEquals(1, callsOf("setVolume").size());
         assertEquals(0.25f, (Float) callsOf("setVolume").get(0), 0f);
     }
+
+    @Test
+    public void quotedVoteChoiceKeepsItsBackslashAndTheChoiceAfterIt() {
+        CommandDispatcher dispatcher = new CommandDispatcher(listener);
+        dispatcher.add(new Command(CommandKind.OPERATION_COMMAND, new Comment(
+                "/vote start \"Like it?\" \"\\(^o^)/\" \"no\"", 7, 3, 100, "", "", 0, false)));
+        dispatcher.update(1000);
+        OperationCommand vote = (OperationCommand) callsOf("applyCommand").get(0);
+        assertEquals("Like it?", vote.getArg(2));
+        assertEquals("\\(^o^)/", vote.getArg(3));
+        assertEquals("no", vote.getArg(4));
+    }
 }
