@@ -73,6 +73,7 @@ public class StyledComment extends WrappedIdentifier implements ResultInfo {
         switch (this.labelType) {
             case TEXT_BOTH:
             case TEXT_PER:
+            case TEXT_PERCENT:
             case BOTH:
             case PER:
             case PERCENT:
