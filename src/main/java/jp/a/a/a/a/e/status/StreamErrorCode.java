@@ -16,7 +16,7 @@ public enum StreamErrorCode {
     CONVERSION_LIMIT("CONVERSION_LIMIT"),
     UNKNOWN ("UNKNOWN"),
     PREMIUMONLY("PREMIUMONLY");
-	private static final String LOG_TAG = ServerErrorCode.class.getSimpleName();
+	private static final String LOG_TAG = StreamErrorCode.class.getSimpleName();
     
     private final String code;
 
