@@ -52,7 +52,11 @@ public class MessageServerClient
 				// nextTag skips whitespace but throws XmlPullParserException on other text. The
 				// loop ends at the first event that is not a start tag.
 				for(int state = parser.nextTag(); state == XmlPullParser.START_TAG; state = parser.nextTag()) {
+					int depth = parser.getDepth();
 					parsePacket(parser);
+					// Elements read by attributes alone leave the parser on their start tag, so
+					// the parser is moved to the matching end tag before the next child.
+					while(parser.getEventType() != XmlPullParser.END_TAG || parser.getDepth() != depth) parser.next();
 				}
 			}
 		}

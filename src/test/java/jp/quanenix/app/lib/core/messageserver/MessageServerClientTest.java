@@ -3,6 +3,7 @@ package jp.quanenix.app.lib.core.messageserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
@@ -79,5 +80,21 @@ public class MessageServerClientTest {
         assertEquals("", chats.get(1)[6]);
         assertNull(chats.get(1)[9]);
         assertEquals(1, chats.get(1)[12]);
+    }
+
+    @Test
+    public void packetWithAnAttributeOnlyChildStillDispatchesTheChatAfterIt() throws Exception {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+        MessageServerClient session = new MessageServerClient(new ByteArrayInputStream(
+                ("<packet><leaf thread=\"10\" leaf=\"1\" count=\"3\"/>"
+                        + "<chat thread=\"10\" no=\"1\">hello</chat></packet>").getBytes(StandardCharsets.UTF_8)), null);
+        session.setListener((MessageListener) Proxy.newProxyInstance(
+                MessageListener.class.getClassLoader(), new Class[] {MessageListener.class},
+                (p, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        session.receive();
+        assertEquals(java.util.Arrays.asList("onLeaf", "onChat"), calls);
     }
 }
