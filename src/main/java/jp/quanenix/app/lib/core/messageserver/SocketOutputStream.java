@@ -22,7 +22,9 @@ public class SocketOutputStream extends OutputStream
 		synchronized(buffer) {
 			buffer.put((byte)oneByte);
 			((Buffer)buffer).flip();
-			channel.write(buffer);
+			while (buffer.hasRemaining()) {
+				channel.write(buffer);
+			}
 			((Buffer)buffer).clear();
 		}
 	}
@@ -30,7 +32,10 @@ public class SocketOutputStream extends OutputStream
 	@Override
 	public void write(byte[] b, int off, int len) throws IOException
 	{
-		channel.write(ByteBuffer.wrap(b, off, len));
+		ByteBuffer data = ByteBuffer.wrap(b, off, len);
+		while (data.hasRemaining()) {
+			channel.write(data);
+		}
 	}
 
 	private final ByteBuffer buffer = ByteBuffer.allocate(1);
