@@ -352,7 +352,7 @@ public class AdScheduler {
    * Replaces every slot, dropping earlier status and loaded content. getErrorUrls() fills
    * pre-roll, getImpressionUrls() mid-roll and getTrackingUrls() post-roll.
    */
-  public void setAds(AdTrackers info, boolean resetAdStatus, jp.a.a.a.login.advert.task.AdSlot threshold) {
+  public synchronized void setAds(AdTrackers info, boolean resetAdStatus, jp.a.a.a.login.advert.task.AdSlot threshold) {
     preRollSlots  = new ArrayList();
     midRollSlots  = new ArrayList();
     postRollSlots = new ArrayList();
