@@ -64,6 +64,7 @@ class AdStateHandler implements LoaderListener {
         } catch (IOException e) {
             // After an IOException the loader is told that this ad is finished.
             player.adController.onAdvertisementCompleted();    // To move to next ad or end
+            return;
         }
 
         player.mediaPlayer.prepareAsync();
