@@ -161,7 +161,7 @@ public class VastPlayer {
             if (isAdPlaybackActive()) {
 
                 // Resume the player
-                if (mediaPlayer.isActive() && !mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && mediaPlayer.isActive() && !mediaPlayer.isPlaying()) {
 
                     // Send resume flag and restart the ad
                     playerView.setManagedKeepScreenOn(true);
@@ -242,7 +242,7 @@ public class VastPlayer {
 
     public void pause() {
         // Only a playing ad is paused, so PAUSE is sent once per pause.
-        if (isAdPlaybackActive() && mediaPlayer.isPlaying()) {
+        if (isAdPlaybackActive() && mediaPlayer != null && mediaPlayer.isPlaying()) {
 
             // Send pause flag and pause the ad
             playerView.setManagedKeepScreenOn(false);
@@ -269,7 +269,7 @@ public class VastPlayer {
     }
 
     public boolean isPlaying() {
-        return mediaPlayer.isPlaying();
+        return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
     public int getMaxPositionMillis() {
