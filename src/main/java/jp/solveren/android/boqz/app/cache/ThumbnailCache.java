@@ -112,8 +112,11 @@ public class ThumbnailCache {
 
         try {
             FileOutputStream outputStream = new FileOutputStream(file.getPath());
-            outputStream.write(thumbnail);
-            outputStream.close();
+            try {
+                outputStream.write(thumbnail);
+            } finally {
+                outputStream.close();
+            }
         } catch (IOException e) {
             Logger.error(TAG, "saveThumbnailCache:IOException", e);
         }
