@@ -23,7 +23,7 @@ public class BitmapCropper {
         float toWidth = bitmap.getWidth() * targetRatio / currentRatio;
 
         int diff = (int) Math.ceil((bitmap.getWidth() - toWidth) / 2);
-        int y = (int) (diff / currentRatio);
+        int y = 0;
         int height = (int) (bitmap.getHeight() - y * 2);
         int width = (int) (bitmap.getWidth() - diff * 2);
         Logger.info(tag, "diff:" + diff);
@@ -35,10 +35,10 @@ public class BitmapCropper {
         float currentRatio = getAspectRatio(bitmap);
         float toHeight = bitmap.getHeight() * currentRatio / targetRatio;
 
-        // Example: 640x480 toward 1.77 gives toHeight about 360.7, diff 60 and x 79, which is a
-        // 482x360 region at (79, 60).
+        // Example: 640x480 toward 1.77 gives toHeight about 360.7, diff 60 and x 0, which is a
+        // 640x360 region at (0, 60).
         int diff = (int) Math.ceil((bitmap.getHeight() - toHeight) / 2);
-        int x = (int) (currentRatio * diff);
+        int x = 0;
         int height = (int) (bitmap.getHeight() - diff * 2);
         int width = (int) (bitmap.getWidth() - x * 2);
         Logger.info(tag, "diff:" + diff);
@@ -56,11 +56,11 @@ public class BitmapCropper {
         BigDecimal b = new BigDecimal(width / height).setScale(2, BigDecimal.ROUND_DOWN);
         float targetRatio = b.floatValue();
 
-        // 1.33 is 4:3
-        if (targetRatio != 1.33f) {
-            // The target is compared with the fixed 4:3 value, not with the bitmap's own ratio.
-            // Exactly 1.33 leaves the bitmap uncropped.
-            if (targetRatio > 1.33f) {
+        float currentRatio = getAspectRatio(bitmap);
+        if (targetRatio != currentRatio) {
+            // The target is compared with the bitmap's own ratio.
+            // An equal ratio leaves the bitmap uncropped.
+            if (targetRatio > currentRatio) {
                 bitmap = cropToHeight(bitmap, targetRatio);
             } else {
                 bitmap = cropToWidth(bitmap, targetRatio);
