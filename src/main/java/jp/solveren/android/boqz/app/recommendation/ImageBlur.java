@@ -36,6 +36,9 @@ public class ImageBlur {
 
         script.forEach(output);
         output.copyTo(workBitmap);
+        script.destroy();
+        output.destroy();
+        input.destroy();
 
         return workBitmap;
     }
