@@ -15,6 +15,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.Semaphore;
@@ -98,8 +99,8 @@ public class UpdateRecommendationsService extends IntentService {
 
     private Bitmap loadThumbnail(Description description) {
         Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(new URL(description.getThumbnailUrl()).openStream());
+        try (InputStream stream = new URL(description.getThumbnailUrl()).openStream()) {
+            bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             Log.e(tag, "Unable to update recommendation", e);
             // Any I/O failure falls back to the bundled thumbnail. decodeStream can still return
@@ -136,7 +137,12 @@ public class UpdateRecommendationsService extends IntentService {
             semaphore.acquire();
 
             RenderScript rs = RenderScript.create(context);
-            Bitmap blurBitmap = ImageBlur.blur(rs, bitmap);
+            Bitmap blurBitmap;
+            try {
+                blurBitmap = ImageBlur.blur(rs, bitmap);
+            } finally {
+                rs.destroy();
+            }
             File tempFile = RecommendationBackgroundContentProvider.getCacheFile(context, notificationId);
             tempFile.createNewFile();
             outputStream = new FileOutputStream(tempFile);
