@@ -5,6 +5,7 @@ import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
+import android.os.Looper;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -141,6 +142,12 @@ public class SoundManager
       {
         if (localSoundEntry.getLoadState() != LoadState.NONE)
         {
+          // Load callbacks arrive on the main looper, so waiting there could never see completion.
+          if (localSoundEntry.getLoadState() == LoadState.LOADING && Looper.myLooper() == Looper.getMainLooper())
+          {
+            Logger.debug(TAG, "play : sound is still loading.");
+            return streamId;
+          }
           // wait for the sound to finish loading, giving up after about 5 seconds
           long waited = 0L;
           // Blocks the calling thread in 100 ms steps. After the 51st sleep, waited is 5100, which
