@@ -87,8 +87,11 @@ public class BoqzSuggestionProvider extends ContentProvider {
                 Logger.info(TAG, "search suggest: " + selectionArgs[0] + " URI: " + uri);
                 // Loading must finish before the cursor is opened, because loading first deletes
                 // every earlier row.
-                loadSearchResults(keyword);
-                cursor = queryCursor();
+                synchronized (this) {
+                    loadSearchResults(keyword);
+                    cursor = queryCursor();
+                    cursor.getCount();
+                }
                 break;
         }
 
