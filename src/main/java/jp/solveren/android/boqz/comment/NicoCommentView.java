@@ -306,14 +306,16 @@ public class NicoCommentView implements CommentView2 {
         lastPosition = position;
         for (Object object : displayed) {
             List displayed = (List) object;
-            for (Object layoutObject : displayed) {
-                PageLayout layout = (PageLayout) layoutObject;
-                synchronized (layout) {
-                    int offset = paginator.indexOf(layout, position);
-                    if (layout.getAlignment() != Alignment.NORMAL && usesPositioner) {
-                        ((DefaultPageLayout) layout).setPaddingLeft(offset);
-                    } else {
-                        ((DefaultPageLayout) layout).setPaddingLeft(offset + paginator.count());
+            synchronized (displayed) {
+                for (Object layoutObject : displayed) {
+                    PageLayout layout = (PageLayout) layoutObject;
+                    synchronized (layout) {
+                        int offset = paginator.indexOf(layout, position);
+                        if (layout.getAlignment() != Alignment.NORMAL && usesPositioner) {
+                            ((DefaultPageLayout) layout).setPaddingLeft(offset);
+                        } else {
+                            ((DefaultPageLayout) layout).setPaddingLeft(offset + paginator.count());
+                        }
                     }
                 }
             }
@@ -421,9 +423,11 @@ public class NicoCommentView implements CommentView2 {
     private void adjustAllPending() {
         for (Object object : pending) {
             List pendinglayouts = (List) object;
-            for (Object layoutObject : pendinglayouts) {
-                PageLayout layout = (PageLayout) layoutObject;
-                adjustTiming(layout);
+            synchronized (pendinglayouts) {
+                for (Object layoutObject : pendinglayouts) {
+                    PageLayout layout = (PageLayout) layoutObject;
+                    adjustTiming(layout);
+                }
             }
         }
     }
