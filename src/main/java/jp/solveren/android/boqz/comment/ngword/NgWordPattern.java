@@ -13,7 +13,7 @@ public class NgWordPattern {
         this.word = word;
 
         // Words wrapped in slashes are treated as regular expressions.
-        if (word.startsWith("/") && word.endsWith("/")) {
+        if (word.length() > 1 && word.startsWith("/") && word.endsWith("/")) {
             pattern = Pattern.compile(word.substring(1, word.length() - 1));
         }
     }

@@ -51,4 +51,15 @@ public class NgWordLoaderTest {
         assertTrue(filter.get().matches(new Comment("wwww", 0, 2, 0, "", "u", 0, false)));
         assertFalse(filter.get().matches(new Comment("www!", 0, 3, 0, "", "u", 0, false)));
     }
+
+    @Test
+    public void aLoneSlashIsAPlainWordAndTheWordsAfterItStillFilter() throws Exception {
+        final AtomicReference<NgWordFilter> filter = new AtomicReference<NgWordFilter>();
+        new NgWordLoader(storage(new JSONArray("[\"/\",\"spam\"]"))).loadNgWords()
+                .done((DoneCallback) result -> filter.set((NgWordFilter) result));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(filter.get().matches(new Comment("a/b", 0, 1, 0, "", "u", 0, false)));
+        assertTrue(filter.get().matches(new Comment("buy spam now", 0, 2, 0, "", "u", 0, false)));
+    }
 }
