@@ -8,6 +8,8 @@ import android.os.Build;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import jp.solveren.http.ClientConfig;
 import jp.a.a.a.login.LoginOutcome;
@@ -128,7 +130,7 @@ public class DeviceConfig implements RemoteDevice {
             Logger.debug(TAG, "getVersionCode");
             versionCode = 10000;
         }
-        final DecimalFormat decimalFormat = new DecimalFormat("#.#");
+        final DecimalFormat decimalFormat = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
         decimalFormat.setMinimumFractionDigits(2);
         decimalFormat.setMaximumFractionDigits(2);
         return new BigDecimal(decimalFormat.format(versionCode / 10000f)).toString();

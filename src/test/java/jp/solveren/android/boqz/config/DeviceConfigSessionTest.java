@@ -76,4 +76,15 @@ public class DeviceConfigSessionTest {
         assertEquals("nk2", local.values.get(R.string.nicoSessionKey));
         assertEquals("sk2", session.values.get(R.string.spSessionKey));
     }
+
+    @Test
+    public void configIsBuiltUnderALocaleThatWritesADecimalComma() {
+        java.util.Locale given = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            assertTrue(new DeviceConfig(RuntimeEnvironment.getApplication(), local).getEndpoint().contains("0.00"));
+        } finally {
+            java.util.Locale.setDefault(given);
+        }
+    }
 }
