@@ -95,7 +95,8 @@ public class VideoFileFetcher extends BaseAdClient implements ApiCaller {
     public VideoInfo getVideoFile(LoginOutcome loginOutcome, String videoId, FetchMode fetchMode, int eco) {
         // Passes true, so play info comes from keepAlive and the stream request is sent without
         // the watch cookie.
-        return getVideoFileWithRetry(loginOutcome, videoId, fetchMode, true, quality, null);
+        final PlayInfo ecoInfo = fetchEcoInfo(loginOutcome, videoId, true);
+        return buildVideoFile(loginOutcome, videoId, ecoInfo, eco, true, null);
     }
 
     private VideoInfo buildVideoFile(final LoginOutcome login, String videoId,
