@@ -77,6 +77,8 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
     private DeviceConfig appSettings;
     private boolean isSuspended = false;
     private boolean isViewInitialized = false;
+    private Promise preparePromise;
+    private boolean isPrepareCancelled = false;
     private RepeatTimer overlayTimer;
     private View loadingOverlay;
     public SessionInfo playerSession;
@@ -156,6 +158,19 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
     private void stopInactivityTimer() {
         inactivityTimer.start();
 
+    }
+
+    private void startPrepare() {
+        isPrepareCancelled = false;
+        preparePromise = prepareAll().done(new PrepareDoneCallback(this))
+                .fail(new PrepareFailCallback(this));
+    }
+
+    private void cancelPendingPromises() {
+        if (preparePromise != null && preparePromise.isPending()) {
+            isPrepareCancelled = true;
+        }
+        pendingPromises.cancelAll();
     }
 
     void showNavigationIcon() {
@@ -435,12 +450,12 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
         requestVisibleBehindIfNeeded();
 
         if (isSuspended || isNotPrepared()) {
-            pendingPromises.cancelAll();
+            cancelPendingPromises();
 
             startOverlayTimer();
             startInactivityTimer();
             // View lookups, scaling, login form, listeners and prepare run once per fragment
-            // instance. A resume after suspension does not reload data here.
+            // instance. A later resume reloads data here only when a pending prepare was cancelled.
             if (!isViewInitialized) {
 
 
@@ -467,8 +482,9 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
                 // resume.
                 isViewInitialized = true;
 
-                prepareAll().done(new PrepareDoneCallback(this))
-                        .fail(new PrepareFailCallback(this));
+                startPrepare();
+            } else if (isPrepareCancelled) {
+                startPrepare();
             }
         }
 
@@ -498,7 +514,7 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
         // suspended so the next onResume reruns the timers.
         releaseResources();
         // 終了時にはタスクをキャンセル
-        pendingPromises.cancelAll();
+        cancelPendingPromises();
         if (notifyContainerView != null)
             notifyContainerView.closeCurrent();
     }

@@ -30,6 +30,7 @@ import jp.solveren.android.boqz.ui.player.video.VideoPlayerFragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -130,6 +131,9 @@ public class PlayerPage implements JsExecutor {
         task.setResult(script.contains(".property.") ? "http://www.solveren.jp:18080/register" : "{}");
     }
 
+    /** The activity of the last startOnFireTv, to pause and resume it. */
+    public static ActivityController<MainActivity> app;
+
     /**
      * A Fire TV whose media player gives each stream the length in ms, with the stand-ins started
      * and the app's activity set up.
@@ -138,7 +142,8 @@ public class PlayerPage implements JsExecutor {
         ShadowBuild.setModel("AFTM");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(length, 0));
         Stubs.start();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        return app.get();
     }
 
     /** The fragment in front if it is of the type, else null. */

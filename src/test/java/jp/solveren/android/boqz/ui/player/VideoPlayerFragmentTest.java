@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import java.util.List;
@@ -135,5 +137,18 @@ public class VideoPlayerFragmentTest {
         assertTrue(dialog.isShowing());
         assertFalse(player.playerController.isPlaying());
         assertTrue((Long) page.local.values.get(R.string.nonmemberPlayTime) >= 180000L);
+    }
+
+    @Test
+    public void playerPausedAndResumedWhileItsSettingsLoadStillPlays() throws Exception {
+        activity.onVideoUrl("sm9");
+        // One task at a time, so the activity pauses as soon as the player is resumed.
+        while (PlayerPage.front(activity, VideoPlayerFragment.class) == null
+                || !PlayerPage.front(activity, VideoPlayerFragment.class).isResumed()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        PlayerPage.app.pause().resume();
+
+        assertTrue(PlayerPage.playing(activity, VideoPlayerFragment.class).playerController.isPlaying());
     }
 }
