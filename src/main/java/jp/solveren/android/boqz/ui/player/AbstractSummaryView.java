@@ -65,6 +65,8 @@ public abstract class AbstractSummaryView extends AbstractFadableLayout {
 
     protected void setViewCount(long viewCount) {
 
+        viewCountImage.setVisibility(ViewGroup.VISIBLE);
+        viewCountText.setVisibility(ViewGroup.VISIBLE);
         viewCountText.setText(viewCountFormatter.formatNumber(viewCount));
     }
 
