@@ -116,7 +116,7 @@ public abstract class AbstractProviderInfoPanelView extends AbstractPlayerPanelV
             joinText.setTextColor(getResources().getColor(R.drawable.panel_info_text_detail_color_unavailable));
         }
 
-        joinText.setEnabled(true);
+        joinText.setEnabled(enable);
 
         if (listener3 != null) {
             listener3.onVisibilityChanged(enable);
