@@ -1,5 +1,6 @@
 package jp.solveren.android.boqz.ui.player.panel;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -39,6 +40,12 @@ class ChannelFollowCallback implements a_2 {
 
             // Retry stays possible only for errors the panel does not recognize.
             allowRetry = ChannelInfoPanelView.isUnrecognizedErrorOf(panel, e);
+        } catch (CancellationException e) {
+            e.printStackTrace();
+
+			text = ChannelInfoPanelView.errorMessageOf(panel, e);
+
+            allowRetry = true;
         } finally {
 			// The toast is always shown. After a success, join stays disabled.
 			BoqzToast.create(panel.getContext(), text, 5000).show();

@@ -1,5 +1,6 @@
 package jp.solveren.android.boqz.ui.player.panel;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -17,7 +18,7 @@ class CommunityJoinCallback implements a_2 {
 
 	@Override
 	public void a(Future future) {
-        // Defaults to the success text with join kept disabled. Interruption always allows a
+        // Defaults to the success text with join kept disabled. Interruption or cancellation always allows a
         // retry. Execution failures allow one only when isUnrecognizedError is true. The toast is
         // always shown.
         String text = panel.getResources().getString(R.string.live_join_community_ok);
@@ -37,6 +38,12 @@ class CommunityJoinCallback implements a_2 {
 			text = CommunityInfoPanelView.errorMessageOf(panel, e);
 
             allowRetry = CommunityInfoPanelView.isUnrecognizedErrorOf(panel, e);
+        } catch (CancellationException e) {
+            e.printStackTrace();
+
+			text = CommunityInfoPanelView.errorMessageOf(panel, e);
+
+            allowRetry = true;
         } finally {
 			BoqzToast.create(panel.getContext(), text, 5000).show();
             panel.setJoinEnabled(allowRetry);
