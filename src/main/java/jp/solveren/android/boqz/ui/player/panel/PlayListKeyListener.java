@@ -19,6 +19,7 @@ class PlayListKeyListener implements View.OnKeyListener {
      */
     final FocusablePlayListLayout layout;
     final int position;
+    private Handler longPressHandler;
 
     PlayListKeyListener(FocusablePlayListLayout layout, int position) {
         this.layout = layout;
@@ -36,8 +37,10 @@ class PlayListKeyListener implements View.OnKeyListener {
                 // posts a long-press check.
                 if (!layout.blockFocus) {
                     layout.blockFocus = true;
-                    Handler handler = new Handler();
-                    handler.postDelayed(new LongPressRunnable(this, view), 2000L);
+                    if (longPressHandler == null) {
+                        longPressHandler = new Handler();
+                    }
+                    longPressHandler.postDelayed(new LongPressRunnable(this, view), 2000L);
                 }
             } else if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 // A click fires only if a down was seen (blockFocus) and the long-press check has
@@ -57,6 +60,9 @@ class PlayListKeyListener implements View.OnKeyListener {
         // every click.
         if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
             view.setAlpha(1.0F);
+            if (longPressHandler != null) {
+                longPressHandler.removeCallbacksAndMessages(null);
+            }
             layout.blockFocus = false;
             layout.blockKeys = false;
         } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
