@@ -75,11 +75,11 @@ public class RotatablePlayListLayout extends AbsoluteLayout {
     }
 
     private void updateMetrics() {
-        scaledItemHeight = thumbnailSizer.scaleX(getItemHeight());
-        scaledItemWidth = thumbnailSizer.scaleY(getItemWidth());
+        scaledItemHeight = thumbnailSizer.scaleY(getItemHeight());
+        scaledItemWidth = thumbnailSizer.scaleX(getItemWidth());
 
-        focusScaleX = getFocusItemHeight() / getItemHeight();
-        focusScaleY = getFocusItemWidth() / getItemWidth();
+        focusScaleX = getFocusItemWidth() / getItemWidth();
+        focusScaleY = getFocusItemHeight() / getItemHeight();
 
         itemMarginPx = (int) thumbnailSizer.scaleX(getItemMargin());
         itemTopPx = (int) thumbnailSizer.scaleY(getItemTop());
