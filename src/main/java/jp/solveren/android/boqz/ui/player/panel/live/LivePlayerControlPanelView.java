@@ -194,6 +194,7 @@ public class LivePlayerControlPanelView extends AbstractPlayerControlPanelView i
         if (providerInfoPanel != null) {
             // もし供給元情報パネルが表示されていたら消す。
             removeView(providerInfoPanel);
+            providerInfoPanel = null;
         }
 
         if (session instanceof ProgramInfo) {
