@@ -51,7 +51,7 @@ public class UrlSchemeWebViewClient extends WebViewClient {
     }
 
     private boolean isOtherHost(URL url) {
-        return !url.getHost().equals("tv.solveren.jp");
+        return url == null || !url.getHost().equals("tv.solveren.jp");
     }
 
     private URL parseUrl(String url) {
