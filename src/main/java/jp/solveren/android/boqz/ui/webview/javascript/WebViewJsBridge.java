@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.SparseArray;
 import android.webkit.WebView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jp.talrolor.client.lib.common.util.Logger;
@@ -26,6 +27,9 @@ public class WebViewJsBridge implements JsExecutor {
 
     /** 非同期呼び出しのタスクを保持するキュー */
     private SparseArray pendingFutures;
+
+    /** Runs the tasks; idle threads are reused and end after a while without work. */
+    private final ExecutorService taskExecutor = Executors.newCachedThreadPool();
 
     /** 連番のタスクID */
     private int                    callbackId         = 0;
@@ -65,8 +69,8 @@ public class WebViewJsBridge implements JsExecutor {
             Logger.debug(TAG, "registerFutureTask : already used. ID : " + cid);
         }
         pendingFutures.put(cid, future);
-        // Each task starts on its own new single-thread executor.
-        Executors.newSingleThreadExecutor().submit(future);
+        // Each task starts on the bridge's shared pool, which reuses idle threads.
+        taskExecutor.submit(future);
         return cid;
     }
 
