@@ -15,10 +15,16 @@ class UserProfileDoneCallback implements DoneCallback {
     }
 
     /**
-     * If parsing throws, this callback never resolves the deferred.
+     * If parsing throws, this callback rejects the deferred with the exception.
      */
     public void resolveProfile(JSONObject result) {
-        UserProfile userProfile = new UserProfileParser().parseProfile(result);
+        UserProfile userProfile;
+        try {
+            userProfile = new UserProfileParser().parseProfile(result);
+        } catch (RuntimeException e) {
+            deferred.reject(e);
+            return;
+        }
         deferred.resolve(userProfile);
     }
 
