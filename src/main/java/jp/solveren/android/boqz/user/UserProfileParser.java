@@ -14,8 +14,8 @@ public class UserProfileParser implements JsonConverter {
     public UserProfile parseProfile(JSONObject jsonObject) {
         q.a(jsonObject);
         try {
-            // The id is read as an int and widened to Long before wrapping.
-            org.b.a.identity.impl.LongValue id = org.b.a.identity.impl.LongValue.of(Long.valueOf(jsonObject.getInt("id")));
+            // The id is read as a long and boxed to Long before wrapping.
+            org.b.a.identity.impl.LongValue id = org.b.a.identity.impl.LongValue.of(Long.valueOf(jsonObject.getLong("id")));
             String nickname = jsonObject.getString("nickname");
             String thumbnailUrl = jsonObject.getString("thumbnailUrl");
             UserProfile userProfile = new UserProfile(id, nickname, thumbnailUrl);
