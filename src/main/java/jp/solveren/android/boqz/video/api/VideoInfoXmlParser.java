@@ -54,7 +54,7 @@ public class VideoInfoXmlParser extends VideoListParser {
             } else if (this.isStartTag(parser, "options")) {
                 String largeThumbnailText = parser.getAttributeValue((String)null, "large_thumbnail");
                 // Only the exact value 1 selects the large thumbnail.
-                useLargeThumbnail = largeThumbnailText.equals("1");
+                useLargeThumbnail = "1".equals(largeThumbnailText);
             }
             else if (this.isStartTag(parser, "vita_playable")) {
             	// vitaPlayable要素がエラーを表す場合はvitaPlayableを無効にする
