@@ -29,8 +29,6 @@ class OwnerCommentCallback implements a_2 {
         }
 
         try {
-            owner.optionalUserCommentStatus = LoadStatus.SUCEEDED;
-
             owner.optionalOwnerComments = (List<CommentData>) future.get();
             Logger.info(VideoPlayer2.STR_VIDEO_PLAYER, "Optional Thread fork=1 comments:" + owner.optionalOwnerComments.size());
 
