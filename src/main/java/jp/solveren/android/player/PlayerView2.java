@@ -193,7 +193,7 @@ public class PlayerView2 implements PlayerHost {
     public void release(boolean offAir) {
         // Without a view, the player is released and the engine is not told about the change.
         if (!engine.hasView()) {
-            controller.release();
+            releaseSurface();
             return;
         }
 
