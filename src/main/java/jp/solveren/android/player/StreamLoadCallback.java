@@ -190,8 +190,13 @@ class StreamLoadCallback implements a_2 {
                 if (this.player.streamSettings != null) {
                     this.player.streamSettings.onExecutionError(executionException);
                 }
+            } else {
+                Logger.error(PlayerController2.TAG, executionException.getMessage(), executionException);
+                if (this.player.streamSettings != null) {
+                    this.player.streamSettings.onExecutionError(executionException);
+                }
             }
-            // Causes of any other type are neither logged nor reported.
+            // Causes of any other type are logged and reported.
             return;
         } catch (PlayerException playerException) {
             if (this.player.playerListener != null) {
