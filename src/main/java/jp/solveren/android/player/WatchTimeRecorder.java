@@ -20,12 +20,15 @@ public class WatchTimeRecorder {
 
     private boolean watching = false;
 
+    private boolean paused = false;
+
     /**
      * 視聴開始時に呼び出してください。
      */
     public void start() {
         startTime = System.currentTimeMillis();
         watching = true;
+        paused = false;
         Logger.info(TAG, "recordWatchStarted: startTime=" + startTime);
     }
 
@@ -34,14 +37,17 @@ public class WatchTimeRecorder {
      * 引数が true の場合は秒数を集計するだけで、終了数は集計しません。
      */
     public void finish(boolean isCompleted) {
-        if (watching) {
+        if (watching || paused) {
             // Adds only the open interval: a start at t then a finish at t+3000 adds 3000 ms.
-            watchTime += System.currentTimeMillis() - startTime;
+            if (watching) {
+                watchTime += System.currentTimeMillis() - startTime;
+            }
             // Completed views add time but not an end; repeat calls after the first do nothing.
             if (!isCompleted) {
                 endCount++;
             }
             watching = false;
+            paused = false;
             Logger.info(TAG, "recordWatchCompleted: watchTime=" + watchTime
                     + ", endCount=" + endCount);
         }
@@ -55,6 +61,7 @@ public class WatchTimeRecorder {
         if (watching) {
             watchTime += System.currentTimeMillis() - startTime;
             watching = false;
+            paused = true;
             Logger.info(TAG, "recordWatchPaused: watchTime=" + watchTime);
         }
     }
