@@ -87,7 +87,6 @@ public class PlayerView extends FrameLayout implements VideoView, ScaleListener 
 		videoContainer.setAlpha(0);
 		
 		commentView.setBackgroundColor(Color.TRANSPARENT);
-		commentView.setBackgroundColor(Color.BLACK);
 		commentRenderer = new CommentRenderer(context, createCommentLayer());
 		commentView.addWindow(commentRenderer);
 	}
