@@ -42,8 +42,9 @@ class AcceptLoop implements Runnable {
 		}
 
 		Logger.info(LocalProxyServer.TAG, "HttpListener: exiting");
+		executor.shutdownNow();
 		// Reached by interrupt or executor shutdown while the socket may still be open.
-		if (!server.serverSocket.isClosed()) {
+		if (server.serverSocket != null && !server.serverSocket.isClosed()) {
 			try {
 				server.serverSocket.close();
 			} catch (IOException e) {
