@@ -31,12 +31,28 @@ public class ConnectionThread extends Thread {
 	public void disconnect() throws IOException {
 		// Does nothing unless the channel is connected; onClosed is only called on that path.
 		if (channel != null && channel.isConnected()) {
-			channel.keyFor(selector).cancel();
+			final SelectionKey key = channel.keyFor(selector);
+			if (key != null) {
+				key.cancel();
+			}
 			channel.close();
 			selector.close();
 			if (listener != null) {
 				listener.onClosed();
 			}
+		}
+	}
+
+	private void closeResources() {
+		try {
+			channel.close();
+		} catch (final IOException e) {
+			;
+		}
+		try {
+			selector.close();
+		} catch (final IOException e) {
+			;
 		}
 	}
 
@@ -50,17 +66,19 @@ public class ConnectionThread extends Thread {
 			final InetSocketAddress addr = new InetSocketAddress(host, port);
 			// An unresolved host returns 1 without calling onError.
 			if (addr.isUnresolved()) {
+				closeResources();
 				return 1;
 			}
 			// 20 * 1000 = 20,000 ms. The connect runs in blocking mode so it finishes before the
 			// channel turns non-blocking for the selector.
 			channel.socket().setSoTimeout(20 * 1000);
-			channel.connect(addr);
+			channel.socket().connect(addr, 20 * 1000);
 			channel.configureBlocking(false);
 			if (listener != null) {
 				listener.onConnected(channel);
 			}
 		} catch (final IOException ex) {
+			closeResources();
 			if (listener != null) {
 				listener.onError(1);
 			}
