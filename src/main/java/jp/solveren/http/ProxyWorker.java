@@ -1,6 +1,5 @@
 package jp.solveren.http;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -28,6 +27,8 @@ class ProxyWorker implements Runnable {
 	private Socket remoteSocket;
 	private OutputStream remoteOutput;
 	private InputStream remoteInput;
+	private String remoteHost;
+	private int remotePort;
 	final LocalProxyServer server;
 
 
@@ -49,8 +50,17 @@ class ProxyWorker implements Runnable {
 	}
 
 	private void connectRemote(final String hostname, final int port) throws IOException {
-		if (remoteSocket == null)
+		if (remoteSocket != null && !(hostname.equals(remoteHost) && port == remotePort)) {
+			remoteSocket.close();
+			remoteSocket = null;
+			remoteOutput = null;
+			remoteInput = null;
+		}
+		if (remoteSocket == null) {
 			remoteSocket = new Socket(hostname, port);
+			remoteHost = hostname;
+			remotePort = port;
+		}
 		if (remoteOutput == null)
 			remoteOutput = remoteSocket.getOutputStream();
 		if (remoteInput == null)
@@ -67,13 +77,13 @@ class ProxyWorker implements Runnable {
 				 + " #" + Thread.currentThread());
 		final InputStream in = isRequest ? clientInput : remoteInput;
 		final OutputStream out = isRequest ? remoteOutput : clientOutput;
-		final BufferedInputStream rawIn = new BufferedInputStream(in);
+		final InputStream rawIn = in;
 		final BufferedOutputStream rawOut = new BufferedOutputStream(out);
 		ByteBuffer buff = ByteBuffer.allocate(buffer.length);
 		int remaining = contentLength;
 
 		while (true) {
-			final int n = rawIn.read(buffer);
+			final int n = rawIn.read(buffer, 0, Math.min(buffer.length, remaining));
 			if (n > 0) {
 				if(isRequest){
 					LocalProxyServer.stats.addReadBytes(n);
