@@ -83,15 +83,15 @@ public class PageStorage implements ApiRequestFactory, FactoryProvider {
 
     public ApiRequestFactory getFactory() { return session; }
     public ApiRequestFactory getFallbackFactory() { return this; }
-    public ClearablePromise createRequest(int id) { return read(id); }
-    public ClearablePromise createRequestWithCount(int id, int count) { return write(id, count); }
-    public ClearablePromise createRequestWithTimestamp(int id, long t) { return write(id, t); }
-    public ClearablePromise createRequestWithId(int id, String s) { return write(id, s); }
-    public ClearablePromise createRequestWithBody(int id, JSONArray body) { return write(id, body); }
-    public ClearablePromise createRequestWithFlag(int id, boolean flag) { return write(id, flag); }
-    public ClearablePromise createUpdateRequest(int id) { return read(id); }
-    public ClearablePromise createListRequest(int id) { return read(id); }
-    public ClearablePromise createDetailRequest(int id) { return read(id); }
-    public ClearablePromise createSearchRequest(int id) { return read(id); }
+    public ClearablePromise createIntRequest(int id) { return read(id); }
+    public ClearablePromise createIntWriteRequest(int id, int count) { return write(id, count); }
+    public ClearablePromise createLongWriteRequest(int id, long t) { return write(id, t); }
+    public ClearablePromise createStringWriteRequest(int id, String s) { return write(id, s); }
+    public ClearablePromise createJsonWriteRequest(int id, JSONArray body) { return write(id, body); }
+    public ClearablePromise createBooleanWriteRequest(int id, boolean flag) { return write(id, flag); }
+    public ClearablePromise createLongRequest(int id) { return read(id); }
+    public ClearablePromise createBooleanRequest(int id) { return read(id); }
+    public ClearablePromise createStringRequest(int id) { return read(id); }
+    public ClearablePromise createJsonRequest(int id) { return read(id); }
     public ClearablePromise createStatusRequest(int id) { return read(id); }
 }

@@ -278,8 +278,8 @@ public class DeviceConfig implements RemoteDevice {
     public Promise fetchSessionKeys(LoginOutcome outcome) {
         // Both fetches start together, and the returned promise settles only once both are done.
         return new AndroidDeferredManager().when(
-              sessionKeyProvider.getFallbackFactory().createRequestWithId(R.string.nicoSessionKey, outcome.getUserSession()),
-              sessionKeyProvider.getFactory().createRequestWithId(R.string.spSessionKey, outcome.getApiSession())
+              sessionKeyProvider.getFallbackFactory().createStringWriteRequest(R.string.nicoSessionKey, outcome.getUserSession()),
+              sessionKeyProvider.getFactory().createStringWriteRequest(R.string.spSessionKey, outcome.getApiSession())
         );
     }
 

@@ -36,8 +36,8 @@ class SessionDonePipe implements DonePipe {
         if (sessionLoader.loggedIn) {
             ClearablePromise p1 = new UserProfileProvider(sessionLoader.dataStore).fetchUser();
             // The nico key comes from app storage, while the sp key comes from user storage.
-            ClearablePromise p2 = sessionLoader.dataStore.getFallbackFactory().createDetailRequest(R.string.nicoSessionKey);
-            ClearablePromise p3 = sessionLoader.dataStore.getFactory().createDetailRequest(R.string.spSessionKey);
+            ClearablePromise p2 = sessionLoader.dataStore.getFallbackFactory().createStringRequest(R.string.nicoSessionKey);
+            ClearablePromise p3 = sessionLoader.dataStore.getFactory().createStringRequest(R.string.spSessionKey);
             // Keep this order: profile, nico key, then sp key.
             promise = new AndroidDeferredManager().when(p1, p2, p3);
         } else {

@@ -41,8 +41,8 @@ class SessionLoader {
      * @return 読み込み完了時に解決される Promise。
      */
     Promise loadSession() {
-        ClearablePromise p1 = dataStore.getFallbackFactory().createDetailRequest(R.string.uniqueId);
-        ClearablePromise p2 = dataStore.getFactory().createListRequest(R.string.isLoggedIn);
+        ClearablePromise p1 = dataStore.getFallbackFactory().createStringRequest(R.string.uniqueId);
+        ClearablePromise p2 = dataStore.getFactory().createBooleanRequest(R.string.isLoggedIn);
         // Result order matters: index 0 is the unique ID from app storage and index 1 the login
         // flag from user storage, as SessionDonePipe reads them. Fields stay unset until both
         // chained steps finish.

@@ -28,7 +28,7 @@ public class LiveListStoreImpl implements LiveListStore {
     public ClearablePromise load() {
 
         // Reads the stored live list; the done callback converts it to requests.
-        ClearablePromise promise = this.client.getFactory().createSearchRequest(R.string.liveListApiInfos);
+        ClearablePromise promise = this.client.getFactory().createJsonRequest(R.string.liveListApiInfos);
 
         BoqzDeferredObject deferred = new BoqzDeferredObject();
 
@@ -55,7 +55,7 @@ public class LiveListStoreImpl implements LiveListStore {
         }
 
         // json形式に変換して保存する
-        return this.client.getFactory().createRequestWithBody(R.string.liveListApiInfos, array);
+        return this.client.getFactory().createJsonWriteRequest(R.string.liveListApiInfos, array);
     }
 
 

@@ -35,9 +35,9 @@ public class PlayListStoreImpl implements PlayListStore {
 
         // すべて読み込み終わるまで処理を終わらない
         Promise promise = new AndroidDeferredManager().when(
-                this.client.getFactory().createDetailRequest(R.string.playListTitle),
-                this.client.getFactory().createRequest(R.string.playIndex),
-                this.client.getFactory().createSearchRequest(R.string.playList));
+                this.client.getFactory().createStringRequest(R.string.playListTitle),
+                this.client.getFactory().createIntRequest(R.string.playIndex),
+                this.client.getFactory().createJsonRequest(R.string.playList));
 
         // The done callback checks the list and index before resolving with a PlayList.
         promise.done(new PlayListLoadDoneCallback(this,deferred))
@@ -64,9 +64,9 @@ public class PlayListStoreImpl implements PlayListStore {
 
         // すべて保存し終わるまで処理を終わらない
         Promise promise = new AndroidDeferredManager().when(
-                this.client.getFactory().createRequestWithId(R.string.playListTitle, title),
-                this.client.getFactory().createRequestWithCount(R.string.playIndex, position),
-                this.client.getFactory().createRequestWithBody(R.string.playList, array));
+                this.client.getFactory().createStringWriteRequest(R.string.playListTitle, title),
+                this.client.getFactory().createIntWriteRequest(R.string.playIndex, position),
+                this.client.getFactory().createJsonWriteRequest(R.string.playList, array));
 
         promise.done(new PlayListSaveDoneCallback(this,deferred))
                 .fail(new PlayListSaveFailCallback(this,deferred));
@@ -93,7 +93,7 @@ public class PlayListStoreImpl implements PlayListStore {
         }
 
         // The reserved flag write starts at once and does not wait for the other two.
-        final ClearablePromise reserveSave = this.client.getFactory().createRequestWithFlag(R.string.playListReserved, true);
+        final ClearablePromise reserveSave = this.client.getFactory().createBooleanWriteRequest(R.string.playListReserved, true);
 
         // すべて保存し終わるまで処理を終わらない
         BoqzDeferredObject deferred = new BoqzDeferredObject();

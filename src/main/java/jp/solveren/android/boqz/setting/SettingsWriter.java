@@ -25,19 +25,19 @@ public abstract class SettingsWriter {
     }
 
     public ClearablePromise saveDisplayMode(CommentDisplayMode displayMode) {
-        return store.getFallbackFactory().createRequestWithId(R.string.commentDisplayMode, displayMode.getCode());
+        return store.getFallbackFactory().createStringWriteRequest(R.string.commentDisplayMode, displayMode.getCode());
     }
 
     public ClearablePromise saveDisplayTime(DisplayDuration displayTime) {
-        return store.getFallbackFactory().createRequestWithId(R.string.commentDisplayTime, displayTime.getCode());
+        return store.getFallbackFactory().createStringWriteRequest(R.string.commentDisplayTime, displayTime.getCode());
     }
 
     public ClearablePromise saveVolume(StreamQuality volume) {
-        return store.getFallbackFactory().createRequestWithId(R.string.commentVolume, volume.getCode());
+        return store.getFallbackFactory().createStringWriteRequest(R.string.commentVolume, volume.getCode());
     }
 
     public ClearablePromise saveNgFilterEnabled(boolean enabled) {
-        return store.getFallbackFactory().createRequestWithFlag(R.string.isCewebNgFilterEnabled, enabled);
+        return store.getFallbackFactory().createBooleanWriteRequest(R.string.isCewebNgFilterEnabled, enabled);
     }
 
     /**

@@ -14,7 +14,7 @@ public class UserProfileProvider {
     }
 
     public ClearablePromise fetchUser() {
-        ClearablePromise promise = context.getFactory().createSearchRequest(R.string.user);
+        ClearablePromise promise = context.getFactory().createJsonRequest(R.string.user);
         BoqzDeferredObject result = new BoqzDeferredObject();
         // Successful responses are parsed into a UserProfile by the done callback; failures go
         // straight to the returned deferred.

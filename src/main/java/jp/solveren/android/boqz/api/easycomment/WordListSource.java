@@ -20,7 +20,7 @@ public abstract class WordListSource implements WordListProvider {
     @Override
     public ClearablePromise load() {
         // Fetches the word list JSON array through the fallback factory.
-        ClearablePromise promise = builder.getFallbackFactory().createSearchRequest(R.string.easyCommentWord);
+        ClearablePromise promise = builder.getFallbackFactory().createJsonRequest(R.string.easyCommentWord);
         BoqzDeferredObject deferred = new BoqzDeferredObject();
         // A fetch failure passes straight to deferred. Success resolves it with lists filtered by
         // this source's content type.

@@ -32,7 +32,7 @@ public class NonmemberPlayTimeInfo {
         // The fetch is relayed through a new deferred. On success the callback parses the response
         // and resolves or rejects bdo. On failure the fetch failure goes straight to bdo.
         ClearablePromise promise =
-                client.getFallbackFactory().createSearchRequest(R.string.nonmemberPlayTimeInfo);
+                client.getFallbackFactory().createJsonRequest(R.string.nonmemberPlayTimeInfo);
         BoqzDeferredObject bdo = new BoqzDeferredObject();
         promise.done(new NonmemberInfoDoneCallback(this,bdo)).fail(bdo);
 

@@ -5,29 +5,29 @@ import org.json.JSONArray;
 import jp.solveren.android.boqz.promise.ClearablePromise;
 
 /**
- * Each method builds a request selected by an int id and returns a ClearablePromise. The With
- * variants add one extra parameter to that request.
+ * Each method reads, or with a value writes, the stored value of the type in its name under an int
+ * id, and returns a ClearablePromise.
  */
 public interface ApiRequestFactory {
-    ClearablePromise createRequest(int id);
+    ClearablePromise createIntRequest(int id);
 
-    ClearablePromise createRequestWithCount(int id, int count);
+    ClearablePromise createIntWriteRequest(int id, int value);
 
-    ClearablePromise createRequestWithTimestamp(int id, long timestamp);
+    ClearablePromise createLongWriteRequest(int id, long value);
 
-    ClearablePromise createRequestWithId(int id, String identifier);
+    ClearablePromise createStringWriteRequest(int id, String value);
 
-    ClearablePromise createRequestWithBody(int id, JSONArray body);
+    ClearablePromise createJsonWriteRequest(int id, JSONArray value);
 
-    ClearablePromise createRequestWithFlag(int id, boolean flag);
+    ClearablePromise createBooleanWriteRequest(int id, boolean value);
 
-    ClearablePromise createUpdateRequest(int baseId);
+    ClearablePromise createLongRequest(int id);
 
-    ClearablePromise createListRequest(int baseId);
+    ClearablePromise createBooleanRequest(int id);
 
-    ClearablePromise createDetailRequest(int baseId);
+    ClearablePromise createStringRequest(int id);
 
-    ClearablePromise createSearchRequest(int baseId);
+    ClearablePromise createJsonRequest(int id);
 
-    ClearablePromise createStatusRequest(int baseId);
+    ClearablePromise createStatusRequest(int id);
 }

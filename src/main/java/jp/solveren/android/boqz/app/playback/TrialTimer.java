@@ -65,14 +65,14 @@ public class TrialTimer {
 
     private ClearablePromise savePlayTime(long accumulatedPlayTime) {
         Logger.info(TAG, "save " + accumulatedPlayTime);
-        return this.repository.createRequestWithTimestamp(R.string.nonmemberPlayTime, accumulatedPlayTime);
+        return this.repository.createLongWriteRequest(R.string.nonmemberPlayTime, accumulatedPlayTime);
     }
 
     private Promise loadRecords() {
         AndroidDeferredManager manager = new AndroidDeferredManager();
 
-        Promise lastRecordTimePromise = this.repository.createUpdateRequest(R.string.nonmemberPlayTimeLastRecordTime);
-        Promise accumulatedPlayTimePromise = this.repository.createUpdateRequest(R.string.nonmemberPlayTime);
+        Promise lastRecordTimePromise = this.repository.createLongRequest(R.string.nonmemberPlayTimeLastRecordTime);
+        Promise accumulatedPlayTimePromise = this.repository.createLongRequest(R.string.nonmemberPlayTime);
 
         // The done callback runs only after both records load. If either request fails, the
         // combined promise is rejected.
@@ -179,7 +179,7 @@ public class TrialTimer {
 
     final ClearablePromise currentPlayTimeResult() {
         long nowTime = Clock.getInstance().now();
-        return repository.createRequestWithTimestamp(R.string.nonmemberPlayTimeLastRecordTime, nowTime);
+        return repository.createLongWriteRequest(R.string.nonmemberPlayTimeLastRecordTime, nowTime);
     }
 
     /**

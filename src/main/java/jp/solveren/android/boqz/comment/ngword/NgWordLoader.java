@@ -17,7 +17,7 @@ public class NgWordLoader {
      * failure is passed to the same deferred.
      */
     public ClearablePromise loadNgWords() {
-        ClearablePromise deferred = source.getFallbackFactory().createSearchRequest(R.string.cewebNgWord);
+        ClearablePromise deferred = source.getFallbackFactory().createJsonRequest(R.string.cewebNgWord);
         BoqzDeferredObject result = new BoqzDeferredObject();
         deferred
             .done(new NgWordParseCallback(this, result))

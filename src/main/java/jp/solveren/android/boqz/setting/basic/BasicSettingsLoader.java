@@ -25,10 +25,10 @@ public class BasicSettingsLoader extends SettingsWriter {
         BoqzDeferredObject deferred = new BoqzDeferredObject();
         ApiRequestFactory factory = store.getFallbackFactory();
         new AndroidDeferredManager().when(
-                factory.createListRequest(R.string.isCewebNgFilterEnabled),
-                factory.createDetailRequest(R.string.commentDisplayMode),
-                factory.createDetailRequest(R.string.commentDisplayTime),
-                factory.createDetailRequest(R.string.commentVolume)
+                factory.createBooleanRequest(R.string.isCewebNgFilterEnabled),
+                factory.createStringRequest(R.string.commentDisplayMode),
+                factory.createStringRequest(R.string.commentDisplayTime),
+                factory.createStringRequest(R.string.commentVolume)
         ).done(new BasicDoneCallback(this, deferred)).fail(new BasicRejectCallback(this, deferred));
         return deferred;
     }

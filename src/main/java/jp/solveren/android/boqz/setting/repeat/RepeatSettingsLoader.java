@@ -25,11 +25,11 @@ public class RepeatSettingsLoader extends SettingsWriter {
         BoqzDeferredObject deferred = new BoqzDeferredObject();
         ApiRequestFactory factory = store.getFallbackFactory();
         new AndroidDeferredManager().when(
-                factory.createListRequest(R.string.isCewebNgFilterEnabled),
-                factory.createDetailRequest(R.string.commentDisplayMode),
-                factory.createDetailRequest(R.string.commentDisplayTime),
-                factory.createDetailRequest(R.string.commentVolume),
-                factory.createListRequest(R.string.isRepeatPlay)
+                factory.createBooleanRequest(R.string.isCewebNgFilterEnabled),
+                factory.createStringRequest(R.string.commentDisplayMode),
+                factory.createStringRequest(R.string.commentDisplayTime),
+                factory.createStringRequest(R.string.commentVolume),
+                factory.createBooleanRequest(R.string.isRepeatPlay)
         ).done(new RepeatDoneCallback(this, deferred))
                 .fail(new RepeatRejectCallback(this, deferred));
         return deferred;
@@ -40,6 +40,6 @@ public class RepeatSettingsLoader extends SettingsWriter {
      * to be saved separately.
      */
     public ClearablePromise saveRepeatPlay(boolean isRepeatPlay) {
-        return store.getFallbackFactory().createRequestWithFlag(R.string.isRepeatPlay, isRepeatPlay);
+        return store.getFallbackFactory().createBooleanWriteRequest(R.string.isRepeatPlay, isRepeatPlay);
     }
 }

@@ -69,8 +69,8 @@ public class LoginFragment extends AbstractContentFragment implements LoginCallb
         ApiRequestFactory storage = new StorageExecutorProxy().getFactory();
 
         AndroidDeferredManager manager = new AndroidDeferredManager();
-        manager.when(storage.createDetailRequest(R.string.introductionSec),
-                storage.createListRequest(R.string.isFromIntroductionDialog))
+        manager.when(storage.createStringRequest(R.string.introductionSec),
+                storage.createBooleanRequest(R.string.isFromIntroductionDialog))
                 .always(new LoginStateCallback(this));
     }
 

@@ -86,7 +86,7 @@ public class PlayerLoginManager {
         // Clears the forced nonmember flag in web storage. A failed write is only logged, and the
         // login view opens anyway.
         new StorageExecutorProxy().getFactory()
-                .createRequestWithFlag(R.string.isForceNonmemberBooting, false)
+                .createBooleanWriteRequest(R.string.isForceNonmemberBooting, false)
                 .fail(new WebStorageFailCallback(this));
 
         // ログイン画面を表示させる

@@ -32,7 +32,7 @@ public class NgWordLoaderTest {
     private FactoryProvider storage(final JSONArray words) {
         final ApiRequestFactory local = (ApiRequestFactory) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class[] {ApiRequestFactory.class},
-                (proxy, method, args) -> method.getName().equals("createSearchRequest")
+                (proxy, method, args) -> method.getName().equals("createJsonRequest")
                         && args[0].equals(R.string.cewebNgWord)
                         ? BoqzDeferredObject.resolvedWith(words) : BoqzDeferredObject.resolvedWith(null));
         return (FactoryProvider) Proxy.newProxyInstance(getClass().getClassLoader(),

@@ -82,7 +82,7 @@ class PlayerEventHandler implements PlayerCallback {
             // For a guest, a false result or a failure of this async call shows the trial
             // introduction.
             new StorageExecutorProxy().getFactory()
-                    .createListRequest(R.string.isForceNonmemberBooting)
+                    .createBooleanRequest(R.string.isForceNonmemberBooting)
                     .done(new PrepareDoneCallback(this))
                     .fail(new PrepareFailCallback(this));
         }

@@ -215,42 +215,42 @@ abstract public class AbstractJsExecutor implements ApiRequestFactory {
 	 * waiting for the answer. This one reads an int.
 	 */
 	@Override
-	public ClearablePromise createRequest(int resId) {
+	public ClearablePromise createIntRequest(int resId) {
 		FailingDeferred promise = new FailingDeferred();
 		getInt(resId, promise);
 		return promise;
 	}
 
 	@Override
-	public ClearablePromise createRequestWithCount(int resId, int count) {
+	public ClearablePromise createIntWriteRequest(int resId, int count) {
 		FailingDeferred promise = new FailingDeferred();
 		setInt(resId, count, promise);
 		return promise;
 	}
 
 	@Override
-	public ClearablePromise createRequestWithTimestamp(int resId, long timestamp) {
+	public ClearablePromise createLongWriteRequest(int resId, long timestamp) {
 		FailingDeferred promise = new FailingDeferred();
 		setLong(resId, timestamp, promise);
 		return promise;
 	}
 
 	@Override
-	public ClearablePromise createRequestWithId(int resId, String itemId) {
+	public ClearablePromise createStringWriteRequest(int resId, String itemId) {
 		FailingDeferred promise = new FailingDeferred();
 		setString(resId, itemId, promise);
 		return promise;
 	}
 
 	@Override
-	public ClearablePromise createRequestWithBody(int resId, JSONArray body) {
+	public ClearablePromise createJsonWriteRequest(int resId, JSONArray body) {
 		FailingDeferred promise = new FailingDeferred();
 		setJson(resId, body, promise);
 		return promise;
 	}
 
 	@Override
-	public ClearablePromise createRequestWithFlag(int resId, boolean flag) {
+	public ClearablePromise createBooleanWriteRequest(int resId, boolean flag) {
 		FailingDeferred promise = new FailingDeferred();
 		setBoolean(resId, flag, promise);
 		return promise;
@@ -275,10 +275,10 @@ abstract public class AbstractJsExecutor implements ApiRequestFactory {
     }
 
 	/**
-	 * Reads a long. The method name does not reflect the type.
+	 * Reads a long.
 	 */
 	@Override
-	public ClearablePromise createUpdateRequest(int resId) {
+	public ClearablePromise createLongRequest(int resId) {
 		FailingDeferred promise = new FailingDeferred();
 		getLong(resId, promise);
 		return promise;
@@ -299,7 +299,7 @@ abstract public class AbstractJsExecutor implements ApiRequestFactory {
 	 * Reads a boolean.
 	 */
 	@Override
-	public ClearablePromise createListRequest(int resId) {
+	public ClearablePromise createBooleanRequest(int resId) {
 		FailingDeferred promise = new FailingDeferred();
 		getBoolean(resId, promise);
 		return promise;
@@ -317,7 +317,7 @@ abstract public class AbstractJsExecutor implements ApiRequestFactory {
     }
 
 	@Override
-	public ClearablePromise createDetailRequest(int resId) {
+	public ClearablePromise createStringRequest(int resId) {
 		FailingDeferred promise = new FailingDeferred();
 		getString(resId, promise);
 		return promise;
@@ -338,7 +338,7 @@ abstract public class AbstractJsExecutor implements ApiRequestFactory {
 	 * Reads the value as type "json".
 	 */
 	@Override
-	public ClearablePromise createSearchRequest(int resId) {
+	public ClearablePromise createJsonRequest(int resId) {
 		FailingDeferred promise = new FailingDeferred();
 		getJson(resId, promise);
 		return promise;
@@ -357,7 +357,7 @@ abstract public class AbstractJsExecutor implements ApiRequestFactory {
     }
 
 	/**
-	 * Same request as createSearchRequest.
+	 * Same request as createJsonRequest.
 	 */
 	@Override
 	public ClearablePromise createStatusRequest(int resId) {

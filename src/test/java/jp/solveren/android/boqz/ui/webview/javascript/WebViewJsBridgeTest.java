@@ -38,7 +38,7 @@ public class WebViewJsBridgeTest {
     }
 
     private ClearablePromise readUser() {
-        ClearablePromise promise = new StorageExecutorProxy().getFactory().createSearchRequest(R.string.user);
+        ClearablePromise promise = new StorageExecutorProxy().getFactory().createJsonRequest(R.string.user);
         shadowOf(Looper.getMainLooper()).idle();
         return promise;
     }
