@@ -9,7 +9,7 @@ interface PlaybackDelegate {
     /**
      * Shows or hides the comment layer.
      */
-    void setMuted(boolean visible);
+    void setCommentVisible(boolean visible);
     void pause();
     /**
      * Tells the player callback that the content ended.

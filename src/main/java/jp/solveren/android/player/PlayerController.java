@@ -28,7 +28,7 @@ public interface PlayerController extends MediaController.MediaPlayerControl {
 
     void setCommentRender(CommentData data);
 
-    void setMuted(boolean value);
+    void setCommentVisible(boolean visible);
 
     void releasePlayer();
 

@@ -851,8 +851,8 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
     }
 
     @Override
-    public void setMuted(boolean enabled) {
-        playerWrapper.setMuted(enabled);
+    public void setCommentVisible(boolean visible) {
+        playerWrapper.setCommentVisible(visible);
     }
 
     @Override

@@ -45,8 +45,8 @@ class PlayerControls implements PlaybackDelegate {
     }
 
     @Override
-    public void setMuted(boolean mute) {
-        owner.playerBackend.setMuted(mute);
+    public void setCommentVisible(boolean visible) {
+        owner.playerBackend.setCommentVisible(visible);
     }
 
     @Override

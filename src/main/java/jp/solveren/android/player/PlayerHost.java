@@ -54,7 +54,7 @@ public interface PlayerHost {
     /**
      * Shows or hides the comment layer.
      */
-    void setMuted(boolean visible);
+    void setCommentVisible(boolean visible);
 
     /**
      * Releases the media player; with clearScreen false the off-air screen is shown.

@@ -175,7 +175,7 @@ public class PlayerView2 implements PlayerHost {
     }
 
     @Override
-    public void setMuted(boolean visible) {
+    public void setCommentVisible(boolean visible) {
         engine.setCommentVisible(visible);
     }
 

@@ -339,9 +339,9 @@ public class VideoPlayer2 implements ExtendedPlayer {
 	        if ((serverThread instanceof ThreadData) && playerBackend.isStreamReady()) {
 	            ThreadData videoInfo = (ThreadData) serverThread;
 	            if (commentFilter.accepts(videoInfo.getServer())) {
-	                playerBackend.setMuted(true);
+	                playerBackend.setCommentVisible(true);
 	            } else {
-	                playerBackend.setMuted(false);
+	                playerBackend.setCommentVisible(false);
 	            }
 	        }
 	    }
@@ -536,11 +536,11 @@ public class VideoPlayer2 implements ExtendedPlayer {
 	    }
 
 	    /* (非 Javadoc)
-	     * @see jp.solveren.android.player.PlayerController#setMuted(boolean)
+	     * @see jp.solveren.android.player.PlayerController#setCommentVisible(boolean)
 	     */
 	    @Override
-	    public void setMuted(boolean mute) {
-	        playerBackend.setMuted(mute);
+	    public void setCommentVisible(boolean visible) {
+	        playerBackend.setCommentVisible(visible);
 	    }
 
 	    @Override

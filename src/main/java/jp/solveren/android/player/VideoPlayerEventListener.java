@@ -43,7 +43,7 @@ class VideoPlayerEventListener implements AdPlaybackListener {
         // Records whether comments were shown before hiding them, so the end of the break can
         // restore them.
         controller.advertisementGroupReached = controller.delegate.isRendering();
-        controller.delegate.setMuted(false);
+        controller.delegate.setCommentVisible(false);
         if (controller.advertisement != null) {
             controller.advertisement.onStart();
         }
@@ -56,7 +56,7 @@ class VideoPlayerEventListener implements AdPlaybackListener {
         // Comments are shown again only when they were shown at the break, and true is then the
         // value passed.
         if (controller.advertisementGroupReached) {
-            controller.delegate.setMuted(controller.advertisementGroupReached);
+            controller.delegate.setCommentVisible(controller.advertisementGroupReached);
         }
         if (controller.advertisement != null) {
             controller.advertisement.onPause();
@@ -67,7 +67,7 @@ class VideoPlayerEventListener implements AdPlaybackListener {
     public void onAdDismissed() {
         Logger.info(VideoPlayerController.TAG, "onPlaybackCompleted called");
         if (controller.advertisementGroupReached) {
-            controller.delegate.setMuted(controller.advertisementGroupReached);
+            controller.delegate.setCommentVisible(controller.advertisementGroupReached);
         }
         if (controller.advertisement != null) {
             controller.advertisement.onPause();

@@ -338,7 +338,7 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
         Logger.info(logTag, "setCommentDisplayMode = " + displayMode + ";changeable: " + isCommentChangeable);
         commentSettings.setDisplayMode(displayMode);
 
-        // Any visible comment mode mutes the player, and NONE restores sound. When comments are
+        // Any visible comment mode shows the comment layer, and NONE hides it. When comments are
         // not changeable, every visible mode is forced to SEPARATE.
         if (displayMode != CommentDisplayMode.NONE) {
             if (isCommentChangeable) {
@@ -346,10 +346,10 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
             } else {
                 playerView.setCommentDisplayMode(CommentDisplayMode.SEPARATE);
             }
-            playerController.setMuted(true);
+            playerController.setCommentVisible(true);
         } else {
             playerView.setCommentDisplayMode(displayMode);
-            playerController.setMuted(false);
+            playerController.setCommentVisible(false);
         }
         // This is reapplied on every mode change, so the display time always follows the current
         // settings.

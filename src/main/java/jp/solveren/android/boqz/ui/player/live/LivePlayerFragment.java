@@ -596,7 +596,7 @@ public class LivePlayerFragment extends AbstractPlayerFragment implements SlotId
 
         this.playerController = playerController2;
         this.playerController.attachView(this.playerView);
-        this.playerController.setMuted(
+        this.playerController.setCommentVisible(
                 ((BasicSettingContract)this.getCommentSettings()).getCommentDisplayMode() != CommentDisplayMode.NONE
         );
         this.commentPostManager = CommentPoster.create(this.playerController);

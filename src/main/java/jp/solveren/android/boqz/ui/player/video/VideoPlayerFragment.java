@@ -699,7 +699,7 @@ public class VideoPlayerFragment extends AbstractPlayerFragment
 		
 		playerView.setCommentDisplayMode(commentSettings.getCommentDisplayMode());
 		playerController.attachView(playerView);
-		playerController.setMuted(commentSettings.getCommentDisplayMode() != CommentDisplayMode.NONE);
+		playerController.setCommentVisible(commentSettings.getCommentDisplayMode() != CommentDisplayMode.NONE);
 		
 		// Callbacks are bound after the stream is started.
 		playerController.startStream(videoId, false, new ContentLoadErrorHandler(this));
