@@ -430,7 +430,7 @@ public class PlayerController2 implements ControlListener, ChatCallback, PlayerC
                 Long.valueOf(TimeUtils.toSeconds(duration)), message);
         // The message is stamped at the current playback position in deciseconds, so it lines up
         // with other comments.
-        Comment cmt = new Comment(formatted, false, -1, TimeUtils.toDeciseconds(playbackClock.getPosition()), "", "");
+        Comment cmt = new Comment(formatted, false, -1, TimeUtils.toCentiseconds(playbackClock.getPosition()), "", "");
         DefaultPageLayout msg = new DefaultPageLayout(cmt, (int) duration);
         msg.setStyleFlags(0xFF000000);
         msg.setStyle(0xFFFFFF);

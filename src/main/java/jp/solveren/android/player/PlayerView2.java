@@ -33,7 +33,7 @@ public class PlayerView2 implements PlayerHost {
      */
     private final int frameDelay;
 
-    private boolean playing = false;
+    private boolean released = false;
 
     private boolean suppressed = false;
 
@@ -246,7 +246,7 @@ public class PlayerView2 implements PlayerHost {
     @Override
     public void releaseSurface() {
         controller.release();
-        playing = true;
+        released = true;
     }
 
     @Override
@@ -256,7 +256,7 @@ public class PlayerView2 implements PlayerHost {
 
     @Override
     public boolean isReleased() {
-        return playing;
+        return released;
     }
 
     @Override
@@ -308,7 +308,7 @@ public class PlayerView2 implements PlayerHost {
 
     /**
      * Release comes first, and then a new size listener is attached. Later size events therefore
-     * go to a fresh VideoSizeListener. The size and the playing flag are cleared last.
+     * go to a fresh VideoSizeListener. The size and the released flag are cleared last.
      */
     @Override
     public void initialize() {
@@ -316,6 +316,6 @@ public class PlayerView2 implements PlayerHost {
         controller.resetVolume();
         controller.setOnVideoSizeChangedListener(new VideoSizeListener(this));
         resetVideoSize();
-        playing = false;
+        released = false;
     }
 }

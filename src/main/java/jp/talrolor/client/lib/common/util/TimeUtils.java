@@ -1,7 +1,7 @@
 package jp.talrolor.client.lib.common.util;
 
 public class TimeUtils {
-	public static int toDeciseconds(final long millis) {
+	public static int toCentiseconds(final long millis) {
 		return (int) (millis / 10);
 	}
 
