@@ -99,7 +99,7 @@ public class VideoControllPanelContainerView extends AbstractControlPanelContain
 	}
 
 	@Override
-	public void addToMylist() {
+	public void showPlayerPanel() {
 		// Only switches panels when playerPanel is not already current.
 		if (currentPanel != playerPanel) {
 			hideCurrentPanel();

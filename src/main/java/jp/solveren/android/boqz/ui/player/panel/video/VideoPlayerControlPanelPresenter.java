@@ -41,7 +41,7 @@ public class VideoPlayerControlPanelPresenter extends AbstractPlayerPanel implem
     public void disableControls() {
         VideoPlayerControlView controlView = (VideoPlayerControlView) commentPanelListener;
         controlView.setOperationEnabled(false);
-        controlView.addToMylist();
+        controlView.showPlayerPanel();
     }
 
     /**

@@ -12,7 +12,7 @@ public interface VideoPlayerControlView extends CommentPanelListener {
   
     public void onPlaybackEnded();
 
-    public void addToMylist();
+    public void showPlayerPanel();
 
     public void setCurrentTime(int progress);
 
