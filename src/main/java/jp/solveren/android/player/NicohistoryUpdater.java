@@ -16,19 +16,19 @@ class NicohistoryUpdater implements Runnable {
     final VideoPlayer2 player;
     final String url;
     final FetchMode request;
-    final int requestType;
+    final int eco;
     final LoadErrorCallback callback;
 
     NicohistoryUpdater(
             VideoPlayer2 player,
             String url,
             FetchMode request,
-            int requestType,
+            int eco,
             LoadErrorCallback callback) {
         this.player = player;
         this.url = url;
         this.request = request;
-        this.requestType = requestType;
+        this.eco = eco;
         this.callback = callback;
     }
 
@@ -53,7 +53,7 @@ class NicohistoryUpdater implements Runnable {
                     ExecutorProvider.getSerialExecutor(),
                     ExecutorProvider.getMainThreadExecutor());
             player.futureTracker.track(
-                    loadVideo.submit(url, request, requestType,
+                    loadVideo.submit(url, request, eco,
                             new NicohistoryUpdateCallback(this)));
         }
     }

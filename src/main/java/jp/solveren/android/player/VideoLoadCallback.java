@@ -54,8 +54,8 @@ class VideoLoadCallback implements a_2 {
             player.updateHttpProxyHeader("Cookie", "nicohistory=" + videoInfo.getNicohistory());
             player.playerBackend.loadStream(player.httpProxyServer.createProxyUrl(videoInfo.getContentUrl()),
                     new HashMap());
-            // Uses the request type from the response, not the caller's, for the follow-up load.
-            player.loadVideoInBackground(url, request, videoInfo.getRequestType(), callback);
+            // Uses the eco of the loaded file, not the caller's request, for the follow-up refresh.
+            player.loadVideoInBackground(url, request, videoInfo.getEco(), callback);
             if (player.eventHandler != null) {
                 player.eventHandler.onNicohistory(videoInfo);
             }

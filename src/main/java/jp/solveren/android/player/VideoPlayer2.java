@@ -184,12 +184,12 @@ public class VideoPlayer2 implements ExtendedPlayer {
 	        httpProxyServer.addHeader(key, value);
 	    }
 
-	    void loadVideoInBackground(String videoId, FetchMode priority, int seekPosition,
+	    void loadVideoInBackground(String videoId, FetchMode priority, int eco,
 	            LoadErrorCallback errorHandler) {
 	        // A new single-thread executor is made on every call. isProxyRunning counts the proxy
 	        // as running only while this executor is not shut down.
 	        httpExecutor = Executors.newSingleThreadExecutor();
-	        httpExecutor.execute(new NicohistoryUpdater(this, videoId, priority, seekPosition, errorHandler));
+	        httpExecutor.execute(new NicohistoryUpdater(this, videoId, priority, eco, errorHandler));
 	    }
 
 	    private void loadVideoWithOptions(String videoId, FetchMode priority, FetchParam nicohistory,

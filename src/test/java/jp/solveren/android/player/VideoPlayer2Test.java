@@ -46,7 +46,7 @@ public class VideoPlayer2Test {
         public CommentThread getOptionalThreadId() { return null; }
         public boolean isEnabled() { return true; }
         public int getDuration() { return 60; }
-        public int getRequestType() { return 0; }
+        public int getEco() { return 0; }
         public jp.a.a.a.login.advert.task.VideoInfo getStreamInfo() { return null; }
         public Identifier copy() { return this; }
         public ValueHolder value() { return null; }

@@ -16,14 +16,14 @@ public class VideoListItem extends org.b.a.identity.impl.WrappedIdentifier imple
     private CommentThread postedAt;
     private CommentThread updatedAt;
     private int count;
-    private int index;
+    private int eco;
     private ThreadType owner;
     private String sourceUrl;
 
     /**
-     * index is the caller's position for this item and is returned as is by getIndex.
+     * eco is the level the file was fetched at, returned by getEco.
      */
-    public VideoListItem(org.b.a.identity.ValueHolder wrapped, ThumbWatchDetail item, ThumbWatchInfo source, int index) {
+    public VideoListItem(org.b.a.identity.ValueHolder wrapped, ThumbWatchDetail item, ThumbWatchInfo source, int eco) {
         super(wrapped);
         // source.getCookie() must be non-null here.
         this.type = source.getCookie().getValue();
@@ -33,7 +33,7 @@ public class VideoListItem extends org.b.a.identity.impl.WrappedIdentifier imple
         this.count = source.getLevel();
         this.owner = source.getPostKeyReason();
         this.sourceUrl = source.getUserKey();
-        this.index = index;
+        this.eco = eco;
     }
 
     @Override
@@ -73,8 +73,8 @@ public class VideoListItem extends org.b.a.identity.impl.WrappedIdentifier imple
     }
 
     @Override
-    public int getRequestType() {
-        return index;
+    public int getEco() {
+        return eco;
     }
 
     @Override

@@ -114,7 +114,7 @@ public class VideoStreamTest {
 
         assertEquals("http://media/sm9.mp4", video.getContentUrl());
         assertEquals("h123", video.getNicohistory());
-        assertEquals(3, video.getRequestType());
+        assertEquals(3, video.getEco());
         assertTrue(seen.get("/watch/sm9").contains("playlist_token=tok"));
         assertTrue(seen.get("/flapi/getflv/sm9").contains("nicohistory=h123"));
     }
@@ -139,7 +139,7 @@ public class VideoStreamTest {
 
         assertEquals("http://media/sm9.mp4", video.getContentUrl());
         assertEquals("t456", video.getNicohistory());
-        assertEquals(1, video.getRequestType());
+        assertEquals(1, video.getEco());
         assertTrue(seen.get("/api/video/videos/sm9/nonmember_play").contains("nonmemberId=nm1"));
         assertTrue(seen.get("/ext/thumb_watch/sm9").contains("k=k9"));
     }

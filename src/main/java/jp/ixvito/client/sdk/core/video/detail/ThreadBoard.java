@@ -30,18 +30,18 @@ public class ThreadBoard extends WrappedIdentifier implements VideoInfo {
 
 	private final int limit;
 
-	private final int order;
+	private final int eco;
 
 	private final jp.a.a.a.login.advert.task.VideoInfo sort;
 
 	/**
 	 * Passes a null watchInfo, so getStreamInfo returns null for boards built this way.
 	 */
-	public ThreadBoard(final ValueHolder id, final CookieProvider provider, final StreamInfo stream, final int order) {
-		this(id, provider, stream, order, null);
+	public ThreadBoard(final ValueHolder id, final CookieProvider provider, final StreamInfo stream, final int eco) {
+		this(id, provider, stream, eco, null);
 	}
 
-	public ThreadBoard(final ValueHolder id, final CookieProvider provider, final StreamInfo stream, final int order,
+	public ThreadBoard(final ValueHolder id, final CookieProvider provider, final StreamInfo stream, final int eco,
 			final jp.a.a.a.login.advert.task.VideoInfo watchInfo) {
 		super(id);
 
@@ -53,7 +53,7 @@ public class ThreadBoard extends WrappedIdentifier implements VideoInfo {
 		limit = stream.getLevel();
 		enabled = stream.isAvailable();
 		filter = stream.getPostKeyReason();
-		this.order = order;
+		this.eco = eco;
 		sort = watchInfo;
 		label = stream.getUserKey();
 	}
@@ -94,8 +94,8 @@ public class ThreadBoard extends WrappedIdentifier implements VideoInfo {
 	}
 
 	@Override
-	public int getRequestType() {
-		return order;
+	public int getEco() {
+		return eco;
 	}
 
 	@Override

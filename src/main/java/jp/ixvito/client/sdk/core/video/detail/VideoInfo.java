@@ -22,7 +22,7 @@ public interface VideoInfo extends org.b.a.identity.Identifier {
 
     int getDuration();
 
-    int getRequestType();
+    int getEco();
 
     jp.a.a.a.login.advert.task.VideoInfo getStreamInfo();
 }

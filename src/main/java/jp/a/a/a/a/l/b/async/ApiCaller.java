@@ -9,6 +9,6 @@ import jp.ixvito.client.sdk.core.video.detail.VideoInfo;
 public interface ApiCaller {
 
     VideoInfo getVideoFile(LoginOutcome loginInfo, String id, FetchMode params);
-    VideoInfo getVideoFile(LoginOutcome loginInfo, String id, FetchMode params, int watchId);
+    VideoInfo getVideoFile(LoginOutcome loginInfo, String id, FetchMode params, int eco);
     VideoInfo getVideoFile(LoginOutcome loginInfo, String id, FetchMode params, FetchParam extra);
 }

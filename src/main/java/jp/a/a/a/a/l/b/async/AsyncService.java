@@ -12,7 +12,7 @@ public interface AsyncService {
 
     public Future submit(String id, FetchMode params, a_2 callback);
 
-    public Future submit(String id, FetchMode params, int watchId, a_2 callback);
+    public Future submit(String id, FetchMode params, int eco, a_2 callback);
 
     public Future submit(String id, FetchMode params, FetchParam extra, a_2 callback);
 
