@@ -42,18 +42,18 @@ public class SearchHandleActivity extends AbstractAutoPlayHandlerActivity {
 			int id = Integer.parseInt(p);
 
 			SuggestionStore store = new SuggestionStore(this);
-			String id2 = store.getSuggestText(id);
+			String contentId = store.getContentId(id);
 
-			Log.d(TAG, "contentId : " + id2);
+			Log.d(TAG, "contentId : " + contentId);
 
 			ContentType type = ContentType.Video;
 
 			// Ids starting with "lv" are live content. Everything else is played as video.
-			if (id2.startsWith("lv")) {
+			if (contentId.startsWith("lv")) {
 				type = ContentType.Live;
 			}
 
-			PlayTarget item = new PlayTarget(id2, type);
+			PlayTarget item = new PlayTarget(contentId, type);
 			startMainActivity(item);
 			finish();
 		}

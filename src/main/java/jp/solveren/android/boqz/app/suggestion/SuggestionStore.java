@@ -103,14 +103,14 @@ public class SuggestionStore {
         return queryRows(null);
     }
 
-    public String getSuggestText(int i) {
+    public String getContentId(int i) {
         Cursor cursor = queryRowAt(i);
         // Row i must exist, because the result of moveToFirst is not checked.
         cursor.moveToFirst();
         int index = 1;
-        String suggestText = cursor.getString(index);
+        String contentId = cursor.getString(index);
         cursor.close();
-        return suggestText;
+        return contentId;
     }
 
     public void insert(Description desc) {

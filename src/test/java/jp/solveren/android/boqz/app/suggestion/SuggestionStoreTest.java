@@ -45,12 +45,12 @@ public class SuggestionStoreTest {
         assertEquals("2", cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID)));
         cursor.close();
         // SearchHandleActivity reads the id of the picked row by its data id.
-        assertEquals("lv100", store.getSuggestText(2));
+        assertEquals("lv100", store.getContentId(2));
 
         // A new keyword starts from an empty table, so row numbers start at 1 again.
         store.clearSuggestions();
         store.insert(item("sm10", ContentType.Video));
-        assertEquals("sm10", store.getSuggestText(1));
+        assertEquals("sm10", store.getContentId(1));
         store.close();
     }
 }
