@@ -85,7 +85,7 @@ public class VideoInfoXmlParser extends VideoListParser {
 
         ImageCard video = new ImageCard(StringValue.of(id));
         // The card reads the title through getApiKey, the field VideoDetailParser fills with title.
-        video.setDescriptionText(title);
+        video.setTitle(title);
         video.setViewCount(viewCount);
         video.setLength(length);
         if (useLargeThumbnail) {

@@ -23,7 +23,7 @@ public class VideoDetail extends org.b.a.identity.impl.WrappedIdentifier impleme
      * Starts as an immutable empty list, so getVideoIds is non-null until setVideoIds replaces it.
      */
     private List videoIds = Collections.emptyList();
-    private String title;
+    private String description;
     private Advertisement advertisement;
     private SdkApplicationInfo sdkApplicationInfo;
     private boolean sdkApplicationInfoDisplayable;
@@ -44,7 +44,7 @@ public class VideoDetail extends org.b.a.identity.impl.WrappedIdentifier impleme
 
     private String thumbnailUrl;
 
-    private String descriptionText;
+    private String title;
 
     private Long userId;
     private String url;
@@ -76,8 +76,8 @@ public class VideoDetail extends org.b.a.identity.impl.WrappedIdentifier impleme
         this.length = length;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public void setVideoIds(List videoIds) {
@@ -140,8 +140,8 @@ public class VideoDetail extends org.b.a.identity.impl.WrappedIdentifier impleme
         this.myListCount = myListCount;
     }
 
-    public void setDescriptionText(String descriptionText) {
-        this.descriptionText = descriptionText;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setLastViewed(Timestamp lastViewed) {
@@ -203,7 +203,7 @@ public class VideoDetail extends org.b.a.identity.impl.WrappedIdentifier impleme
 
     @Override
     public String getApiKey() {
-        return descriptionText;
+        return title;
     }
 
     @Override
@@ -233,7 +233,7 @@ public class VideoDetail extends org.b.a.identity.impl.WrappedIdentifier impleme
 
     @Override
     public String getGroupType() {
-        return title;
+        return description;
     }
 
     @Override

@@ -41,8 +41,8 @@ public class VideoDetailParser extends BaseParser
                 detail.setUserId(json.getLong("userId"));
             }
             detail.setDeleted(json.getBoolean("isDeleted"));
-            detail.setDescriptionText(json.getString("title"));
-            detail.setTitle(json.getString("description"));
+            detail.setTitle(json.getString("title"));
+            detail.setDescription(json.getString("description"));
             detail.setThumbnailUrl(json.getString("thumbnailUrl"));
             detail.setLength(json.getLong("lengthInSeconds"));
             detail.setVideoFormat(VideoFormat.fromCode(json.getString("movieType")));

@@ -215,8 +215,8 @@ public class PanelJobsTest {
         VideoControllPanelContainerView container = new VideoControllPanelContainerView(plain);
         plain.setContentView(container);
         VideoDetail video = new VideoDetail(StringValue.of("sm9"));
-        video.setDescriptionText("About trains");
-        video.setTitle("Trains");
+        video.setTitle("About trains");
+        video.setDescription("Trains");
         video.setViewCount(5L);
         video.setLength(90L);
         video.setFirstRetrieve(Timestamp.ofMillis(0));

@@ -98,8 +98,8 @@ public class PlayerPanelsTest {
         container.setCommentPostButtonState(true);
 
         VideoDetail video = new VideoDetail(StringValue.of("sm9"));
-        video.setDescriptionText("Trains");
-        video.setTitle("About trains");
+        video.setTitle("Trains");
+        video.setDescription("About trains");
         video.setViewCount(5L);
         video.setLength(90L);
         video.setFirstRetrieve(Timestamp.ofMillis(0));
