@@ -37,10 +37,10 @@ public class LiveInfoConverter implements JsonConverter {
 	private void readLiveInfo(LiveInfoImpl item, JSONObject json) throws JSONException {
 		item.setId(json.getString("id"));
 		item.setTitle(json.getString("title"));
-		item.setThumbnailUrl(json.getString("description"));
-		item.setUrl(json.getString("thumbnailUrl"));
+		item.setDescription(json.getString("description"));
+		item.setThumbnailUrl(json.getString("thumbnailUrl"));
 		if (!json.isNull("viewCount")) {
-			item.setDuration(json.getInt("viewCount"));
+			item.setViewCount(json.getInt("viewCount"));
 		}
 		item.setUserId(json.getString("userId"));
 		item.setOnAir(json.getBoolean("isOnair"));
@@ -88,9 +88,9 @@ public class LiveInfoConverter implements JsonConverter {
 			json.put("type", "live");
 			json.put("id", item.getId());
 			json.put("title", textEscaper.escapeForJs(item.getTitle()));
-			json.put("description", textEscaper.escapeForJs(item.getThumbnailUrl()));
-			json.put("thumbnailUrl", item.getUrl());
-			json.put("viewCount", item.getDuration());
+			json.put("description", textEscaper.escapeForJs(item.getDescription()));
+			json.put("thumbnailUrl", item.getThumbnailUrl());
+			json.put("viewCount", item.getViewCount());
 			json.put("userId", item.getUserId());
 			json.put("isOnair", item.isOnAir());
 			json.put("isComingSoon", item.isComingSoon());

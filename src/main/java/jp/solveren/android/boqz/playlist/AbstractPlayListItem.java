@@ -5,26 +5,26 @@ package jp.solveren.android.boqz.playlist;
  */
 public abstract class AbstractPlayListItem implements  PlayListItem{
     /**
-     * Fields stay null, and duration 0, until their setters run; getters return them as they are,
+     * Fields stay null, and viewCount 0, until their setters run; getters return them as they are,
      * with no checks.
      */
     private String id;
     private String title;
+    private String description;
     private String thumbnailUrl;
-    private String url;
-    private int duration;
+    private int viewCount;
 
     @Override
     public String getId() {
         return id;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
+    public void setViewCount(int viewCount) {
+        this.viewCount = viewCount;
     }
 
-    public void setUrl(String url){
-        this.url = url;
+    public void setThumbnailUrl(String thumbnailUrl){
+        this.thumbnailUrl = thumbnailUrl;
     }
 
     @Override
@@ -32,13 +32,13 @@ public abstract class AbstractPlayListItem implements  PlayListItem{
         return title;
     }
 
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     @Override
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
+    public String getDescription() {
+        return description;
     }
 
     public void setTitle(String title) {
@@ -46,8 +46,8 @@ public abstract class AbstractPlayListItem implements  PlayListItem{
     }
 
     @Override
-    public String getUrl() {
-        return url;
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
 
     public void setId(String id){
@@ -55,7 +55,7 @@ public abstract class AbstractPlayListItem implements  PlayListItem{
     }
 
     @Override
-    public int getDuration() {
-        return duration;
+    public int getViewCount() {
+        return viewCount;
     }
 }

@@ -12,10 +12,10 @@ public interface PlayListItem {
 
     String getTitle();
 
+    String getDescription();
+
     String getThumbnailUrl();
 
-    String getUrl();
-
-    int getDuration();
+    int getViewCount();
 
 }

@@ -33,9 +33,9 @@ public class VideoInfoConverter implements JsonConverter {
 	private void readVideoInfo(VideoInfoImpl item, JSONObject json) throws JSONException {
 		item.setId(json.getString("id"));
 		item.setTitle(json.getString("title"));
-		item.setThumbnailUrl(json.getString("description"));
-		item.setUrl(json.getString("thumbnailUrl"));
-		item.setDuration(json.getInt("viewCount"));
+		item.setDescription(json.getString("description"));
+		item.setThumbnailUrl(json.getString("thumbnailUrl"));
+		item.setViewCount(json.getInt("viewCount"));
 		item.setDeleted(json.getBoolean("isDeleted"));
 		item.setLengthInSeconds(json.getLong("lengthInSeconds"));
 		item.setThumbnailLargeUrl(json.getString("thumbnailLargeUrl"));
@@ -64,9 +64,9 @@ public class VideoInfoConverter implements JsonConverter {
 			json.put("type", "video");
 			json.put("id", item.getId());
 			json.put("title", textEscaper.escapeForJs(item.getTitle()));
-			json.put("description", textEscaper.escapeForJs(item.getThumbnailUrl()));
-			json.put("thumbnailUrl", item.getUrl());
-			json.put("viewCount", item.getDuration());
+			json.put("description", textEscaper.escapeForJs(item.getDescription()));
+			json.put("thumbnailUrl", item.getThumbnailUrl());
+			json.put("viewCount", item.getViewCount());
 			json.put("isDeleted", item.isDeleted());
 			json.put("lengthInSeconds", item.getLengthInSeconds());
 			json.put("thumbnailLargeUrl", item.getThumbnailLargeUrl());

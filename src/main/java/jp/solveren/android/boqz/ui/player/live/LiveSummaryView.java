@@ -42,7 +42,7 @@ public class LiveSummaryView extends AbstractSummaryView {
                 hideCounts();
             } else {
                 // The item's duration value fills the count slot.
-                setViewCount(liveInfo.getDuration());
+                setViewCount(liveInfo.getViewCount());
             }
             // Reset first so an item with no related channel, channel or community shows an empty
             // name instead of the previous one. The related channel wins, then the channel, then

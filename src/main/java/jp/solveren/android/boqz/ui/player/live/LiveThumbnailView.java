@@ -35,7 +35,7 @@ public class LiveThumbnailView extends AbstractThumbnailView {
         String pictureUrl = ((LiveInfo) getPlayListItem()).getPictureUrl();
         // An empty picture URL falls back to the item's own URL. The picture URL must not be null.
         if(pictureUrl.isEmpty()) {
-            pictureUrl = ((LiveInfo) getPlayListItem()).getUrl();
+            pictureUrl = ((LiveInfo) getPlayListItem()).getThumbnailUrl();
         }
         new ThumbnailLoadTask(this, pictureUrl, ((LiveInfo) getPlayListItem()).getId(), false).execute();
     }

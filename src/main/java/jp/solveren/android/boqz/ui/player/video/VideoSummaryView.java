@@ -40,7 +40,7 @@ public class VideoSummaryView extends AbstractSummaryView {
             VideoInfo videoInfo = (VideoInfo) item;
             addThumbnail(videoInfo);
             setTitle(videoInfo.getTitle());
-            setViewCount(videoInfo.getDuration());
+            setViewCount(videoInfo.getViewCount());
         }
     }
 }

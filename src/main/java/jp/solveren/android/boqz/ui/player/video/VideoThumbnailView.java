@@ -40,7 +40,7 @@ public class VideoThumbnailView extends AbstractThumbnailView {
         // Fall back to the normal thumbnail when no large one is available or wanted.
         if (n.c(url) || !priorToLargeThumbnail) {
             isLarge = false;
-            url = ((VideoInfo) getPlayListItem()).getUrl();
+            url = ((VideoInfo) getPlayListItem()).getThumbnailUrl();
         }
         // The placeholder stays until the task delivers a non-null bitmap.
         thumbnail.setImageResource(R.drawable.thumb_bg);

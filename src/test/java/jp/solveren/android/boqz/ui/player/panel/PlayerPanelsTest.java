@@ -107,7 +107,7 @@ public class PlayerPanelsTest {
         VideoInfoImpl current = new VideoInfoImpl();
         current.setId("sm9");
         current.setTitle("sm9");
-        current.setThumbnailUrl("http://localhost:1/sm9");
+        current.setDescription("http://localhost:1/sm9");
         container.setCommentList(new IndexedPlayList("list", new ArrayList(Arrays.asList(current)), 0), new ArrayList());
     }
 

@@ -94,7 +94,7 @@ public class LivePlayListRefreshTest {
         current.setId("lv1");
         current.setTitle("lv1");
         current.setPictureUrl("");
-        current.setUrl("http://localhost:1/lv1");
+        current.setThumbnailUrl("http://localhost:1/lv1");
         panel.setPlayList(new IndexedPlayList("on air", new ArrayList(Arrays.asList(current)), 0), new ArrayList(Arrays.asList(
                 new LiveListRequest("GADGET_LIVE_BY_TAG", new JSONObject().put("tag", "cooking")),
                 new LiveListRequest("GADGET_LIVE_BY_RESERVED", new JSONObject()))));
