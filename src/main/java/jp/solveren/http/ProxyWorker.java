@@ -77,13 +77,12 @@ class ProxyWorker implements Runnable {
 				 + " #" + Thread.currentThread());
 		final InputStream in = isRequest ? clientInput : remoteInput;
 		final OutputStream out = isRequest ? remoteOutput : clientOutput;
-		final InputStream rawIn = in;
 		final BufferedOutputStream rawOut = new BufferedOutputStream(out);
 		ByteBuffer buff = ByteBuffer.allocate(buffer.length);
 		int remaining = contentLength;
 
 		while (true) {
-			final int n = rawIn.read(buffer, 0, Math.min(buffer.length, remaining));
+			final int n = in.read(buffer, 0, Math.min(buffer.length, remaining));
 			if (n > 0) {
 				if(isRequest){
 					LocalProxyServer.stats.addReadBytes(n);
