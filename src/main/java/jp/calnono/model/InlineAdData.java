@@ -27,10 +27,10 @@ public class InlineAdData implements InlineAd {
             final List<Creative> creatives,
             final String description,
             final String errorUrl) {
-        org.a.a.a.q.a((Object) adSystem);
-        org.a.a.a.q.a((Object) adTitle);
-        org.a.a.a.q.a(impressions);
-        org.a.a.a.q.a(creatives);
+        org.apache.commons.lang.Validate.notNull((Object) adSystem);
+        org.apache.commons.lang.Validate.notNull((Object) adTitle);
+        org.apache.commons.lang.Validate.notNull(impressions);
+        org.apache.commons.lang.Validate.notNull(creatives);
         this.adSystem = adSystem;
         this.adTitle = adTitle;
         this.impressions = impressions;

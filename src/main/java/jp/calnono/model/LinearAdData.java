@@ -21,7 +21,7 @@ public class LinearAdData implements LinearAd {
             final List<MediaSource> mediaFiles,
             final TrackingSet tracking,
             final List clickUrls) {
-        org.a.a.a.q.a(mediaFiles);
+        org.apache.commons.lang.Validate.notNull(mediaFiles);
         this.duration = duration;
         this.mediaFiles = mediaFiles;
         this.tracking = tracking;

@@ -14,7 +14,7 @@ public class MediaFileData implements MediaFile {
      * fileSize and bitrate are stored as given. codec is not checked, so it may be null.
      */
     public MediaFileData(final TrackingEventType codec, final String url, final long fileSize, final int bitrate) {
-        org.a.a.a.q.a((Object) url);
+        org.apache.commons.lang.Validate.notNull((Object) url);
         this.codec = codec;
         this.url = url;
         this.fileSize = fileSize;

@@ -12,7 +12,7 @@ public class MediaSourceData implements MediaSource {
     public MediaSourceData(String uri, DeliveryType delivery, MediaType type, int width, int height,
             String codec, int bitrate, int minBitrate, int maxBitrate, boolean scalable,
             boolean maintainAspectRatio, String apiFramework) {
-        org.a.a.a.q.a((Object) uri);
+        org.apache.commons.lang.Validate.notNull((Object) uri);
         this.uri = uri;
         this.type = type;
     }

@@ -12,7 +12,7 @@ public class TrackingSetData implements TrackingSet {
      * urls is stored as passed, without any check.
      */
     public TrackingSetData(String event, final List urls) {
-        org.a.a.a.q.a((Object) event);
+        org.apache.commons.lang.Validate.notNull((Object) event);
         this.event = event;
         this.urls = urls;
     }

@@ -10,7 +10,7 @@ public class TypedUri implements UriHolder {
      * type is stored but not exposed through UriHolder.
      */
     public TypedUri(String type, String uri) {
-        org.a.a.a.q.a((Object) uri);
+        org.apache.commons.lang.Validate.notNull((Object) uri);
         this.type = type;
         this.uri = uri;
     }

@@ -10,7 +10,7 @@ public class UrlMacros {
 
     public static String replaceCacheBusting(String url) {
         // Every occurrence is replaced; a URL without the macro comes back unchanged.
-        return url.replace("[CACHEBUSTING]", org.a.a.a.l.a(8));
+        return url.replace("[CACHEBUSTING]", org.apache.commons.lang.RandomStringUtils.randomNumeric(8));
     }
 
     public static String replaceContentPlayhead(String url, long pos) {

@@ -5,7 +5,7 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -432,8 +432,8 @@ public class VastParser {
      * version or error stays null.
      */
     public VastDocument parse(String content) throws IOException, XmlPullParserException {
-        q.a((Object) content);
-        q.a(content);
+        Validate.notNull((Object) content);
+        Validate.notEmpty(content);
 
         String version = null;
         String error = null;

@@ -29,8 +29,8 @@ public class WrapperImpl implements VastWrapper {
             final List impressions,
             final List errors,
             final String adTagUri) {
-        org.a.a.a.q.a((Object) id);
-        org.a.a.a.q.a((Object) url);
+        org.apache.commons.lang.Validate.notNull((Object) id);
+        org.apache.commons.lang.Validate.notNull((Object) url);
         this.id = id;
         this.url = url;
         this.impressions = impressions;

@@ -1,6 +1,6 @@
 package jp.solveren.http;
 
-import org.a.a.a.n;
+import org.apache.commons.lang.StringUtils;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpRequestInterceptor;
 import org.apache.http.protocol.HttpContext;
@@ -20,7 +20,7 @@ class LanguageInterceptor implements HttpRequestInterceptor
 	public void process(HttpRequest req, HttpContext httpContext) {
 		// An Accept-Language already on the request is left as it is. The header is added only
 		// when none exists and n.b accepts the language.
-		if (!owner.hasHeader(req, "Accept-Language") && n.b(language)) {
+		if (!owner.hasHeader(req, "Accept-Language") && StringUtils.isNotEmpty(language)) {
 			req.addHeader("Accept-Language", language);
 		}
 	}	

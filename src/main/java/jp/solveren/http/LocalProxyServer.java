@@ -15,7 +15,7 @@ import jp.ixvito.client.sdk.core.video.mp4.VideoSizeCallback;
 import jp.talrolor.client.lib.common.util.Logger;
 import jp.talrolor.client.lib.common.util.Pair2;
 
-import org.a.a.a.n;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Proxy on a loopback port. createProxyUrl moves the real host into a real_hostname query parameter,
@@ -100,7 +100,7 @@ public class LocalProxyServer {
 				URL uri = new URL(url);
 				StringBuilder sb = new StringBuilder("http://localhost:" + serverSocket.getLocalPort() + uri.getPath());
 				sb.append("?").append(uri.getQuery() == null ? "" : uri.getQuery())
-						.append(n.a(uri.getQuery()) ? "" : "&").append("real_hostname=").append(uri.getHost());
+						.append(StringUtils.isEmpty(uri.getQuery()) ? "" : "&").append("real_hostname=").append(uri.getHost());
 
 				// An explicit port goes inside real_hostname, so extractHostname returns
 				// "host:port".

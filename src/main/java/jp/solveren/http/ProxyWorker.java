@@ -217,7 +217,7 @@ class ProxyWorker implements Runnable {
 						if(total.matches("[0-9]+")) {
 							rangedContentLength = Integer.valueOf(total);
 						}
-					} else if (org.a.a.a.n.d(line)) {
+					} else if (org.apache.commons.lang.StringUtils.isBlank(line)) {
 						//Headerを追記
 						for (final Map.Entry entry : (Set<Map.Entry>) server.extraHeaders.entrySet()) {
 							line = entry.getKey() + ": " + entry.getValue();

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 /**
  * 指定した時点を保持します。
@@ -61,9 +61,9 @@ public class Timestamp implements Serializable, Comparable {
 	 */
 	public static Timestamp parse(String string, String format, TimeZone zone)
 			throws ParseException {
-		q.a((Object) string);
-		q.a((Object) format);
-		q.a(zone);
+		Validate.notNull((Object) string);
+		Validate.notNull((Object) format);
+		Validate.notNull(zone);
 
 		DateFormat df = new SimpleDateFormat(format);
 		df.setTimeZone(zone);
@@ -78,7 +78,7 @@ public class Timestamp implements Serializable, Comparable {
 	 * @return <code>Timestamp</code>の新しいインスタンス
 	 */
 	public static Timestamp ofDate(Date date) {
-		q.a(date);
+		Validate.notNull(date);
 		return Timestamp.ofMillis(date.getTime());
 	}
 
@@ -139,7 +139,7 @@ public class Timestamp implements Serializable, Comparable {
 	 *         過去または同時の場合
 	 */
 	public boolean isAfter(Timestamp another) {
-		q.a(another);
+		Validate.notNull(another);
 		return this.millis > another.millis;
 	}
 
@@ -152,7 +152,7 @@ public class Timestamp implements Serializable, Comparable {
 	 *         未来または同時の場合
 	 */
 	public boolean isBefore(Timestamp another) {
-		q.a(another);
+		Validate.notNull(another);
 		return this.millis < another.millis;
 	}
 

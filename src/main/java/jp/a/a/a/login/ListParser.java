@@ -6,7 +6,7 @@ import java.util.List;
 import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,12 +19,12 @@ public class ListParser {
     private final JsonConverter parser;
 
     public ListParser(final JsonConverter parser) {
-        q.a(parser);
+        Validate.notNull(parser);
         this.parser = parser;
     }
 
     public List parseAll(final JSONArray objects) {
-        q.a(objects);
+        Validate.notNull(objects);
         final List result = new ArrayList();
         try {
             for (int i = 0; i < objects.length(); i++) {

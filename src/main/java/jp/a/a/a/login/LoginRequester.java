@@ -19,7 +19,7 @@ import jp.zalrenix.user.UserInfo;
 import jp.zalrenix.user.UserProfile;
 import jp.zalrenix.user.UserProfileParser;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.apache.http.cookie.Cookie;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,10 +74,10 @@ public class LoginRequester extends BaseAdClient implements Login {
 
     @Override
     public UserContext login(final String userId, final String password) {
-        q.a((Object) userId);
-        q.a(userId);
-        q.a((Object) password);
-        q.a(password);
+        Validate.notNull((Object) userId);
+        Validate.notEmpty(userId);
+        Validate.notNull((Object) password);
+        Validate.notEmpty(password);
         final QueryParams p = new QueryParams();
         p.add("mail_tel", userId);
         p.add("password", password);

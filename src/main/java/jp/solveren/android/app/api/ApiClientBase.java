@@ -6,7 +6,7 @@ import jp.solveren.http.WrappingApiClient;
 import jp.a.a.a.login.BaseAdClient;
 import jp.solveren.android.boqz.config.ApiRequester;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 public class ApiClientBase extends BaseAdClient {
     protected ApiClientBase(ApiConfig config) {
@@ -17,7 +17,7 @@ public class ApiClientBase extends BaseAdClient {
      * Builds the requester with the endpoint, timeout and HTTP params from the config.
      */
     protected WrappingApiClient createRequester(ApiConfig config) {
-        q.a(config);
+        Validate.notNull(config);
         return new ApiRequester(config.getEndpoint(),
                 config.getTimeout(), config.getHttpParams());
     }
@@ -27,7 +27,7 @@ public class ApiClientBase extends BaseAdClient {
      * the config.
      */
     protected WrappingApiClient createRequester(ApiConfig config, int timeout) {
-        q.a(config);
+        Validate.notNull(config);
         return new ApiRequester(config.getEndpoint(), timeout, config.getHttpParams());
     }
 

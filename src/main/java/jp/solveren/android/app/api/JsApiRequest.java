@@ -6,7 +6,7 @@ import jp.solveren.android.boqz.text.FormatType;
 import jp.solveren.android.boqz.text.TextFormatter;
 import jp.solveren.android.boqz.ui.webview.javascript.JsException;
 
-import org.a.a.a.m;
+import org.apache.commons.lang.StringEscapeUtils;
 import org.b.a.a.a_2;
 
 public abstract class JsApiRequest extends ApiConnectionHolder {
@@ -15,7 +15,7 @@ public abstract class JsApiRequest extends ApiConnectionHolder {
      */
     protected FutureTask callJavaScript(String control, String jsonValue, a_2 callback) {
         JsFutureTask futureTask = JsFutureTask.create(callback);
-        String formatBase = m.a(jsonValue);
+        String formatBase = StringEscapeUtils.escapeJava(jsonValue);
         // Builds a call to executeJavaScriptApi with the number type, then the control and the
         // formatted value, each in single quotes.
         String script = TextFormatter.getInstance().formatWithArgs("%s(%s,'%s','%s')", "gnLib.util.cooperation.android.api.executeJavaScriptApi", FormatType.NUMBER, control, formatBase);

@@ -9,7 +9,7 @@ import jp.a.a.a.a.comment.CommentPoster;
 import jp.a.a.a.a.comment.CommentProvider;
 import jp.a.a.a.a.comment.CommentService;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 public class CommentServiceFactory implements AsyncLoaderFactory {
     private final RemoteDevice device;
@@ -17,7 +17,7 @@ public class CommentServiceFactory implements AsyncLoaderFactory {
 
     public CommentServiceFactory(RemoteDevice device, StreamQuality quality) {
         // Only device is checked. quality is dereferenced later in createProvider.
-        q.a(device);
+        Validate.notNull(device);
         this.device = device;
         this.quality = quality;
     }

@@ -33,7 +33,7 @@ public class ApiRequestConverter implements JsonConverter {
      * JSONObjectからの変換
      */
     public ApiRequest fromJson(JSONObject jsonObject) {
-        org.a.a.a.q.a(jsonObject);
+        org.apache.commons.lang.Validate.notNull(jsonObject);
         try{
             String type = jsonObject.getString("id");
             JSONObject params = jsonObject.getJSONObject("params");
@@ -49,7 +49,7 @@ public class ApiRequestConverter implements JsonConverter {
      * ApiRequestをJSONObjectに変換
      */
     public JSONObject toJson(ApiRequest request) {
-        org.a.a.a.q.a(request);
+        org.apache.commons.lang.Validate.notNull(request);
         try {
             JSONObject obj = new JSONObject();
             obj.put("id", request.getId());

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class PlayListItemConverter implements JsonConverter {
 
     public PlayListItem fromJson(JSONObject jsonObject) {
-        org.a.a.a.q.a(jsonObject);
+        org.apache.commons.lang.Validate.notNull(jsonObject);
         try {
             // The "type" field picks the converter; any value other than exactly "video" or "live"
             // throws ResponseException.

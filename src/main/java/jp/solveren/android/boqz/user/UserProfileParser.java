@@ -3,7 +3,7 @@ package jp.solveren.android.boqz.user;
 import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ public class UserProfileParser implements JsonConverter {
     }
 
     public UserProfile parseProfile(JSONObject jsonObject) {
-        q.a(jsonObject);
+        Validate.notNull(jsonObject);
         try {
             // The id is read as a long and boxed to Long before wrapping.
             org.b.a.identity.impl.LongValue id = org.b.a.identity.impl.LongValue.of(Long.valueOf(jsonObject.getLong("id")));

@@ -6,7 +6,7 @@ import jp.ixvito.client.sdk.core.video.detail.ThreadInfo;
 import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.b.a.identity.impl.LongValue;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class VideoRefJsonConverter extends BaseParser implements JsonConverter {
      * Only the id is read; toJson writes the same single field, so the two round-trip.
      */
     public PermissionInfo parseVideoRef(JSONObject json) {
-        q.a(json);
+        Validate.notNull(json);
         try {
             LongValue id = LongValue.of(Long.valueOf(json.getLong("id")));
             return new ThreadInfo(id);

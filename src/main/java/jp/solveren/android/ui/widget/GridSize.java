@@ -1,6 +1,6 @@
 package jp.solveren.android.ui.widget;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 /**
  * グリッド数定数
@@ -36,7 +36,7 @@ enum GridSize {
      * @return GridSize
      */
     public static GridSize fromCount(int boxCount) {
-        q.a(Integer.valueOf(boxCount));
+        Validate.notNull(Integer.valueOf(boxCount));
         GridSize[] gridSizes = GridSize.values();
         for (GridSize r : gridSizes) {
             if (boxCount == r.boxCount) {

@@ -1,6 +1,6 @@
 package org.b.a.identity.impl;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.b.a.identity.ValueHolder;
 
 public class AbstractValue implements ValueHolder {
@@ -11,7 +11,7 @@ public class AbstractValue implements ValueHolder {
      * Protected so subclasses fix the value type; ObjectValue is the one that accepts any Object.
      */
     protected AbstractValue(Object value) {
-        q.a(value);
+        Validate.notNull(value);
         this.value = value;
     }
     
@@ -28,9 +28,9 @@ public class AbstractValue implements ValueHolder {
         }
         else if (obj != null && obj instanceof ValueHolder) {
             final AbstractValue other = (AbstractValue) obj;
-            isEqual = new org.a.a.a.a.a_2()
-                    .a(this.value, other.value)
-                    .a();
+            isEqual = new org.apache.commons.lang.builder.EqualsBuilder()
+                    .append(this.value, other.value)
+                    .isEquals();
         }
         else {
             isEqual = false;
@@ -41,14 +41,14 @@ public class AbstractValue implements ValueHolder {
     @Override
     public int hashCode() {
         // Hash uses the value alone, matching equals, which compares only the value.
-        return new org.a.a.a.a.b()
-                .a(this.value)
+        return new org.apache.commons.lang.builder.HashCodeBuilder()
+                .append(this.value)
                 .hashCode();
     }
     
     @Override
     public String toString() {
-        return new org.a.a.a.a.c(this).a(this.value).toString();
+        return new org.apache.commons.lang.builder.ToStringBuilder(this).append(this.value).toString();
     }
     
     

@@ -1,6 +1,6 @@
 package org.b.a.identity.impl;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.b.a.identity.Identifier;
 import org.b.a.identity.ValueHolder;
 
@@ -9,7 +9,7 @@ public class WrappedIdentifier implements Identifier {
     private ValueHolder identifier; 
     
     public WrappedIdentifier(ValueHolder identifier) {
-        q.a(identifier);
+        Validate.notNull(identifier);
         this.identifier = identifier;
     }
 

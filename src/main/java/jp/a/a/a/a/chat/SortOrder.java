@@ -1,6 +1,6 @@
 package jp.a.a.a.a.chat;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 /**
  * A code ending in _r is the reverse of the same code without it, as comment_r is to comment.
@@ -24,7 +24,7 @@ public enum SortOrder {
     private final String code;
 
     private SortOrder(String code) {
-        q.a((Object) code);
+        Validate.notNull((Object) code);
         this.code = code;
     }
 

@@ -1,6 +1,6 @@
 package jp.a.a.a.a.comment;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 /**
  * rgb is 0xRRGGBB; for example, RED 16711680 is 0xFF0000 and BLUE 255 is 0x0000FF. Several colors
@@ -44,7 +44,7 @@ public enum CommentColor {
 	}
 
 	private CommentColor(int rgb, String name, boolean special) {
-		q.a((Object) name);
+		Validate.notNull((Object) name);
 		this.rgb = rgb;
 		this.name = name;
 		this.special = special;
@@ -54,7 +54,7 @@ public enum CommentColor {
 	 * Case-sensitive exact match, so "Red" finds nothing. Returns null when no name matches.
 	 */
 	public static CommentColor fromName(String name){
-		q.a((Object) name);
+		Validate.notNull((Object) name);
 		CommentColor[] colors = values();
 		int length = colors.length;
 		for(int i = 0; i < length; ++i) {

@@ -414,7 +414,7 @@ public class CommentService extends BaseAdClient implements CommentProvider {
 
 	@Override
 	public void finish() {
-		throw new org.a.a.a.i();
+		throw new org.apache.commons.lang.NotImplementedException();
 	}
 
 	@Override

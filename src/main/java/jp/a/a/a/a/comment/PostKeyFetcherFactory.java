@@ -1,7 +1,7 @@
 package jp.a.a.a.a.comment;
 
 import jp.solveren.http.ApiConfig;
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 /**
  * Builds a new PostKeyFetcher on every call, all sharing the one ApiConfig.
@@ -13,7 +13,7 @@ public class PostKeyFetcherFactory
   
   public PostKeyFetcherFactory(ApiConfig paramApiConfig)
   {
-    q.a(paramApiConfig);
+    Validate.notNull(paramApiConfig);
     this.client = paramApiConfig;
   }
   

@@ -38,12 +38,12 @@ public class PostOnlyCommentService extends BaseAdClient implements CommentProvi
 
 	@Override
 	public List getComments(CommentThread thread, int fork, int forLeaves) {
-		throw new org.a.a.a.i();
+		throw new org.apache.commons.lang.NotImplementedException();
 	}
 
 	@Override
 	public List getCommentsForUser(LoginOutcome user, CommentThread thread, int fork, int forLeaves) {
-		throw new org.a.a.a.i();
+		throw new org.apache.commons.lang.NotImplementedException();
 	}
 
 	@Override
@@ -85,6 +85,6 @@ public class PostOnlyCommentService extends BaseAdClient implements CommentProvi
 	}
 
 	public CommentThread toThread(ValueHolder value) {
-		throw new org.a.a.a.i();
+		throw new org.apache.commons.lang.NotImplementedException();
 	}
 }

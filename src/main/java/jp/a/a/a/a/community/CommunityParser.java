@@ -1,7 +1,7 @@
 package jp.a.a.a.a.community;
 
 import jp.solveren.error.ResponseException;
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.b.a.identity.impl.LongValue;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ public class CommunityParser {
      * rest get placeholders. A missing or mistyped key ends as ResponseException.
      */
     public CommunityInfo parse(JSONObject json, boolean full) {
-        q.a(json);
+        Validate.notNull(json);
 
         try {
             CommunityImpl info = new CommunityImpl(new LongValue(json.getLong("id")));

@@ -1,7 +1,7 @@
 package jp.a.a.a.login.advert;
 
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 /**
  * Holds the type and interval. The interval is null unless the type is SPECIAL.
@@ -12,7 +12,7 @@ public class AdvertisementData implements Advertisement {
     private final AdInterval interval;
 
     AdvertisementData(final AdType type, final AdInterval interval) {
-        q.a(type);
+        Validate.notNull(type);
         this.type = type;
         this.interval = interval;
     }

@@ -3,14 +3,14 @@ package jp.a.a.a.login.advert;
 import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdvertisementParser implements JsonConverter {
 
     public Advertisement parseAdvertisement(final JSONObject object) {
-        q.a(object);
+        Validate.notNull(object);
         try {
             // An unrecognised type string makes fromCode return null, and that null type is passed
             // on.

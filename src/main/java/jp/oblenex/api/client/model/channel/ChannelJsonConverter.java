@@ -4,7 +4,7 @@ import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
 import jp.talrolor.client.lib.common.util.DateParser;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public class ChannelJsonConverter implements JsonConverter {
      * id and the six basic fields are read.
      */
     public Channel toChannelFull(final JSONObject json, boolean full) {
-        q.a(json);
+        Validate.notNull(json);
 
         try {
             ChannelImpl channel = new ChannelImpl(org.b.a.identity.impl.LongValue.of(json.getLong("id")));

@@ -5,7 +5,7 @@ import jp.solveren.error.ResponseException;
 import jp.oblenex.api.client.model.channel.ChannelJsonConverter;
 import jp.oblenex.api.client.model.channel.Channel;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public class AdJsonSerializer extends ChannelJsonConverter {
     private final TextFormatter formatter = TextFormatter.getInstance();
 
     public JSONObject toJson(Channel ad) {
-        q.a(ad);
+        Validate.notNull(ad);
 
         JSONObject result = new JSONObject();
         try {

@@ -9,7 +9,7 @@ import jp.solveren.android.boqz.promise.ClearablePromise;
 import jp.solveren.android.boqz.text.FormatType;
 import jp.solveren.android.boqz.text.TextFormatter;
 
-import org.a.a.a.m;
+import org.apache.commons.lang.StringEscapeUtils;
 
 /**
  * プレイヤーへの通知処理実装。
@@ -69,16 +69,17 @@ public class PlayerNotifier extends ApiConnectionHolder implements PlayerCommand
     @Override
     public ClearablePromise sendMailRegister2(String mailAddress) {
 
-        // The address passes through m.a before it is placed inside single quotes in the script.
-        return notifyPlayer("sendMailRegister(%s, '%s')", m.a(mailAddress));
+        // The address passes through StringEscapeUtils.escapeJava before it is placed inside single
+        // quotes in the script.
+        return notifyPlayer("sendMailRegister(%s, '%s')", StringEscapeUtils.escapeJava(mailAddress));
     }
 
     @Override
     public ClearablePromise search2(String tagValue, String searchType) {
 
-        // Both strings pass through m.a and fill the two quoted slots after the NUMBER item, in
-        // the order tagValue then searchType.
-        return notifyPlayer("search(%s, '%s', '%s')", m.a(tagValue), m.a(searchType));
+        // Both strings pass through StringEscapeUtils.escapeJava and fill the two quoted slots after
+        // the NUMBER item, in the order tagValue then searchType.
+        return notifyPlayer("search(%s, '%s', '%s')", StringEscapeUtils.escapeJava(tagValue), StringEscapeUtils.escapeJava(searchType));
     }
 
     @Override

@@ -13,7 +13,7 @@ import jp.talrolor.client.lib.common.util.Logger;
 import jp.solveren.android.boqz.app.cache.ThumbnailCache;
 import jp.solveren.android.boqz.app.util.HttpConnector;
 
-import org.a.a.a.n;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Loads one bitmap off the main thread, from the thumbnail cache when possible, else over HTTP.
@@ -45,9 +45,9 @@ public abstract class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
 		
 		// A cache hit returns whatever decodeFile yields, including null, and the network is not
 		// tried.
-		if (!n.c(this.cacheKey) && readyStrage) {
+		if (!StringUtils.isEmpty(this.cacheKey) && readyStrage) {
             String cacheFile = ThumbnailCache.getInstance().findThumbnail(this.cacheKey, this.useCache);
-			if (!n.c(cacheFile)) {
+			if (!StringUtils.isEmpty(cacheFile)) {
 				Logger.info(logTag, "cache hit");
 				this.result = BitmapFactory.decodeFile(cacheFile);
 				return this.result;
@@ -55,7 +55,7 @@ public abstract class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
 		}
 		
 		// Cancellation is checked only here, so a download already running is read to the end.
-		if (!n.c(this.url) && !isCancelled()) {
+		if (!StringUtils.isEmpty(this.url) && !isCancelled()) {
         	byte[] buffer = new byte[8192];
         	int bytesRead;
         	try {
@@ -75,7 +75,7 @@ public abstract class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
     	        this.result = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
     	        // The downloaded bytes are cached rather than a re-encoded bitmap, and only after
     	        // they decoded.
-    	        if (readyStrage && this.result != null && !n.c(this.cacheKey)) {
+    	        if (readyStrage && this.result != null && !StringUtils.isEmpty(this.cacheKey)) {
                     ThumbnailCache.getInstance().saveThumbnail(this.cacheKey, byteArray, this.useCache);
     	        }
         		} catch (IOException e) {

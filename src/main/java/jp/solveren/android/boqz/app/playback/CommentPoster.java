@@ -9,7 +9,7 @@ import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.ui.toast.BoqzToast;
 import jp.solveren.android.player.PlayerController;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 public class CommentPoster {
     private final PlayerController player;
@@ -17,7 +17,7 @@ public class CommentPoster {
     private String lastComment;
 
     private CommentPoster(PlayerController player) {
-        q.a(player);
+        Validate.notNull(player);
         this.player = player;
         this.lastComment = null;
     }

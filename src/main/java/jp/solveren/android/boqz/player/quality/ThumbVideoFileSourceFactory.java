@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 import jp.a.a.a.a.l.b.async.AsyncService;
 import jp.a.a.a.a.l.b.async.ServiceFactory;
 import jp.solveren.android.boqz.config.RemoteDevice;
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 public class ThumbVideoFileSourceFactory implements ServiceFactory, QualityProvider {
     private final RemoteDevice session;
@@ -14,7 +14,7 @@ public class ThumbVideoFileSourceFactory implements ServiceFactory, QualityProvi
 
     public ThumbVideoFileSourceFactory(RemoteDevice config,
                                        VideoQuality quality) {
-        q.a(config);
+        Validate.notNull(config);
         this.session = config;
         this.quality = quality;
     }

@@ -6,7 +6,7 @@ import jp.a.a.a.a.l.b.async.AsyncService;
 import jp.a.a.a.a.l.b.async.ServiceFactory;
 import jp.solveren.android.boqz.video.VideoInfo;
 import jp.solveren.android.boqz.config.RemoteDevice;
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 public class VideoFileSourceFactory implements ServiceFactory, QualityProvider {
     private final RemoteDevice session;
@@ -17,7 +17,7 @@ public class VideoFileSourceFactory implements ServiceFactory, QualityProvider {
 
     public VideoFileSourceFactory(RemoteDevice config, VideoInfo settings, boolean allowFallback,
                                   VideoQuality quality) {
-        q.a(config);
+        Validate.notNull(config);
         this.session = config;
         this.settings = settings;
         this.allowFallback = allowFallback;

@@ -3,7 +3,7 @@ package jp.solveren.android.boqz.ui.dialog;
 import android.content.Context;
 import android.os.Handler;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 /**
  * <p>
@@ -38,7 +38,7 @@ public class AutoDismissDialog extends BaseDialog {
 	 */
 	public void setAutoDismissDelay(long delay) {
 
-		q.a(delay > 0);
+		Validate.isTrue(delay > 0);
 		this.delay = delay;
 		// Auto-dismiss stays off until this is called, so by default show() schedules nothing.
 		dismissEnabled = true;

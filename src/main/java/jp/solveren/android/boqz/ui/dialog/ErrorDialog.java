@@ -10,8 +10,8 @@ import jp.solveren.android.boqz.app.sound.SoundManager;
 import jp.solveren.android.boqz.device.ErrorCode;
 import jp.solveren.android.boqz.device.StartupAction;
 
-import org.a.a.a.n;
-import org.a.a.a.q;
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.Validate;
 
 /**
  * <p>
@@ -60,7 +60,7 @@ public class ErrorDialog extends AutoDismissDialog {
 			Object... messageParameters) {
 
 		super(context);
-		q.a(context instanceof MainActivity);
+		Validate.isTrue(context instanceof MainActivity);
 		this.cancelled = false;
 		this.errorInfo = errorInfo;
 		this.errorAction = errorInfo.getRecovery();
@@ -91,7 +91,7 @@ public class ErrorDialog extends AutoDismissDialog {
 
 	public void setCountdownMessage(long delay, String counterFormat) {
 		super.setAutoDismissDelay(delay);
-		if (n.c(this.errorInfo.getDetail())) return;
+		if (StringUtils.isEmpty(this.errorInfo.getDetail())) return;
 
 		// Now the delay must be more than 0; set the message here instead of
 		// creation

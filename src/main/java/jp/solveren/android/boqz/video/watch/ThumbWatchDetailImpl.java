@@ -2,7 +2,7 @@ package jp.solveren.android.boqz.video.watch;
 
 import jp.ixvito.client.sdk.core.video.detail.VideoFormat;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 /**
  * Only videoId and key are reachable through ThumbWatchDetail. The other fields are stored only.
@@ -22,15 +22,15 @@ public class ThumbWatchDetailImpl implements ThumbWatchDetail {
     public ThumbWatchDetailImpl(String videoId, String videoTitle, String key,
             String description, String thumbnail, VideoFormat movieType, String language,
             String category, String categoryGroup) {
-        // Every argument except movieType goes through q.a. movieType is stored as given.
-        q.a((Object) videoId);
-        q.a((Object) videoTitle);
-        q.a((Object) key);
-        q.a((Object) description);
-        q.a((Object) thumbnail);
-        q.a((Object) language);
-        q.a((Object) category);
-        q.a((Object) categoryGroup);
+        // Every argument except movieType goes through Validate.notNull. movieType is stored as given.
+        Validate.notNull((Object) videoId);
+        Validate.notNull((Object) videoTitle);
+        Validate.notNull((Object) key);
+        Validate.notNull((Object) description);
+        Validate.notNull((Object) thumbnail);
+        Validate.notNull((Object) language);
+        Validate.notNull((Object) category);
+        Validate.notNull((Object) categoryGroup);
         this.videoId = videoId;
         this.videoTitle = videoTitle;
         this.key = key;

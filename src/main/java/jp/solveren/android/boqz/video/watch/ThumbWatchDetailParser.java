@@ -4,7 +4,7 @@ import jp.ixvito.client.sdk.core.video.detail.VideoFormat;
 import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ public class ThumbWatchDetailParser implements JsonConverter {
      * must be present as a string.
      */
     public ThumbWatchDetail parse(JSONObject json) {
-        q.a(json);
+        Validate.notNull(json);
         try {
             // errno is checked before any field is read. An error response then reports its mapped
             // code, not a missing-field ResponseException.

@@ -1,6 +1,6 @@
 package jp.solveren.android.boqz.video.watch;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 public class VideoPlayInfoImpl implements VideoPlayInfo {
 
@@ -15,9 +15,9 @@ public class VideoPlayInfoImpl implements VideoPlayInfo {
      * ArrayIndexOutOfBoundsException. Any element may be null.
      */
     public VideoPlayInfoImpl(String videoId, String playType, Integer[] ecoParam) {
-        q.a((Object) videoId);
-        q.a((Object) playType);
-        q.a(ecoParam);
+        Validate.notNull((Object) videoId);
+        Validate.notNull((Object) playType);
+        Validate.notNull(ecoParam);
         this.videoId = videoId;
         this.playType = playType;
         this.lowEco = ecoParam[0];

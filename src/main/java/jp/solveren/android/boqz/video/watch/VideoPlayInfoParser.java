@@ -3,7 +3,7 @@ package jp.solveren.android.boqz.video.watch;
 import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ public class VideoPlayInfoParser implements JsonConverter {
      * videoIdOrThreadId and videoPlayType are required. A missing key becomes ResponseException.
      */
     public VideoPlayInfo parse(JSONObject json) {
-        q.a(json);
+        Validate.notNull(json);
         try {
             String videoId = json.getString("videoIdOrThreadId");
             String playType = json.getString("videoPlayType");

@@ -8,8 +8,8 @@ import jp.b.a.time.Timestamp;
 
 public class DateParser {
     public static Timestamp parseDate(String date) {
-      org.a.a.a.q.a((Object) date);
-      org.a.a.a.q.a(date);
+      org.apache.commons.lang.Validate.notNull((Object) date);
+      org.apache.commons.lang.Validate.notEmpty(date);
     	try {
       		return Timestamp.parse(date, "yyyy-MM-dd'T'HH:mm:ssZ", TimeZone.getDefault());
           } catch (ParseException e) {

@@ -8,7 +8,7 @@ import jp.solveren.http.ApiConfig;
 import jp.solveren.http.ApiException;
 import jp.solveren.http.HttpResponseException;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public class PlayInfoClientImpl extends BaseAdClient implements PlayInfoClient {
   @Override
   public PlayInfoResponse fetch(String liveId, LoginOutcome loginOutcome) {
     SessionCookies.addSpSessionCookie(client, loginOutcome);
-    q.a((Object) liveId);
+    Validate.notNull((Object) liveId);
     try {
       String response = client.get(
           config.getHeader(String.format("/live/lives/%s/play", liveId)));

@@ -4,7 +4,7 @@ import jp.a.a.a.login.BaseParser;
 import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ public class PlayInfoParser extends BaseParser implements JsonConverter<PlayInfo
 
   @Override
   public PlayInfoResponse parse(JSONObject root) {
-    q.a(root);
+    Validate.notNull(root);
     try {
       PlayInfoResponseImpl playInfoResponse = new PlayInfoResponseImpl(
           root.getString("id"),

@@ -1,6 +1,6 @@
 package jp.a.a.a.a.e.play;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 public class StreamInfoImpl implements StreamInfo {
 
@@ -21,11 +21,11 @@ public class StreamInfoImpl implements StreamInfo {
                         String streamName,
                         String caseName
   ) {
-    q.a((Object) status);
-    q.a((Object) heartBeatUrl);
-    q.a((Object) playListUrl);
-    q.a((Object) heartBeatKey);
-    q.a((Object) streamSyncUrl);
+    Validate.notNull((Object) status);
+    Validate.notNull((Object) heartBeatUrl);
+    Validate.notNull((Object) playListUrl);
+    Validate.notNull((Object) heartBeatKey);
+    Validate.notNull((Object) streamSyncUrl);
 
     this.status = status;
     this.heartBeatUrl = heartBeatUrl;

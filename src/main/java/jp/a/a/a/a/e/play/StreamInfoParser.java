@@ -4,7 +4,7 @@ import jp.a.a.a.login.BaseParser;
 import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ public class StreamInfoParser extends BaseParser implements JsonConverter<Stream
 
   @Override
   public StreamInfo parse(JSONObject jsonObject) {
-    q.a(jsonObject);
+    Validate.notNull(jsonObject);
     try {
       String caseName = jsonObject.isNull("caseName") ? null : jsonObject.getString("caseName");
 

@@ -7,7 +7,7 @@ import jp.ixvito.client.sdk.common.ErrorType;
 import jp.solveren.http.ApiException;
 import jp.talrolor.client.lib.common.util.Logger;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -73,7 +73,7 @@ public class ErrorResponse extends AppException {
    * @return ライブエラータイプ
    */
   private ErrorType toErrorType(StreamErrorCode2 errorCode) {
-    q.a(errorCode);
+    Validate.notNull(errorCode);
     ErrorType result;
     switch (errorCode) {
       case NOTFOUND_STREAM:

@@ -72,7 +72,7 @@ public class ErrorResponse2 extends AppException {
    * @return エラー種別
    */
   private ErrorType toPlayErrorType(ServerErrorCode code) {
-    org.a.a.a.q.a(code);
+    org.apache.commons.lang.Validate.notNull(code);
 
     // Any code not listed below keeps this value and is logged as unsupported.
     ErrorType errorType = ErrorType.LIVE_UNAVAILABLE;

@@ -116,8 +116,8 @@ public class LiveApiClient extends BaseAdClient implements LiveApi {
     @Override
     @SuppressWarnings("deprecation")
 	public StreamInfo2 fetchPlayerStatus(LoginOutcome login, String id, CommunityType t) {
-        org.a.a.a.q.a(login);
-        org.a.a.a.q.a((Object) id);
+        org.apache.commons.lang.Validate.notNull(login);
+        org.apache.commons.lang.Validate.notNull((Object) id);
         // The login's session cookie is added before the request so the call is made as that user.
         SessionCookies.addUserSessionCookie(client, login);
         try {
@@ -152,8 +152,8 @@ public class LiveApiClient extends BaseAdClient implements LiveApi {
      */
     @Override
 	public StreamStatus fetchPublicHeartbeat(LoginOutcome login, String url, Long thread, CommunityType t) {
-		org.a.a.a.q.a(login);
-		org.a.a.a.q.a((Object) url);
+		org.apache.commons.lang.Validate.notNull(login);
+		org.apache.commons.lang.Validate.notNull((Object) url);
         SessionCookies.addUserSessionCookie(client, login);
         if (url == null) throw new IllegalArgumentException("url is null");
         try {

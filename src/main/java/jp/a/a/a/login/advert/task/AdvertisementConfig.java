@@ -1,6 +1,6 @@
 package jp.a.a.a.login.advert.task;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 /**
  * Request parameters for one ad load. Every field is set once in the constructor and never
@@ -37,7 +37,7 @@ public class AdvertisementConfig implements AdRequest {
                                final String channelId, final AdFilter skipType, final String tags,
                                final String watchTrackId, final String dId, final String appVer,
                                final AdPosition linearType, final int adIdx) {
-        q.a((Object) videoId);
+        Validate.notNull((Object) videoId);
         this.continuous = continuous;
         this.r18 = r18;
         this.adultRatingNG = adultRatingNG;

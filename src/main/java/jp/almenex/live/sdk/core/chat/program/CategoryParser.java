@@ -6,7 +6,7 @@ import java.util.List;
 import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public class CategoryParser implements JsonConverter {
      * An empty array gives an empty list. JSON errors are rethrown as ResponseException.
      */
     private List toStringList(JSONArray jsonArray) {
-        q.a(jsonArray);
+        Validate.notNull(jsonArray);
 
         try {
             List list = new ArrayList();
@@ -38,7 +38,7 @@ public class CategoryParser implements JsonConverter {
      * rethrown as ResponseException, so no partial result is returned.
      */
     public ProgramCategories parseCategories(JSONObject json) {
-        q.a(json);
+        Validate.notNull(json);
 
         try {
             JSONArray categories = json.getJSONArray("category");

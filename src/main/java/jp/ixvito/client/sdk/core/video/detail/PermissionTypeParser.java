@@ -3,7 +3,7 @@ package jp.ixvito.client.sdk.core.video.detail;
 import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ public class PermissionTypeParser implements JsonConverter {
      * type returns null. A missing or mistyped code or type becomes ResponseException.
      */
     public PermissionType parsePermissionType(JSONObject json) {
-        q.a(json);
+        Validate.notNull(json);
 
         try {
             final int code = json.getInt("code");

@@ -1,6 +1,6 @@
 package jp.ixvito.client.sdk.core.video.detail;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 /**
  * Holds PPV type, permission type and channel id. The fields are final, and equals and hashCode
@@ -13,9 +13,9 @@ public final class PpvViewingRight implements ViewingPermission {
     private final Long channelId;
 
     public PpvViewingRight(PpvType ppvType, PermissionType permissionType, Long channelId) {
-        q.a(ppvType);
-        q.a(permissionType);
-        q.a(channelId);
+        Validate.notNull(ppvType);
+        Validate.notNull(permissionType);
+        Validate.notNull(channelId);
         this.ppvType = ppvType;
         this.permissionType = permissionType;
         this.channelId = channelId;

@@ -4,7 +4,7 @@ import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
 import jp.a.a.a.login.BaseParser;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ public class PpvViewingRightParser extends BaseParser
      * that field, and that null is passed on to the PpvViewingRight constructor.
      */
     public ViewingPermission parsePpvViewingRight(JSONObject json) {
-        q.a(json);
+        Validate.notNull(json);
 
         try {
             final JSONObject ppvTypeJson = json.getJSONObject("ppvType");

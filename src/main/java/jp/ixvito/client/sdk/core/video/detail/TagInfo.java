@@ -1,6 +1,6 @@
 package jp.ixvito.client.sdk.core.video.detail;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.b.a.identity.ValueHolder;
 
 /**
@@ -30,14 +30,14 @@ public final class TagInfo implements VideoMeta {
 	 */
 	public TagInfo(final ValueHolder id, final String regularName, final boolean locked, final Region areaType, final ValueHolder uId,
 			final Boolean category, final Boolean adultTag, final Boolean mainCategoty) {
-		q.a(id);
-		q.a((Object) regularName);
-		q.a(Boolean.valueOf(locked));
-		q.a(areaType);
-		q.a(uId);
-		q.a(category);
-		q.a(adultTag);
-		q.a(mainCategoty);
+		Validate.notNull(id);
+		Validate.notNull((Object) regularName);
+		Validate.notNull(Boolean.valueOf(locked));
+		Validate.notNull(areaType);
+		Validate.notNull(uId);
+		Validate.notNull(category);
+		Validate.notNull(adultTag);
+		Validate.notNull(mainCategoty);
 		this.id = id;
 		this.regularName = regularName;
 		this.ownerLock = locked;

@@ -3,8 +3,8 @@ package jp.ixvito.client.sdk.core.video.detail;
 import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
 
-import org.a.a.a.m;
-import org.a.a.a.q;
+import org.apache.commons.lang.StringEscapeUtils;
+import org.apache.commons.lang.Validate;
 import org.b.a.identity.impl.LongValue;
 import org.b.a.identity.impl.StringValue;
 import org.json.JSONException;
@@ -17,10 +17,10 @@ public class TagInfoParser implements JsonConverter {
 	 * must be numeric, because it is read as a long.
 	 */
 	public VideoMeta parseTagInfo(final JSONObject json) {
-		q.a(json);
+		Validate.notNull(json);
 
 		try {
-			return new TagInfo(StringValue.of(m.b(json.getString("name"))), m.b(json.getString("regularName")), json
+			return new TagInfo(StringValue.of(StringEscapeUtils.unescapeHtml(json.getString("name"))), StringEscapeUtils.unescapeHtml(json.getString("regularName")), json
 					.getBoolean("isOwnerLock"), Region.fromCode(json.getString("areaType")), LongValue.of(json.getLong("userId")), json
 							.getBoolean("isCategory"), json.getBoolean("isAdultTag"), json.getBoolean("isMainCategory"));
 		} catch (final JSONException e) {

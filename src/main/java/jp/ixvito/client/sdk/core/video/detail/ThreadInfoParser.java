@@ -5,7 +5,7 @@ import jp.talrolor.client.lib.common.util.DateParser;
 import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.b.a.identity.impl.LongValue;
 import org.b.a.identity.impl.StringValue;
 import org.json.JSONException;
@@ -20,7 +20,7 @@ public class ThreadInfoParser extends BaseParser implements JsonConverter {
 	 * is rethrown as ResponseException, so no partly filled ThreadInfo is ever returned.
 	 */
 	public PermissionInfo parseThreadInfo(final JSONObject json) {
-		q.a(json);
+		Validate.notNull(json);
 
 		try {
 			final ThreadInfo info = new ThreadInfo(LongValue.of(json.getLong("id")));

@@ -6,7 +6,7 @@ import jp.solveren.http.HttpResponseException;
 import jp.a.a.a.login.BaseAdClient;
 import jp.a.a.a.login.RequestBuilder;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.b.a.identity.Identifier;
 import org.b.a.identity.ValueHolder;
 import org.json.JSONException;
@@ -28,7 +28,7 @@ public class VideoDetailFetcher extends BaseAdClient implements ThreadMarker {
      * fromResponse. ResponseException from the parser passes through unchanged.
      */
     public ThreadData fetchVideoDetail(ValueHolder holder) {
-        q.a(holder);
+        Validate.notNull(holder);
 
         try {
             final String body = client.get(config

@@ -8,7 +8,7 @@ import jp.a.a.a.login.ListParser;
 import jp.a.a.a.login.advert.AdvertisementParser;
 import jp.zalrenix.appinfo.AppInfoParser;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.b.a.identity.impl.LongValue;
 import org.b.a.identity.impl.StringValue;
 import org.json.JSONException;
@@ -30,7 +30,7 @@ public class VideoDetailParser extends BaseParser
     private final AppInfoParser appInfoParser = new AppInfoParser();
 
     public ThreadData parseVideoDetail(JSONObject json) {
-        q.a(json);
+        Validate.notNull(json);
 
         try {
             final VideoDetail detail = new VideoDetail(StringValue.of(json.getString("id")));

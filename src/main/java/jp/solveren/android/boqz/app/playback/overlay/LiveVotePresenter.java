@@ -19,7 +19,7 @@ import jp.solveren.android.ui.widget.PlayerView;
 import jp.solveren.android.ui.widget.ScaleListener;
 import jp.solveren.android.ui.widget.VoteGraphCallback;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 /**
  * Turns vote, lottery and graph-scale events into operator comments. The operator view, the
@@ -41,9 +41,9 @@ public class LiveVotePresenter
   
   public LiveVotePresenter(Activity paramActivity, PlayerView paramPlayerView, SlotIdSource paramSlotIdSource)
   {
-    q.a(paramActivity);
-    q.a(paramPlayerView);
-    q.a(paramSlotIdSource);
+    Validate.notNull(paramActivity);
+    Validate.notNull(paramPlayerView);
+    Validate.notNull(paramSlotIdSource);
     this.activity = paramActivity;
     this.playerView = paramPlayerView;
     this.slotIdSource = paramSlotIdSource;
@@ -79,9 +79,9 @@ public class LiveVotePresenter
   
   public void bindOperatorComment(LiveOperatorCommentView paramLiveOperatorCommentView, LiveOperatorCommentPresenter paramLiveOperatorCommentPresenter, CommentSlot paramCommentSlot)
   {
-    q.a(paramLiveOperatorCommentView);
-    q.a(paramLiveOperatorCommentPresenter);
-    q.a(paramCommentSlot);
+    Validate.notNull(paramLiveOperatorCommentView);
+    Validate.notNull(paramLiveOperatorCommentPresenter);
+    Validate.notNull(paramCommentSlot);
     this.operatorCommentView = paramLiveOperatorCommentView;
     this.liveStateListener = paramLiveOperatorCommentPresenter;
     this.commentContainer = paramCommentSlot;

@@ -16,7 +16,7 @@ import jp.solveren.android.ui.widget.PlayerView;
 import jp.solveren.android.ui.widget.PressCommentRenderer;
 import jp.solveren.android.ui.widget.VoteGraphView;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 /**
  * Adds full-size overlay views to the PlayerView. The vote view, the vote graph and the operator
@@ -35,9 +35,9 @@ public class PlayerOverlayBinder
   
   public PlayerOverlayBinder(Activity paramActivity, PlayerView paramPlayerView, SlotIdSource paramSlotIdSource)
   {
-    q.a(paramActivity);
-    q.a(paramPlayerView);
-    q.a(paramSlotIdSource);
+    Validate.notNull(paramActivity);
+    Validate.notNull(paramPlayerView);
+    Validate.notNull(paramSlotIdSource);
     this.playerView = paramPlayerView;
     // Created once here, so every overlay added later reports to this same presenter and shares
     // its state.
@@ -91,9 +91,9 @@ public class PlayerOverlayBinder
   @Override
   public void bindOperatorComment(LiveOperatorCommentView paramLiveOperatorCommentView, LiveOperatorCommentPresenter paramLiveOperatorCommentPresenter, CommentSlot paramCommentSlot)
   {
-    q.a(paramLiveOperatorCommentView);
-    q.a(paramLiveOperatorCommentPresenter);
-    q.a(paramCommentSlot);
+    Validate.notNull(paramLiveOperatorCommentView);
+    Validate.notNull(paramLiveOperatorCommentPresenter);
+    Validate.notNull(paramCommentSlot);
     paramLiveOperatorCommentView.setOperatorCommentContainer(paramCommentSlot);
     paramLiveOperatorCommentView.setLiveOperatorCommentRenderListener(this.votePresenter);
     this.votePresenter.bindOperatorComment(paramLiveOperatorCommentView, paramLiveOperatorCommentPresenter, paramCommentSlot);

@@ -21,7 +21,7 @@ import jp.solveren.android.boqz.ui.cursor.ViewScaler;
 import jp.solveren.android.boqz.ui.dialog.BaseDialog;
 import jp.solveren.android.boqz.ui.webview.javascript.CooperationPropertyRequester;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 public abstract class RegisterDialog extends BaseDialog {
 
@@ -56,7 +56,7 @@ public abstract class RegisterDialog extends BaseDialog {
 
     protected RegisterDialog(Context context, PlayerScreenType registerType) {
         super(context, R.style.BoqzDialog);
-        q.a(context instanceof MainActivity);
+        Validate.isTrue(context instanceof MainActivity);
 
         // The cast requires the context to be a MainActivity.
         activity = (MainActivity) context;

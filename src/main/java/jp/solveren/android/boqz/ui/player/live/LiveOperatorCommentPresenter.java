@@ -35,10 +35,10 @@ public class LiveOperatorCommentPresenter implements OperatorCommentListener {
     boolean shown = false;
 
     public LiveOperatorCommentPresenter(Activity activity, PlayerView playerView, BoqzLiveOperatorCommentView commentView, CommentSlot commentState) {
-        org.a.a.a.q.a(activity);
-        org.a.a.a.q.a(playerView);
-        org.a.a.a.q.a(commentView);
-        org.a.a.a.q.a(commentState);
+        org.apache.commons.lang.Validate.notNull(activity);
+        org.apache.commons.lang.Validate.notNull(playerView);
+        org.apache.commons.lang.Validate.notNull(commentView);
+        org.apache.commons.lang.Validate.notNull(commentState);
 
         this.activity = activity;
         this.playerView = playerView;

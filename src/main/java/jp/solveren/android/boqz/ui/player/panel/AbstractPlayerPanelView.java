@@ -74,7 +74,7 @@ public abstract class AbstractPlayerPanelView extends AbstractAdjustableLayout {
     }
 
     public void setPlayerPanelListener(PanelAction listener) {
-        org.a.a.a.q.a(listener);
+        org.apache.commons.lang.Validate.notNull(listener);
         this.listener = listener;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.a.a.a.n;
+import org.apache.commons.lang.StringUtils;
 
 import jp.solveren.android.app.R;
 import jp.solveren.android.boqz.text.TextFormatter;
@@ -38,7 +38,7 @@ public class VideoThumbnailView extends AbstractThumbnailView {
         String url = ((VideoInfo) getPlayListItem()).getThumbnailLargeUrl();
         boolean isLarge = true;
         // Fall back to the normal thumbnail when no large one is available or wanted.
-        if (n.c(url) || !priorToLargeThumbnail) {
+        if (StringUtils.isEmpty(url) || !priorToLargeThumbnail) {
             isLarge = false;
             url = ((VideoInfo) getPlayListItem()).getThumbnailUrl();
         }

@@ -1,6 +1,6 @@
 package jp.a.a.a.a.l.b.playinfo;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 /**
  * Play data for one video. The eco values may be null.
@@ -20,10 +20,10 @@ public class PlayInfoImpl implements PlayInfo {
      */
     public PlayInfoImpl(
             String videoId, String videoPlayType, String playToken, Integer[] ecoParameters) {
-        q.a((Object) videoId);
-        q.a((Object) videoPlayType);
-        q.a((Object) playToken);
-        q.a(ecoParameters);
+        Validate.notNull((Object) videoId);
+        Validate.notNull((Object) videoPlayType);
+        Validate.notNull((Object) playToken);
+        Validate.notNull(ecoParameters);
         this.videoId = videoId;
         this.videoPlayType = videoPlayType;
         this.playToken = playToken;

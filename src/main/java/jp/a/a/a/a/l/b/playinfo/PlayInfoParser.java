@@ -3,7 +3,7 @@ package jp.a.a.a.a.l.b.playinfo;
 import jp.solveren.error.ResponseException;
 import jp.solveren.http.JsonConverter;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ public class PlayInfoParser implements JsonConverter {
      * JSONException becomes ResponseException.
      */
     public PlayInfo parsePlayInfo(JSONObject object) {
-        q.a(object);
+        Validate.notNull(object);
         try {
             String videoId = object.getString("videoIdOrThreadId");
             String playToken = object.getString("playToken");

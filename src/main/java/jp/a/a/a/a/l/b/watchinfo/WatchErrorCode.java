@@ -1,6 +1,6 @@
 package jp.a.a.a.a.l.b.watchinfo;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 /**
  * Error codes reported by watch APIs, matched by their exact string.
@@ -28,7 +28,7 @@ public enum WatchErrorCode {
     private final String code;
 
     private WatchErrorCode(String code) {
-        q.a((Object) code);
+        Validate.notNull((Object) code);
         this.code = code;
     }
 
@@ -37,7 +37,7 @@ public enum WatchErrorCode {
      * exception.
      */
     public static WatchErrorCode fromCode(String code) {
-        q.a((Object) code);
+        Validate.notNull((Object) code);
         for (WatchErrorCode errorCode : WatchErrorCode.values()) {
             if (errorCode.code.equals(code)) {
                 return errorCode;

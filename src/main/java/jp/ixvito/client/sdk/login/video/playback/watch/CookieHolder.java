@@ -1,6 +1,6 @@
 package jp.ixvito.client.sdk.login.video.playback.watch;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.apache.http.cookie.Cookie;
 
 /**
@@ -11,7 +11,7 @@ public class CookieHolder implements CookieProvider {
     private final Cookie cookie;
 
     public CookieHolder(Cookie cookie) {
-        q.a(cookie);
+        Validate.notNull(cookie);
 
         this.cookie = cookie;
     }

@@ -1,6 +1,6 @@
 package jp.ixvito.client.sdk.login.video.playback.watch;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 /**
  * Each constant maps one status_message text from the watch response.
@@ -34,7 +34,7 @@ public enum ServerErrorCode {
     private final String value;
 
     ServerErrorCode(final String value) {
-        q.a((Object) value);
+        Validate.notNull((Object) value);
 
         this.value = value;
     }
@@ -44,7 +44,7 @@ public enum ServerErrorCode {
      * returns NONE.
      */
     public static ServerErrorCode fromValue(final String value) {
-        q.a((Object) value);
+        Validate.notNull((Object) value);
 
         for (final ServerErrorCode statusType : values()) {
             if (statusType.value.equals(value)) {

@@ -1,6 +1,6 @@
 package jp.ixvito.client.sdk.login.video.playback.watch;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 
 /**
  * Each constant maps one video_error text. Several values contain spaces instead of underscores,
@@ -64,7 +64,7 @@ public enum VideoErrorCode {
     private final String value;
 
     VideoErrorCode(final String value) {
-        q.a((Object) value);
+        Validate.notNull((Object) value);
 
         this.value = value;
     }
@@ -73,7 +73,7 @@ public enum VideoErrorCode {
      * The match is exact and case-sensitive. Unmatched text returns UNCLASSIFIED.
      */
     public static VideoErrorCode fromValue(final String value) {
-        q.a((Object) value);
+        Validate.notNull((Object) value);
 
         for (final VideoErrorCode error : values()) {
             if (error.value.equals(value)) {

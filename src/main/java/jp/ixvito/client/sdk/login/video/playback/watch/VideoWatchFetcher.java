@@ -9,7 +9,7 @@ import jp.a.a.a.login.BaseAdClient;
 import jp.a.a.a.login.LoginOutcome;
 import jp.zalrenix.codec.SessionCookies;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.apache.http.cookie.Cookie;
 
 public class VideoWatchFetcher extends BaseAdClient implements VideoWatchApi {
@@ -72,9 +72,9 @@ public class VideoWatchFetcher extends BaseAdClient implements VideoWatchApi {
         // Added before the request is sent.
         SessionCookies.addUserSessionCookie(client, loginOutcome);
 
-        q.a((Object) videoId);
-        q.a((Object) watchTrackId);
-        q.a((Object) playlistToken);
+        Validate.notNull((Object) videoId);
+        Validate.notNull((Object) watchTrackId);
+        Validate.notNull((Object) playlistToken);
 
         final String device = getDeviceName();
         final QueryParams params = new QueryParams();

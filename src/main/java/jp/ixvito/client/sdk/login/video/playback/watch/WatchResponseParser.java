@@ -6,7 +6,7 @@ import java.io.StringReader;
 import jp.solveren.error.ConnectionException;
 import jp.talrolor.client.lib.common.util.WrappedException;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -18,7 +18,7 @@ public class WatchResponseParser {
      * known value.
      */
     public WatchResponse parse(final String text) {
-        q.a((Object) text);
+        Validate.notNull((Object) text);
 
         int statusCode = 0;
         ServerErrorCode status = ServerErrorCode.UNCLASSIFIED;

@@ -15,21 +15,21 @@ import jp.a.a.a.a.chat.CommunityType;
 import jp.a.a.a.a.chat.ProgramStatus;
 import jp.a.a.a.a.chat.SortOrder;
 
-import org.a.a.a.q;
+import org.apache.commons.lang.Validate;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LiveByTagClient extends JsApiRequest {
     /**
-     * tag and status are passed to q.a first. status is dereferenced unconditionally below. Null
-     * optional arguments are left out of the JSON body.
+     * tag and status are passed to Validate.notNull first. status is dereferenced unconditionally
+     * below. Null optional arguments are left out of the JSON body.
      */
     private FutureTask buildRequest(String tag, String extTag, String filter,
                               ProgramStatus status, CommunityType providerType,
                               boolean smartPhoneOnly, SortOrder sortOrder, int page, int pageSize, String context) throws JSONException {
-        q.a((Object) tag);
-        q.a(status);
+        Validate.notNull((Object) tag);
+        Validate.notNull(status);
 
         JSONObject reqBody = new JSONObject();
         reqBody.put("tag", tag);
