@@ -1,6 +1,6 @@
 package jp.zalrenix.locale;
 
-import org.util.lang.core.Preconditions;
+import com.google.common.base.Preconditions;
 
 public enum NicoLocale {
     JA_JP("ja-jp"),

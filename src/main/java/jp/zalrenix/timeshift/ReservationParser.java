@@ -8,7 +8,7 @@ import jp.talrolor.client.lib.common.util.DateParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.util.lang.core.Preconditions;
+import com.google.common.base.Preconditions;
 
 public class ReservationParser extends BaseParser implements JsonConverter {
     /**
