@@ -78,7 +78,6 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
     private boolean isSuspended = false;
     private boolean isViewInitialized = false;
     private Promise preparePromise;
-    private boolean isPrepareCancelled = false;
     private RepeatTimer overlayTimer;
     private View loadingOverlay;
     public SessionInfo playerSession;
@@ -161,16 +160,8 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
     }
 
     private void startPrepare() {
-        isPrepareCancelled = false;
         preparePromise = prepareAll().done(new PrepareDoneCallback(this))
                 .fail(new PrepareFailCallback(this));
-    }
-
-    private void cancelPendingPromises() {
-        if (preparePromise != null && preparePromise.isPending()) {
-            isPrepareCancelled = true;
-        }
-        pendingPromises.cancelAll();
     }
 
     void showNavigationIcon() {
@@ -450,12 +441,13 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
         requestVisibleBehindIfNeeded();
 
         if (isSuspended || isNotPrepared()) {
-            cancelPendingPromises();
+            pendingPromises.cancelAll();
 
             startOverlayTimer();
             startInactivityTimer();
             // View lookups, scaling, login form, listeners and prepare run once per fragment
-            // instance. A later resume reloads data here only when a pending prepare was cancelled.
+            // instance. A later resume reloads data only when the prepare was still pending: the
+            // cancel above clears its loads' callbacks, so it would never finish.
             if (!isViewInitialized) {
 
 
@@ -483,7 +475,7 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
                 isViewInitialized = true;
 
                 startPrepare();
-            } else if (isPrepareCancelled) {
+            } else if (preparePromise.isPending()) {
                 startPrepare();
             }
         }
@@ -514,7 +506,7 @@ public abstract class AbstractPlayerFragment extends AbstractContentFragment imp
         // suspended so the next onResume reruns the timers.
         releaseResources();
         // 終了時にはタスクをキャンセル
-        cancelPendingPromises();
+        pendingPromises.cancelAll();
         if (notifyContainerView != null)
             notifyContainerView.closeCurrent();
     }
