@@ -40,26 +40,29 @@ public class NgWordLoaderTest {
                 (proxy, method, args) -> method.getName().equals("getFallbackFactory") ? local : null);
     }
 
-    @Test
-    public void storedWordsAndPatternsFilterComments() throws Exception {
+    /** The filter that the loader builds from the stored array. */
+    private NgWordFilter load(String words) throws Exception {
         final AtomicReference<NgWordFilter> filter = new AtomicReference<NgWordFilter>();
-        new NgWordLoader(storage(new JSONArray("[\"spam\",\"/^w+$/\"]"))).loadNgWords()
+        new NgWordLoader(storage(new JSONArray(words))).loadNgWords()
                 .done((DoneCallback) result -> filter.set((NgWordFilter) result));
         shadowOf(Looper.getMainLooper()).idle();
+        return filter.get();
+    }
 
-        assertTrue(filter.get().matches(new Comment("buy spam now", 0, 1, 0, "", "u", 0, false)));
-        assertTrue(filter.get().matches(new Comment("wwww", 0, 2, 0, "", "u", 0, false)));
-        assertFalse(filter.get().matches(new Comment("www!", 0, 3, 0, "", "u", 0, false)));
+    @Test
+    public void storedWordsAndPatternsFilterComments() throws Exception {
+        NgWordFilter filter = load("[\"spam\",\"/^w+$/\"]");
+
+        assertTrue(filter.matches(new Comment("buy spam now", 0, 1, 0, "", "u", 0, false)));
+        assertTrue(filter.matches(new Comment("wwww", 0, 2, 0, "", "u", 0, false)));
+        assertFalse(filter.matches(new Comment("www!", 0, 3, 0, "", "u", 0, false)));
     }
 
     @Test
     public void aLoneSlashIsAPlainWordAndTheWordsAfterItStillFilter() throws Exception {
-        final AtomicReference<NgWordFilter> filter = new AtomicReference<NgWordFilter>();
-        new NgWordLoader(storage(new JSONArray("[\"/\",\"spam\"]"))).loadNgWords()
-                .done((DoneCallback) result -> filter.set((NgWordFilter) result));
-        shadowOf(Looper.getMainLooper()).idle();
+        NgWordFilter filter = load("[\"/\",\"spam\"]");
 
-        assertTrue(filter.get().matches(new Comment("a/b", 0, 1, 0, "", "u", 0, false)));
-        assertTrue(filter.get().matches(new Comment("buy spam now", 0, 2, 0, "", "u", 0, false)));
+        assertTrue(filter.matches(new Comment("a/b", 0, 1, 0, "", "u", 0, false)));
+        assertTrue(filter.matches(new Comment("buy spam now", 0, 2, 0, "", "u", 0, false)));
     }
 }
