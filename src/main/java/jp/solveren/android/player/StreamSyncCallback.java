@@ -30,11 +30,12 @@ class StreamSyncCallback implements a_2 {
                 return;
             }
             final StreamSync result = (StreamSync)future.get();
-            // A vpos of 0 while the heartbeat runs retries the request in 5 s; the clock is still
-            // set to 0 below.
+            // A vpos of 0 while the heartbeat runs retries the request in 5 s and leaves the
+            // clock as it is.
             if (this.player.heartbeat.isRunning() && result.getVpos() == 0L) {
                 this.player.pollTask = new StreamSyncRetryTask(this);
                 this.player.handler.postDelayed(this.player.pollTask, 5000L);
+                return;
             }
             Logger.verbose(PlayerController2.TAG, "streamSync() : streamSync.getVpos() = " + result.getVpos());
             // vpos is in 10 ms steps, so 12345 gives 123450 ms.

@@ -1,20 +1,24 @@
 package jp.solveren.android.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import jp.a.a.a.a.chat.ChatConnection;
 import jp.a.a.a.a.chat.ConnectionInfoImpl;
 import jp.a.a.a.a.comment.ForkType;
 import jp.a.a.a.a.comment.PageLayout;
 import jp.a.a.a.a.e.status.StreamStats;
+import jp.a.a.a.a.e.status.StreamSync;
 import jp.a.a.a.a.e.status.TicketInfo;
 import jp.solveren.android.executor.ExecutorProvider;
 import jp.solveren.android.ui.widget.PlayerView;
@@ -73,5 +77,22 @@ public class LiveChatTest {
         player.eventHandler.update(5000);
         assertEquals("Welcome to the cooking live", player.getCommentQueue().getComment().getSource().getText());
         chat.disconnect();
+    }
+
+    @Test
+    public void streamSyncWithoutAVposYetAsksAgainAndKeepsTheClock() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerController2 player = new PlayerController2(null, activity);
+        // Synced from the status' times to 20 s; the heartbeat runs.
+        player.playbackClock.syncByBaseTime(0, 0, 35000);
+        player.heartbeat = (PlayerSession) Proxy.newProxyInstance(PlayerSession.class.getClassLoader(),
+                new Class[] {PlayerSession.class}, (proxy, method, args) -> method.getName().equals("isRunning"));
+        FutureTask<StreamSync> sync = new FutureTask<StreamSync>(() -> () -> 0L);
+        sync.run();
+
+        new StreamSyncCallback(player, "lv501").a(sync);
+
+        assertNotNull(player.pollTask);
+        assertTrue(String.valueOf(player.playbackClock.getPosition()), player.playbackClock.getPosition() >= 20000);
     }
 }
